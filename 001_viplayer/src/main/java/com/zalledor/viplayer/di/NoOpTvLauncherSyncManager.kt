@@ -1,0 +1,6 @@
+package com.zalledor.viplayer.di
+
+import com.zalledor.viplayer.tvlauncher.TvLauncherSyncManager
+
+/** Uses the interface's default sync and clear behaviour. */
+private object NoOpTvLauncherSyncManager : TvLauncherSyncManager

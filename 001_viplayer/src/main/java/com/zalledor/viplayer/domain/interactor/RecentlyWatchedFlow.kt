@@ -1,0 +1,18 @@
+/*
+ * Turns a source flow of any element type into a flow of channel model lists; each collect starts
+ * a fresh collection of the source through a RecentlyWatchedCollector.
+ */
+package com.zalledor.viplayer.domain.interactor
+
+import com.zalledor.viplayer.presentation.model.ChannelScreenModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class RecentlyWatchedFlow(
+    private val source: Flow<*>,
+    private val interactor: ChannelInteractor
+) : Flow<List<ChannelScreenModel>> {
+    override suspend fun collect(collector: FlowCollector<List<ChannelScreenModel>>) {
+        source.collect(RecentlyWatchedCollector(collector, interactor))
+    }
+}

@@ -1,0 +1,1 @@
+package com.zalledor.viplayer.domain.repository

@@ -1,0 +1,9 @@
+/*
+ * Declares Auth as a serializable Route singleton that carries no arguments.
+ */
+package com.zalledor.viplayer.presentation.navigation
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object Auth : Route

@@ -1,0 +1,10 @@
+/*
+ * This callback forwards a no-argument click straight to toggleWatchlist on the view model.
+ */
+package com.zalledor.viplayer.presentation.ui.detail
+
+private class ToggleWatchlistAction(private val viewModel: SeriesDetailViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.toggleWatchlist()
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * A key function that returns null for any input.
+ */
+package com.zalledor.viplayer.presentation.ui.home
+
+object NullItemKey : (Any?) -> Nothing? {
+    override fun invoke(it: Any?): Nothing? = null
+}

@@ -1,0 +1,12 @@
+/*
+ * Wraps a LazyPagingItems so that invoking it as a no-argument function calls retry().
+ */
+package com.zalledor.viplayer.presentation.ui.home.livetv
+
+import androidx.paging.compose.LazyPagingItems
+
+private class ChannelPagingListRetry(
+    private val receiver: LazyPagingItems<*>
+) : () -> Unit {
+    override fun invoke() = receiver.retry()
+}

@@ -1,0 +1,212 @@
+/*
+ * Provides the building blocks of an authentication screen: a single-line outlined text field, a
+ * centered message line, and small functions that read or write the `value` of Compose state
+ * holders. `AuthTextField` always styles itself through `authTextFieldColors`, so every field
+ * takes its colors from `MaterialTheme` at composition time. Each accessor takes its holder as a
+ * parameter, so it owns no state. Reading `value` inside a composition registers that read, and
+ * the caller recomposes when the state changes.
+ */
+package com.zalledor.viplayer.presentation.ui.login
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+
+import com.zalledor.viplayer.data.model.QrInitiateResponse
+import com.zalledor.viplayer.data.model.TokenResponse
+import com.zalledor.viplayer.util.UIState
+
+/**
+ * Forwards its arguments to `OutlinedTextField` and fixes `singleLine` and the color scheme.
+ * `fillMaxWidth` is chained after the caller's modifier, so the field spans whatever width those
+ * earlier modifiers leave it. `isError` and `supportingText` are independent: an error state
+ * without a message shows no text below the field.
+ */
+@Composable
+private fun AuthTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    modifier: Modifier = Modifier,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    isError: Boolean = false,
+    supportingText: String? = null,
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier.fillMaxWidth(),
+        label = { Text(label) },
+        singleLine = true,
+        isError = isError,
+        supportingText = supportingText?.let { message ->
+            { Text(message) }
+        },
+        visualTransformation = visualTransformation,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        colors = authTextFieldColors(),
+    )
+}
+
+/**
+ * Must run inside composition because it reads `MaterialTheme.colorScheme`. The container is
+ * `surface` whether focused, unfocused or disabled, so focus shows only through the indicator and
+ * label colors, which switch from `outlineVariant` or `onSurfaceVariant` to `primary`. Only the
+ * supporting text gets an explicit error color; the other error colors stay at the
+ * `TextFieldDefaults` values.
+ */
+@Composable
+private fun authTextFieldColors(): TextFieldColors =
+    TextFieldDefaults.colors(
+        focusedTextColor = MaterialTheme.colorScheme.onSurface,
+        unfocusedTextColor = MaterialTheme.colorScheme.onSurface,
+        focusedContainerColor = MaterialTheme.colorScheme.surface,
+        unfocusedContainerColor = MaterialTheme.colorScheme.surface,
+        disabledContainerColor = MaterialTheme.colorScheme.surface,
+        focusedIndicatorColor = MaterialTheme.colorScheme.primary,
+        unfocusedIndicatorColor = MaterialTheme.colorScheme.outlineVariant,
+        focusedLabelColor = MaterialTheme.colorScheme.primary,
+        unfocusedLabelColor = MaterialTheme.colorScheme.onSurfaceVariant,
+        focusedSupportingTextColor = MaterialTheme.colorScheme.onSurfaceVariant,
+        unfocusedSupportingTextColor = MaterialTheme.colorScheme.onSurfaceVariant,
+        errorSupportingTextColor = MaterialTheme.colorScheme.error,
+    )
+
+/**
+ * Draws one full-width, centered `bodyMedium` line in the color the caller passes. It has no color
+ * of its own, so the caller decides whether the line reads as an error or as plain feedback.
+ */
+@Composable
+private fun AuthMessage(
+    text: String,
+    color: Color,
+) {
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxWidth(),
+        color = color,
+        style = MaterialTheme.typography.bodyMedium,
+        textAlign = TextAlign.Center,
+    )
+}
+
+// Read and write accessors for the delegated state held by AuthScreen.
+private fun authScreenLambda1(usernameDelegate: MutableState<String>) = usernameDelegate.value
+
+/**
+ * Each setter replaces the held value outright. Nothing is trimmed or validated on the way in.
+ */
+private fun authScreenLambda2(
+    usernameDelegate: MutableState<String>,
+    value: String,
+) { usernameDelegate.value = value }
+
+private fun authScreenLambda4(emailDelegate: MutableState<String>) = emailDelegate.value
+
+private fun authScreenLambda5(
+    emailDelegate: MutableState<String>,
+    it: String,
+) { emailDelegate.value = it }
+
+private fun authScreenLambda7(passwordDelegate: MutableState<String>) = passwordDelegate.value
+
+private fun authScreenLambda8(
+    passwordDelegate: MutableState<String>,
+    it: String,
+) { passwordDelegate.value = it }
+
+private fun authScreenLambda10(modeDelegate: MutableState<AuthMode>) = modeDelegate.value
+
+private fun authScreenLambda11(
+    modeDelegate: MutableState<AuthMode>,
+    it: AuthMode,
+) { modeDelegate.value = it }
+
+/**
+ * The nullable accessors return null unchanged when the holder has no message, so callers must
+ * handle null themselves.
+ */
+private fun authScreenLambda13(feedbackMessageDelegate: MutableState<String?>) = feedbackMessageDelegate.value
+
+private fun authScreenLambda14(
+    feedbackMessageDelegate: MutableState<String?>,
+    it: String?,
+) { feedbackMessageDelegate.value = it }
+
+private fun authScreenLambda16(googleSignInErrorKindDelegate: MutableState<String?>) = googleSignInErrorKindDelegate.value
+
+private fun authScreenLambda17(
+    googleSignInErrorKindDelegate: MutableState<String?>,
+    it: String?,
+) { googleSignInErrorKindDelegate.value = it }
+
+private fun authScreenLambda19(googleSignInErrorDetailDelegate: MutableState<String?>) = googleSignInErrorDetailDelegate.value
+
+private fun authScreenLambda20(
+    googleSignInErrorDetailDelegate: MutableState<String?>,
+    it: String?,
+) { googleSignInErrorDetailDelegate.value = it }
+
+/**
+ * The Boolean holders here and below start from whatever initial value their creator gave. These
+ * functions only read or overwrite it.
+ */
+private fun authScreenLambda22(loginHandledDelegate: MutableState<Boolean>) = loginHandledDelegate.value
+
+private fun authScreenLambda23(
+    loginHandledDelegate: MutableState<Boolean>,
+    it: Boolean,
+) { loginHandledDelegate.value = it }
+
+private fun authScreenLambda25(signupHandledDelegate: MutableState<Boolean>) = signupHandledDelegate.value
+
+private fun authScreenLambda26(
+    signupHandledDelegate: MutableState<Boolean>,
+    it: Boolean,
+) { signupHandledDelegate.value = it }
+
+/**
+ * From here on the holders are `State`, not `MutableState`, so this file only reads them. Their
+ * values are produced wherever the holders were created.
+ */
+private fun authScreenLambda27(loginStateDelegate: State<UIState<TokenResponse>>) = loginStateDelegate.value
+
+private fun authScreenLambda28(signupStateDelegate: State<UIState<TokenResponse>>) = signupStateDelegate.value
+
+private fun authScreenLambda29(qrStateDelegate: State<UIState<QrInitiateResponse>>) = qrStateDelegate.value
+
+private fun authScreenLambda30(passkeyAvailableDelegate: State<Boolean>) = passkeyAvailableDelegate.value
+
+private fun authScreenLambda31(passkeyInProgressDelegate: State<Boolean>) = passkeyInProgressDelegate.value
+
+private fun authScreenLambda32(passkeyErrorDelegate: State<String?>) = passkeyErrorDelegate.value
+
+/**
+ * Returns the function stored in the holder. Invoking the result calls whichever callback was held
+ * at the moment of the read.
+ */
+private fun authScreenLambda33(currentOnLoginSuccessDelegate: State<(String) -> Unit>) = currentOnLoginSuccessDelegate.value
+
+/**
+ * The trimmed values are read as given. Any trimming happened before they reached the holder.
+ */
+private fun authScreenLambda36(trimmedUsernameDelegate: State<String>) = trimmedUsernameDelegate.value
+
+private fun authScreenLambda38(trimmedEmailDelegate: State<String>) = trimmedEmailDelegate.value
+
+private fun authScreenLambda40(isEmailValidDelegate: State<Boolean>) = isEmailValidDelegate.value

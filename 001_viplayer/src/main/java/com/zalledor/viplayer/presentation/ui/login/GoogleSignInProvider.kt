@@ -1,0 +1,12 @@
+package com.zalledor.viplayer.presentation.ui.login
+
+/**
+ * Platform-specific Google Sign-In source.
+ */
+interface GoogleSignInProvider {
+    /** Whether this sign-in method is supported or configured on this device. */
+    fun isAvailable(): Boolean = true
+
+    /** Starts the Google Sign-In flow and returns an id token on success. */
+    suspend fun signIn(): GoogleSignInResult?
+}

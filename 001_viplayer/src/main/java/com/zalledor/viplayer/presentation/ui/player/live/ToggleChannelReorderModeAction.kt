@@ -1,0 +1,12 @@
+/*
+ * Passes each invocation straight to toggleChannelReorderMode on the held view model.
+ */
+package com.zalledor.viplayer.presentation.ui.player.live
+
+internal class ToggleChannelReorderModeAction(
+    private val receiver: LiveTvViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        return receiver.toggleChannelReorderMode()
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Adapts toggleSettings on the view model to a () -> Unit callback.
+ */
+package com.zalledor.viplayer.presentation.ui.player.live
+
+internal class ToggleSettingsAction(
+    private val receiver: LiveTvViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        return receiver.toggleSettings()
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Behaves exactly like ToggleSettingsAction by calling toggleSettings on the held view model.
+ */
+package com.zalledor.viplayer.presentation.ui.player.live
+
+internal class ToggleSettingsAltAction(
+    private val receiver: LiveTvViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        return receiver.toggleSettings()
+    }
+}
