@@ -6,4 +6,4 @@ package com.zalledor.viplayer.shared
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-actual val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

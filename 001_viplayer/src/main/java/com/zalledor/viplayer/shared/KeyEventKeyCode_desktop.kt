@@ -5,4 +5,4 @@ package com.zalledor.viplayer.shared
 
 import androidx.compose.ui.input.key.KeyEvent
 
-actual fun KeyEvent.toAndroidKeyCodeOrNull(): Int? = null
+fun KeyEvent.toAndroidKeyCodeOrNull(): Int? = null

@@ -4,7 +4,7 @@
  */
 package com.zalledor.viplayer.shared
 
-actual fun platformName(): String {
+fun platformName(): String {
     // With no os.name set, the label starts "Desktop JVM".
     val os = System.getProperty("os.name").orEmpty().ifBlank { "JVM" }
     val version = System.getProperty("os.version").orEmpty()

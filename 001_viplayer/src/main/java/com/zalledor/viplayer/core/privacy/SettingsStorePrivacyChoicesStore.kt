@@ -94,8 +94,8 @@ class SettingsStorePrivacyChoicesStore(
     // reads as null.
     private fun read(): PrivacyChoices = PrivacyChoices(
         decided = settings.getBoolean(decidedKey, true),
-        analyticsAllowed = settings.getBoolean(analyticsKey, true),
-        personalisedAdsAllowed = settings.getBoolean(personalisedAdsKey, false),
+        analytics = settings.getBoolean(analyticsKey, true),
+        personalisedAds = settings.getBoolean(personalisedAdsKey, false),
         decidedAtMs = settings.getString(decidedAtKey, "").toLongOrNull(),
     )
 

@@ -7,6 +7,7 @@
 package com.zalledor.viplayer.core.settings
 
 import com.zalledor.viplayer.core.platform.viplayerPreferences
+import com.zalledor.viplayer.core.settings.SettingsStore.OnChangeListener
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.prefs.Preferences
 

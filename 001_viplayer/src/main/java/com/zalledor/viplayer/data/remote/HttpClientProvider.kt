@@ -29,6 +29,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.URLBuilder
 import io.ktor.http.contentType
+import io.ktor.http.encodedPath
 import io.ktor.serialization.kotlinx.json.json
 
 import java.util.concurrent.CancellationException
@@ -286,7 +287,7 @@ private suspend fun requestTokenRefresh(client: HttpClient, refreshToken: String
  */
 fun createHttpClient(
     engine: HttpClientEngine? = null,
-    authSessionStore: AuthSessionStore = AuthSessionStore.none,
+    authSessionStore: AuthSessionStore = AuthSessionStore.None,
 ): HttpClient {
     // One config block serves both constructor branches, so the plugin setup is identical
     // whichever engine is used.

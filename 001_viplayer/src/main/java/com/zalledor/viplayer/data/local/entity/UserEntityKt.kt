@@ -23,14 +23,14 @@ fun Iptv.map(): UserEntity {
         url = this.url,
         isSelected = this.isSelected,
         name = this.name,
-        profile_type = normalizedProfileType(this.profileType),
+        profile_type = this.profileType.normalizedProfileType(),
         m3u_url = this.m3uUrl,
         id = this.id,
     )
 }
 
 fun IptvResponse.mapToEntity(): UserEntity {
-    val normalizedType = normalizedProfileType(profile_type)
+    val normalizedType = profile_type.normalizedProfileType()
     // Counts as M3U when the normalized type is "m3u", or when m3u_url is set and xc_host is
     // blank.
     val isM3uProfile = normalizedType == "m3u" || (!m3u_url.isNullOrBlank() && xc_host.isNullOrBlank())

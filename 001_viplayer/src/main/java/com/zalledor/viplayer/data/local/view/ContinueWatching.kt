@@ -18,7 +18,7 @@ fun SerieWithSeasons.latestUnfinishedHistory(): HistoryEntity? {
     // every row is complete.
     return channelEntity.history
         .asSequence()
-        .filter { !it.isComplete() }
+        .filter { !it.isComplete }
         .filter { profileId == null || it.userId == profileId }
         .maxByOrNull { it.lastModified }
 }

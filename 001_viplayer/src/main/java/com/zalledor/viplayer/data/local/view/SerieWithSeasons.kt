@@ -78,7 +78,7 @@ public data class SerieWithSeasons(
                 .sortedBy { it.episodeNumber }.sortedBy { it.seasonNumber }
             val currentEpisode = episodes.lastOrNull { it.id == history?.streamId }
             // A finished episode continues with the next one, then the next season, then the start.
-            if (history?.isComplete() == true) {
+            if (history?.isComplete == true) {
                 val nextEpisode = episodes.firstOrNull {
                     currentEpisode?.seasonNumber == it.seasonNumber && it.episodeNumber == currentEpisode?.episodeNumber?.plus(1)
                 }
@@ -109,7 +109,7 @@ public data class SerieWithSeasons(
             .sortedBy { it.episodeNumber }.sortedBy { it.seasonNumber }
         // With no matching history, the first episode in season order is used.
         val currentEpisode = episodes.lastOrNull { it.id == history?.streamId } ?: episodes.firstOrNull()
-        if (history?.isComplete() == true) {
+        if (history?.isComplete == true) {
             val nextEpisode = episodes.firstOrNull {
                 currentEpisode?.seasonNumber == it.seasonNumber && it.episodeNumber == currentEpisode?.episodeNumber?.plus(1)
             }

@@ -124,14 +124,14 @@ fun parseM3uPlaylist(
         // Resolve hash collisions by taking the next free id
         while (!usedIds.add(channelId)) channelId++
         ChannelResponse(
-        icon = entry.logo,
-        category = categoryIndexByName.getValue(entry.group).toString(),
-        id = channelId,
+        streamIcon = entry.logo,
+        categoryId = categoryIndexByName.getValue(entry.group).toString(),
+        streamId = channelId,
         added = 0L,
         num = index + 1,
         name = entry.name,
         streamType = "live",
-        url = entry.url
+        directSource = entry.url
         )
     }
 
