@@ -40,11 +40,11 @@ suspend fun SerieWithSeasons.toChannelScreenModel(
         categoryId = channelEntity.channel.categoryId,
         favorite = channelEntity.channel.favorite,
         categoryName = channelEntity.category?.categoryName,
-        fileUrl = link,
-        // Type 1 marks movie entries
-        isMovie = channelEntity.channel.type == 1,
+        link = getLink(),
+        // Type 1 marks live entries
+        isLiveChannel = channelEntity.channel.type == 1,
         description = channelEntity.channel.description,
-        watchPercent = progressPercent,
+        progress = progressPercent,
         detail = detail
     )
 }

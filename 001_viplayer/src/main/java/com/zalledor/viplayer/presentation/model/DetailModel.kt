@@ -38,13 +38,13 @@ sealed interface DetailModel{
         return when(this) {
             is LiveDetailModel -> this.name
             is MovieDetailModel -> if(this.name != this.originalName) "${this.name} (${this.originalName})" else this.name
-            is SerieDetailModel -> this.getCurrentEpisode()?.title ?: this.name
+            is SerieDetailModel -> this.currentEpisode?.title ?: this.name
         }
     }
 
     fun getDescriptionDetail(): String {
         return when (this) {
-            is SerieDetailModel -> this.getCurrentEpisode()?.takeIf { it.progress > 0 }?.let {
+            is SerieDetailModel -> this.currentEpisode?.takeIf { it.progress > 0 }?.let {
                 // An empty episode description falls back to the series description.
                 it.description?.takeIf { desc -> desc.isNotEmpty() }
             } ?: this.description
@@ -56,14 +56,14 @@ sealed interface DetailModel{
         return when (this) {
             is SerieDetailModel -> {
                 // Empty episode covers are skipped for the first backdrop, then the main cover.
-                val imagePath = this.getCurrentEpisode()?.takeIf { it.progress > 0 }?.let {
+                val imagePath = this.currentEpisode?.takeIf { it.progress > 0 }?.let {
                     it.cover?.takeIf { cover -> cover.isNotEmpty() }
                 } ?: this.backdropPath.firstOrNull() ?: this.cover
-                toSafeImageUrl(imagePath)
+                imagePath.toSafeImageUrl()
             }
             else -> {
                 val imagePath = this.backdropPath.firstOrNull() ?: this.cover
-                toSafeImageUrl(imagePath)
+                imagePath.toSafeImageUrl()
             }
         }
     }
@@ -74,7 +74,7 @@ sealed interface DetailModel{
      */
     fun getCurrentPlayerTime(): Long {
         return when (this) {
-            is SerieDetailModel -> this.getCurrentEpisode()?.progress ?: this.currentTime
+            is SerieDetailModel -> this.currentEpisode?.progress ?: this.currentTime
             else -> this.currentTime
         }
     }
