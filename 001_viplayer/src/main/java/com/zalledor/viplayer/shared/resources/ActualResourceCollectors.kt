@@ -4,6 +4,8 @@
  * functions that fill it, and returns it. The Res extension accessors then expose that result as a
  * read-only Map.
  */
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
 package com.zalledor.viplayer.shared.resources
 
 import org.jetbrains.compose.resources.DrawableResource
