@@ -30,9 +30,10 @@ class ResourcesTest {
         assertEquals(201, strings.size)
         strings.values.forEach { assertTrue(getString(it).isNotBlank(), it.key) }
 
-        val png = getDrawableResourceBytes(getSystemResourceEnvironment(), Res.drawable.placeholder)
+        val environment = getSystemResourceEnvironment()
+        val png = getDrawableResourceBytes(environment, Res.drawable.placeholder)
         assertContentEquals("\u0089PNG".map { it.code.toByte() }, png.take(4))
-        assertTrue(getDrawableResourceBytes(getSystemResourceEnvironment(), Res.drawable.four_dot).isNotEmpty())
+        assertTrue(getDrawableResourceBytes(environment, Res.drawable.four_dot).isNotEmpty())
         // The window icon both desktop entries load by name from the class path root.
         assertNotNull(javaClass.getResource("/viplayer.png"))
     }
