@@ -12,7 +12,7 @@ package com.zalledor.viplayer.di
 import com.zalledor.viplayer.core.auth.SessionInvalidationManager
 import com.zalledor.viplayer.data.datasource.LocalDataSource
 import com.zalledor.viplayer.data.datasource.RemoteDataSource
-import com.zalledor.viplayer.data.local.UserDao
+import com.zalledor.viplayer.data.local.dao.UserDao
 import com.zalledor.viplayer.data.remote.AuthSessionStore
 import com.zalledor.viplayer.data.remote.DirectProviderEndpoints
 import com.zalledor.viplayer.data.remote.ProviderEndpoints

@@ -9,10 +9,10 @@ package com.zalledor.viplayer.di
 import com.zalledor.viplayer.data.local.AppDatabase
 import com.zalledor.viplayer.data.local.DatabaseDriverFactory
 import com.zalledor.viplayer.data.local.buildAppDatabase
-import com.zalledor.viplayer.data.local.HistoryDao
-import com.zalledor.viplayer.data.local.SessionDao
-import com.zalledor.viplayer.data.local.UserDao
-import com.zalledor.viplayer.data.local.WatchProgressQueueDao
+import com.zalledor.viplayer.data.local.dao.HistoryDao
+import com.zalledor.viplayer.data.local.dao.SessionDao
+import com.zalledor.viplayer.data.local.dao.UserDao
+import com.zalledor.viplayer.data.local.dao.WatchProgressQueueDao
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -37,7 +37,7 @@ import com.zalledor.viplayer.core.settings.SettingsStore
 import com.zalledor.viplayer.data.datasource.LocalDataSource
 import com.zalledor.viplayer.data.local.AppDatabase
 import com.zalledor.viplayer.data.local.DatabaseDriverFactory
-import com.zalledor.viplayer.data.local.WatchProgressQueueDao
+import com.zalledor.viplayer.data.local.dao.WatchProgressQueueDao
 import com.zalledor.viplayer.data.remote.PreferenceApiService
 import com.zalledor.viplayer.data.remote.ReactionApiService
 import com.zalledor.viplayer.data.remote.WatchHistoryApiService

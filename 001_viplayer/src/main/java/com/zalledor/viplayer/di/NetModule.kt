@@ -5,7 +5,7 @@
  */
 package com.zalledor.viplayer.di
 
-import com.zalledor.viplayer.data.local.UserDao
+import com.zalledor.viplayer.data.local.dao.UserDao
 import com.zalledor.viplayer.data.remote.AuthApiService
 import com.zalledor.viplayer.data.remote.AuthSessionStore
 import com.zalledor.viplayer.data.remote.createHttpClient

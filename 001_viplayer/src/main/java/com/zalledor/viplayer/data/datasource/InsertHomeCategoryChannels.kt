@@ -25,7 +25,7 @@ suspend fun TransactionScope<Unit>.insertHomeCategoryChannels(
         else -> source.getLastSeenChannels()
     }
     // Each link pairs a channel's stream id with the new row id, narrowed to Int.
-    categoryChannels.forEach {
+    categoryChannels?.forEach {
         source.appDatabase.customCategoryChannelDao().insert(
             CustomCategoryChannel(it.channel.streamId, insert.toInt())
         )

@@ -36,10 +36,10 @@ public class ChannelDetailDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `ChannelDetailEntity` (`id`,`tmdbId`,`userId`,`categoryId`,`name`,`cover`,`backdropPath`,`rating`,`cast`,`director`,`genre`,`description`,`releaseDate`,`youtubeTrailer`,`episodeRunTime`,`link`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: ChannelDetailEntity) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         statement.bindText(2, entity.tmdbId)
-        statement.bindLong(3, entity.userId)
-        statement.bindLong(4, entity.categoryId)
+        statement.bindLong(3, entity.userId.toLong())
+        statement.bindLong(4, entity.categoryId.toLong())
         statement.bindText(5, entity.name)
         statement.bindText(6, entity.cover)
         // The backdropPath list is turned into a single string so it can be bound as text in

@@ -30,8 +30,8 @@ public class ChannelInsertAdapter() : EntityInsertAdapter<ChannelEntity>() {
    */
   override fun bind(statement: SQLiteStatement, entity: ChannelEntity) {
     // streamId and categoryId have no null check and are always bound as integers.
-    statement.bindLong(1, entity.streamId)
-    statement.bindLong(2, entity.categoryId)
+    statement.bindLong(1, entity.streamId.toLong())
+    statement.bindLong(2, entity.categoryId.toLong())
     // Every nullable field follows this pattern: a null becomes SQL NULL rather than an empty or
     // zero value.
     val _tmpStreamIcon: String? = entity.streamIcon

@@ -51,7 +51,7 @@ class ChannelPagingSourceByCategory(sqLiteQuery: RoomRawQuery, private val dao: 
             val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
             // The binding function supplies the arguments the query text needs, including the page
             // limit and offset set by the paging base class.
-            limitOffsetQuery.bindingFunction.invoke(_stmt)
+            limitOffsetQuery.getBindingFunction().invoke(_stmt)
             // The finally block closes the statement on every path, including when a column lookup
             // below throws.
             try {

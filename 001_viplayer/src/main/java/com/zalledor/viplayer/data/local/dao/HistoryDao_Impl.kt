@@ -2,7 +2,6 @@ package com.zalledor.viplayer.data.local.dao
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.EntityInsertAdapter
-import androidx.room.ExperimentalRoomApi
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
@@ -18,7 +17,6 @@ import kotlin.reflect.KClass
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-@OptIn(ExperimentalRoomApi::class)
 @StabilityInferred(parameters = 0)
 class HistoryDao_Impl(
   __db: RoomDatabase,

@@ -233,7 +233,6 @@ public class ReactionDao_Impl(
     /**
      * Empty because every column maps to Int, Long or String, which need no type converter.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }
