@@ -1,5 +1,5 @@
 /*
- * Koin module that builds one shared SQLDelight database on first request and exposes four DAOs
+ * Koin module that builds one shared Room database on first request and exposes four DAOs
  * taken from it. Every DAO definition resolves that same AppDatabase singleton, so all DAOs work
  * against one database. Some other loaded module must register a DatabaseDriverFactory, or
  * resolving any of these fails.
@@ -17,7 +17,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * SQLDelight database and its DAOs. The [AppDatabase] is built from the injected
+ * Room database and its DAOs. The [AppDatabase] is built from the injected
  * [DatabaseDriverFactory].
  */
 val databaseModule: Module = module {

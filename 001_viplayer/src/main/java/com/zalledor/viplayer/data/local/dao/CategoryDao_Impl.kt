@@ -481,10 +481,10 @@ public class CategoryDao_Impl(
 
   /**
    * Loads one category of the selected user by id, on a read-only connection outside a
-   * transaction. The id is bound as text. If no row matches, or no user is selected, it throws
-   * instead of returning null.
+   * transaction. The id is bound as text. If no row matches, or no user is selected, it returns
+   * null.
    */
-  public override suspend fun getCategoryById(id: String): CategoryEntity {
+  public override suspend fun getCategoryById(id: String): CategoryEntity? {
     val _sql: String =
         "Select * from categoryEntity where userId = ( Select id from userEntity where isSelected = 1 limit 1) and categoryId= ? order by orderNumber"
     return performSuspending(__db, true, false) { _connection ->
@@ -498,7 +498,7 @@ public class CategoryDao_Impl(
         val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
         val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
         val _columnIndexOfOrderNumber: Int = getColumnIndexOrThrow(_stmt, "orderNumber")
-        val _result: CategoryEntity
+        val _result: CategoryEntity?
         // Only the first matching row is used; any further rows are ignored.
         if (_stmt.step()) {
           val _tmpCategoryId: Int?
@@ -540,7 +540,7 @@ public class CategoryDao_Impl(
           _result =
               CategoryEntity(_tmpCategoryId,_tmpCategoryName,_tmpParentId,_tmpType,_tmpUserId,_tmpOrderNumber)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.zalledor.viplayer.`data`.local.entity.CategoryEntity'.")
+          _result = null
         }
         _result
       } finally {
