@@ -5,6 +5,7 @@
  */
 package com.zalledor.viplayer.core.analytics
 
+import com.zalledor.viplayer.data.remote.BACKEND_BASE_URL
 import com.zalledor.viplayer.data.remote.apiUrl
 import io.ktor.client.HttpClient
 import io.ktor.client.request.post
@@ -22,7 +23,7 @@ import java.util.concurrent.CancellationException
  */
 class HttpAnalyticsBatchSender(
     private val client: HttpClient,
-    private val baseUrl: String = "https://backend.example/",
+    private val baseUrl: String = BACKEND_BASE_URL,
 ) : AnalyticsBatchSender {
     override suspend fun send(batch: AnalyticsBatch): Boolean = try {
         val response = client.post(apiUrl(baseUrl, ANALYTICS_INGEST_PATH)) {

@@ -5,6 +5,7 @@
  */
 package com.zalledor.viplayer.core.privacy
 
+import com.zalledor.viplayer.data.remote.BACKEND_BASE_URL
 import com.zalledor.viplayer.data.remote.apiUrl
 import io.ktor.client.HttpClient
 import io.ktor.client.request.put
@@ -22,7 +23,7 @@ import java.util.concurrent.CancellationException
  */
 class HttpPrivacyConsentSender(
     private val client: HttpClient,
-    private val baseUrl: String = "https://consent.example/",
+    private val baseUrl: String = BACKEND_BASE_URL,
 ) : PrivacyConsentSender {
 
     override suspend fun send(upload: PrivacyConsentUpload): Boolean = try {

@@ -6,6 +6,7 @@
  */
 package com.zalledor.viplayer.core.push
 
+import com.zalledor.viplayer.data.remote.BACKEND_BASE_URL
 import com.zalledor.viplayer.data.remote.apiUrl
 
 import io.ktor.client.HttpClient
@@ -25,7 +26,7 @@ import java.util.concurrent.CancellationException
  */
 class PushTokenUploader(
     private val client: HttpClient,
-    private val baseUrl: String = "https://backend.example/",
+    private val baseUrl: String = BACKEND_BASE_URL,
 ) {
     /**
      * Best-effort upload. Returns true on any 2xx; false (never throws) on any transport/server

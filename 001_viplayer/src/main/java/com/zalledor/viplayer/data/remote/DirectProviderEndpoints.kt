@@ -19,7 +19,7 @@ object DirectProviderEndpoints : ProviderEndpoints {
         apiUrl(user?.url ?: "https://api.provider.example/", pathAndQuery)
 
     override fun streamUrl(user: UserEntity?, kind: ProviderStream, stream: String): String =
-        joinUrl(user?.url.orEmpty(), "${kind.pathPrefix}${user?.credentials.orEmpty()}$stream")
+        joinUrl(user?.url.orEmpty(), "${kind.pathPrefix}${user?.getCredentials().orEmpty()}$stream")
 
     /**
      * Uses url when m3u_url is null, and gives an empty string when there is no user.

@@ -28,6 +28,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.URLBuilder
+import io.ktor.http.Url
 import io.ktor.http.contentType
 import io.ktor.http.encodedPath
 import io.ktor.serialization.kotlinx.json.json
@@ -40,12 +41,19 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 const val LEGACY_API_BASE_URL = "https://api.streaming-backend.example/"
+
+/**
+ * The backend every service calls, the only address the token plugin signs and refreshes against:
+ * the `viplayer.backend.url` system property, else [LEGACY_API_BASE_URL].
+ */
+val BACKEND_BASE_URL: String = System.getProperty("viplayer.backend.url") ?: LEGACY_API_BASE_URL
 private const val CONNECT_TIMEOUT_MILLIS = 10_000L
 private const val SOCKET_TIMEOUT_MILLIS = 10_000L
 private const val REQUEST_TIMEOUT_MILLIS = 20_000L
 private const val BEARER_PREFIX = "Bearer "
 private const val REFRESH_PATH = "/api/v1/auth/refresh"
-private val API_HOST = LEGACY_API_BASE_URL.substringAfter("://").substringBefore('/')
+private val API_HOST = Url(BACKEND_BASE_URL).host
+private val API_PORT = Url(BACKEND_BASE_URL).port
 
 /**
  * Public auth entry points on the API host that must never carry a Bearer
@@ -68,8 +76,8 @@ private val PUBLIC_AUTH_PATH_PREFIXES = listOf(
  * is protected by default and public only when it is a known auth entry point.
  */
 internal fun URLBuilder.isAuthenticatedBackendRoute(): Boolean {
-    // Requests to any other host never get a token and never trigger a refresh.
-    if (!host.equals(API_HOST, ignoreCase = true)) return false
+    // Requests to any other host or port never get a token and never trigger a refresh.
+    if (!host.equals(API_HOST, ignoreCase = true) || port != API_PORT) return false
     // This is a prefix match, so subpaths under a public entry, such as one below qr/status, also
     // stay public.
     return PUBLIC_AUTH_PATH_PREFIXES.none { encodedPath.startsWith(it) }
@@ -243,7 +251,7 @@ private suspend fun requestTokenRefresh(client: HttpClient, refreshToken: String
     try {
         // The request goes through the same client, so ContentNegotiation encodes RefreshRequest
         // as JSON and HttpTimeout bounds the exchange.
-        val response = client.post(apiUrl(LEGACY_API_BASE_URL, REFRESH_PATH)) {
+        val response = client.post(apiUrl(BACKEND_BASE_URL, REFRESH_PATH)) {
             contentType(ContentType.Application.Json)
             setBody(RefreshRequest(refreshToken))
         }
@@ -319,7 +327,7 @@ fun createHttpClient(
 }
 
 /**
- * The refresh exchange builds its address here from the legacy base URL and the refresh path; the
+ * The refresh exchange builds its address here from the backend base URL and the refresh path; the
  * joining itself is left to joinUrl.
  */
 fun apiUrl(baseUrl: String, path: String): String = joinUrl(baseUrl, path)

@@ -27,7 +27,7 @@ import io.ktor.http.contentType
  */
 class PreferenceApiService(
     private val client: HttpClient,
-    private val baseUrl: String = "https://api.example/"
+    private val baseUrl: String = BACKEND_BASE_URL
 ) {
     /** `GET /api/v1/preferences?profile_id=` — every stored pref for the profile. */
     suspend fun list(profileId: Int): PreferencePageResponse =

@@ -25,7 +25,7 @@ import io.ktor.http.contentType
 
 class ReactionApiService(
     private val client: HttpClient,
-    private val baseUrl: String = "https://media.example/",
+    private val baseUrl: String = BACKEND_BASE_URL,
 ) {
     /**
      * Requests at most limit items, 500 by default; no offset or cursor parameter is ever sent.

@@ -24,7 +24,7 @@ import io.ktor.http.HttpStatusCode
 @StabilityInferred(parameters = 0)
 class SportsApiService(
     private val client: HttpClient,
-    private val baseUrl: String = "https://sports-api.example/",
+    private val baseUrl: String = BACKEND_BASE_URL,
 ) {
 
     suspend fun featured(

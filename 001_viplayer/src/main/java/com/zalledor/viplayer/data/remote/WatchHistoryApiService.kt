@@ -25,11 +25,11 @@ import io.ktor.http.contentType
 
 class WatchHistoryApiService(
     private val client: HttpClient,
-    private val baseUrl: String = "https://media.example/"
+    private val baseUrl: String = BACKEND_BASE_URL
 ) {
 
     suspend fun reportProgress(body: WatchHistoryProgressRequest): WatchHistoryProgressResponse {
-        val response = client.post(baseUrl.apiUrl("/api/v1/history/progress")) {
+        val response = client.post(apiUrl(baseUrl, "/api/v1/history/progress")) {
             // The JSON content type lets the client serialize the request object as JSON rather
             // than sending it as plain content.
             contentType(ContentType.Application.Json)
@@ -39,7 +39,7 @@ class WatchHistoryApiService(
     }
 
     suspend fun continueWatching(profileId: Int, limit: Int = 20): ContinueWatchingResponse {
-        val response = client.get(baseUrl.apiUrl("/api/v1/history/continue")) {
+        val response = client.get(apiUrl(baseUrl, "/api/v1/history/continue")) {
             parameter("profile_id", profileId)
             parameter("limit", limit)
         }
@@ -47,7 +47,7 @@ class WatchHistoryApiService(
     }
 
     suspend fun history(profileId: Int, limit: Int = 200, includeCompleted: Boolean = true): WatchHistoryPageResponse {
-        val response = client.get(baseUrl.apiUrl("/api/v1/history")) {
+        val response = client.get(apiUrl(baseUrl, "/api/v1/history")) {
             parameter("profile_id", profileId)
             parameter("limit", limit)
             // With the default true, finished items are listed too; continueWatching has no such
@@ -60,7 +60,7 @@ class WatchHistoryApiService(
     suspend fun deleteOne(profileId: Int, kind: String, streamId: Int) {
         // kind and streamId go into the path as segments, so deleting one entry needs both along
         // with the profile.
-        val response = client.delete(baseUrl.apiUrl("/api/v1/history/$kind/$streamId")) {
+        val response = client.delete(apiUrl(baseUrl, "/api/v1/history/$kind/$streamId")) {
             parameter("profile_id", profileId)
         }
         // The body is never read here; a 204 passes, while a 404 throws with code 404.
@@ -70,7 +70,7 @@ class WatchHistoryApiService(
     }
 
     suspend fun clear(profileId: Int) {
-        val response = client.delete(baseUrl.apiUrl("/api/v1/history")) {
+        val response = client.delete(apiUrl(baseUrl, "/api/v1/history")) {
             parameter("profile_id", profileId)
         }
         if (response.status.value !in 200..299) {

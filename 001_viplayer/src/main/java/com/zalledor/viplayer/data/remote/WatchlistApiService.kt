@@ -27,7 +27,7 @@ import io.ktor.http.contentType
 
 class WatchlistApiService(
     private val client: HttpClient,
-    private val baseUrl: String = "https://api.example/"
+    private val baseUrl: String = BACKEND_BASE_URL
 ) {
     /**
      * limit defaults to 200 and is sent unchanged.

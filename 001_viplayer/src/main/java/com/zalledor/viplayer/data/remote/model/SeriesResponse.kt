@@ -1,5 +1,6 @@
 /*
- * Holds one series entry decoded from JSON by kotlinx.serialization. Every property is nullable
+ * Holds one series entry decoded from JSON by kotlinx.serialization: an entry of the Xtream
+ * get_series list, or the info block of get_series_info. Every property is nullable
  * with a null default, so a missing key decodes to null instead of failing, and @SerialName maps
  * snake_case keys onto the camelCase properties.
  */
@@ -26,5 +27,6 @@ data class SeriesResponse(
     @SerialName("episode_run_time") val episodeRunTime: String? = null,
     @SerialName("last_modified") val lastModified: String? = null,
     @SerialName("rating_5based") val rating5based: Double? = null,
-    @SerialName("container_extension") val containerExtension: String? = null
+    @SerialName("container_extension") val containerExtension: String? = null,
+    @SerialName("tmdb_id") val tmdbId: String? = null
 )
