@@ -25,6 +25,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
+import io.ktor.http.DEFAULT_PORT
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.URLBuilder
@@ -77,7 +78,8 @@ private val PUBLIC_AUTH_PATH_PREFIXES = listOf(
  */
 internal fun URLBuilder.isAuthenticatedBackendRoute(): Boolean {
     // Requests to any other host or port never get a token and never trigger a refresh.
-    if (!host.equals(API_HOST, ignoreCase = true) || port != API_PORT) return false
+    val requestPort = port.takeUnless { it == DEFAULT_PORT } ?: protocol.defaultPort
+    if (!host.equals(API_HOST, ignoreCase = true) || requestPort != API_PORT) return false
     // This is a prefix match, so subpaths under a public entry, such as one below qr/status, also
     // stay public.
     return PUBLIC_AUTH_PATH_PREFIXES.none { encodedPath.startsWith(it) }
