@@ -45,7 +45,7 @@ class RemoteDataSource(
         return try {
             val response: LoginResponse = service.login(url)
             // If the authorisation check itself fails, the source is treated as not authorised
-            val isAuthorised = runCatching { isAuthorised(response) }.getOrDefault(false)
+            val isAuthorised = runCatching { response.isAuthorised() }.getOrDefault(false)
             
             if (isAuthorised) Result.Success(true)
             else Result.Failure(SourceNotAuthorisedException())
