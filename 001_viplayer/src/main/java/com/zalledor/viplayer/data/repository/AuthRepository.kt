@@ -161,12 +161,12 @@ class AuthRepository(
         Result.Success(
             authApi.playOnTv(
                 PlayOnTvRequest(
-                    deviceId = deviceId,
-                    streamId = streamId,
-                    isLive = isLive,
-                    isSeries = isSeries,
-                    episodeId = episodeId,
-                    positionMs = positionMs
+                    device_id = deviceId,
+                    stream_id = streamId,
+                    is_live = isLive,
+                    is_series = isSeries,
+                    episode_id = episodeId,
+                    position_ms = positionMs
                 )
             )
         )
@@ -216,7 +216,7 @@ class AuthRepository(
                 authApi.webauthnRegisterComplete(
                     WebAuthnRegistrationCompleteRequest(
                         credential = WebAuthnJson.toObject(credentialJson),
-                        friendlyName = friendlyName
+                        friendly_name = friendlyName
                     )
                 )
             )

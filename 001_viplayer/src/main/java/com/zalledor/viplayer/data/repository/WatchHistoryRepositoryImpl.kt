@@ -280,7 +280,7 @@ class WatchHistoryRepositoryImpl(
             val continueItems = api.continueWatching(profileId, 50).items
             // A failing history page still lets the continue rows merge.
             val unfinished = try {
-                api.history(profileId, 200, excludeCompleted = true).items
+                api.history(profileId, 200, includeCompleted = false).items
             } catch (c: CancellationException) {
                 throw c
             } catch (e: Exception) {
