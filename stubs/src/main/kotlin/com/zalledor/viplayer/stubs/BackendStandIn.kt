@@ -245,28 +245,28 @@ class BackendStandIn(port: Int, sportsFile: Path, private val tokenLifetimeSecon
         }),
 
         // The account's IPTV profiles; verify asks the profile's provider over HTTP.
-        Route("GET", "/api/v1/iptv/profiles", signedIn { _, account ->
+        Route("GET", "/api/v1/iptv", signedIn { _, account ->
             jsonReply(JsonArray(iptvProfiles.values.filter { it.first == account }.map { it.second }))
         }),
-        Route("POST", "/api/v1/iptv/profiles", signedIn { call, account ->
+        Route("POST", "/api/v1/iptv", signedIn { call, account ->
             val now = Instant.now().toString()
             val profile = withFields(call.bodyAs<JsonObject>(), "id" to JsonPrimitive(nextIptvId++),
                 "created_at" to JsonPrimitive(now), "updated_at" to JsonPrimitive(now))
             iptvProfiles[profile["id"]!!.jsonPrimitive.int] = account to profile
             jsonReply(profile, 201)
         }),
-        Route("PUT", "/api/v1/iptv/profiles/{}", signedIn { call, account ->
+        Route("PUT", "/api/v1/iptv/{}", signedIn { call, account ->
             val old = iptvProfile(call, account)
             val profile = withFields(call.bodyAs<JsonObject>(), "id" to old["id"]!!,
                 "created_at" to old["created_at"]!!, "updated_at" to JsonPrimitive(Instant.now().toString()))
             iptvProfiles[profile["id"]!!.jsonPrimitive.int] = account to profile
             jsonReply(profile)
         }),
-        Route("DELETE", "/api/v1/iptv/profiles/{}", signedIn { call, account ->
+        Route("DELETE", "/api/v1/iptv/{}", signedIn { call, account ->
             iptvProfiles.remove(iptvProfile(call, account)["id"]!!.jsonPrimitive.int)
             message("Deleted")
         }),
-        Route("POST", "/api/v1/iptv/profiles/{}/verify") { call ->
+        Route("POST", "/api/v1/iptv/{}/verify") { call ->
             val profile = synchronized(this) { iptvProfile(call, account(call)) }
             val problem = verify(profile)
             jsonReply(buildJsonObject {
