@@ -108,6 +108,9 @@ private object CommonMainString3 {
   public val premium_price_unknown: StringResource by
       lazy { init_premium_price_unknown() }
 
+  public val premium_prompt_maybe_later: StringResource by
+      lazy { init_premium_prompt_maybe_later() }
+
   public val premium_store_unavailable: StringResource by
       lazy { init_premium_store_unavailable() }
 
@@ -151,6 +154,7 @@ internal fun _collectCommonMainString3Resources(map: MutableMap<String, StringRe
   map.put("premium_price_loading", CommonMainString3.premium_price_loading)
   map.put("premium_price_per_period", CommonMainString3.premium_price_per_period)
   map.put("premium_price_unknown", CommonMainString3.premium_price_unknown)
+  map.put("premium_prompt_maybe_later", CommonMainString3.premium_prompt_maybe_later)
   map.put("premium_store_unavailable", CommonMainString3.premium_store_unavailable)
   map.put("premium_subtitle", CommonMainString3.premium_subtitle)
   map.put("premium_title", CommonMainString3.premium_title)
@@ -551,6 +555,19 @@ private fun init_premium_price_unknown(): StringResource =
       org.jetbrains.compose.resources.ResourceItem(setOf(),
     "composeResources/com.zalledor.viplayer.shared.resources/values/strings.commonMain.cvr",
     7115, 57),
+    )
+)
+
+internal val Res.string.premium_prompt_maybe_later: StringResource
+  get() = CommonMainString3.premium_prompt_maybe_later
+
+private fun init_premium_prompt_maybe_later(): StringResource =
+    org.jetbrains.compose.resources.StringResource(
+  "string:premium_prompt_maybe_later", "premium_prompt_maybe_later",
+    setOf(
+      org.jetbrains.compose.resources.ResourceItem(setOf(),
+    "composeResources/com.zalledor.viplayer.shared.resources/values/strings.commonMain.cvr",
+    10932, 50),
     )
 )
 

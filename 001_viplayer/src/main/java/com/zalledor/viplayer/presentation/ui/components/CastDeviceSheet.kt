@@ -235,14 +235,14 @@ private fun EmptyBlock(message: StringResource, onCancel: () -> Unit) {
 
 /**
  * Draws one device row. Online status sets the supporting text and its color, isActive tints the
- * TV icon and adds a check mark, and isSelectable() decides whether the row reacts to taps.
+ * TV icon and adds a check mark, and isSelectable decides whether the row reacts to taps.
  */
 @Composable
 private fun CastDeviceItem(
     row: CastDeviceRow,
     onClick: () -> Unit,
 ) {
-    // When isSelectable() is false the clickable is disabled, so onClick never fires and
+    // When isSelectable is false the clickable is disabled, so onClick never fires and
     // onSelectDevice is not called for that row.
     ListItem(
         headlineContent = {
@@ -254,8 +254,8 @@ private fun CastDeviceItem(
         supportingContent = {
             Text(
                 text =
-                    if (row.device.isOnline()) {
-                        // The availability label follows only isOnline(), separately from whether
+                    if (row.device.isOnline) {
+                        // The availability label follows only isOnline, separately from whether
                         // the row is the active one.
                         stringResource(Res.string.cast_device_available)
                     } else {
@@ -263,7 +263,7 @@ private fun CastDeviceItem(
                     },
                 style = MaterialTheme.typography.bodySmall,
                 color =
-                    if (row.device.isOnline()) {
+                    if (row.device.isOnline) {
                         MaterialTheme.colorScheme.primary
                     } else {
                         MaterialTheme.colorScheme.onSurfaceVariant
@@ -297,7 +297,7 @@ private fun CastDeviceItem(
         },
         modifier =
             Modifier.clickable(
-                enabled = row.isSelectable(),
+                enabled = row.isSelectable,
                 onClick = onClick,
             ),
     )

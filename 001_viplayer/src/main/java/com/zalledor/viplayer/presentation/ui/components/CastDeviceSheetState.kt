@@ -64,8 +64,8 @@ internal fun castDeviceRows(
     return devices.map { device ->
         com.zalledor.viplayer.presentation.ui.components.CastDeviceRow(
             device = device,
-            isConnected = device.id == activeCastDeviceId,
-            isOnline = device.isOnline(),
+            isActive = device.id == activeCastDeviceId,
+            isSelectable = device.isOnline,
         )
     }
 }

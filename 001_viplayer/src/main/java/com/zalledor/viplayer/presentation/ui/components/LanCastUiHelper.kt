@@ -40,16 +40,16 @@ fun rememberLanCastUiState(): LanCastUiState {
         isTv = isTv,
         isCastEnabled = controller.isCastEnabled,
         activeCastDeviceId = controller.activeCastDeviceId,
-        activeCastDeviceName = controller.castDeviceName,
+        castDeviceName = controller.castDeviceName,
         devices = controller.devices,
         showCastSheet = controller.showCastSheet,
         isLoadingDevices = controller.isLoadingDevices,
         sheetState = sheetState,
-        onActionClick = { controller.onCastClick() },
+        onCastClick = { controller.onCastClick() },
         onDismissSheet = { controller.onDismissSheet() },
         onSelectDevice = { controller.onSelectDevice(it) },
         onStopCasting = { controller.onStopCasting() },
-        onSendPlay = { streamId, isLive, isSeries, episodeId, title, positionMs ->
+        sendPlayImpl = { streamId, isLive, isSeries, episodeId, title, positionMs ->
             controller.sendPlayIfConnected(streamId, isLive, isSeries, episodeId, title, positionMs)
         },
     )
@@ -115,7 +115,7 @@ fun LanCastPickerHost(
         if (hideHostWindowSystemBars) {
             KeepSystemBarsHiddenInHostWindow()
         }
-        // This onDismiss is given onDismissRequest directly, so dismissing from the sheet's own
+        // This onCancel is given onDismissRequest directly, so dismissing from the sheet's own
         // content skips the guard.
         CastDeviceSheet(
             devices = castUiState.devices,
@@ -123,7 +123,7 @@ fun LanCastPickerHost(
             isLoading = castUiState.isLoadingDevices,
             onSelectDevice = onSelectDevice,
             onStopCasting = onStopCasting,
-            onDismiss = onDismissRequest,
+            onCancel = onDismissRequest,
         )
     }
 }

@@ -12,7 +12,7 @@ import com.zalledor.viplayer.cast.LanDevice
  * action does nothing and [sendPlayIfConnected] always returns false.
  */
 object NoOpLanCastController : LanCastController {
-    override val isCastSupported: Boolean = false
+    override fun isCastSupported(): Boolean = false
     override val isCastEnabled: Boolean = false
     override val activeCastDeviceId: String? = null
     override val castDeviceName: String? = null

@@ -36,14 +36,15 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zalledor.viplayer.R
 import com.zalledor.viplayer.presentation.ui.main.isTelevisionDevice
+import com.zalledor.viplayer.shared.resources.Res
+import com.zalledor.viplayer.shared.resources.content_desc_back
+import org.jetbrains.compose.resources.stringResource
 
 /** Top bar with an optional back button, a centered title and trailing actions. */
 @Composable
@@ -112,7 +113,7 @@ fun PageTopBar(
             ) {
                 Icon(
                     Icons.AutoMirrored.Filled.ArrowBack,
-                    stringResource(R.string.cd_back),
+                    stringResource(Res.string.content_desc_back),
                     modifier = Modifier.size(26.dp)
                 )
             }

@@ -20,9 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.res.stringResource
-import com.zalledor.viplayer.R
 import com.zalledor.viplayer.presentation.ui.main.isTelevisionDevice
+import com.zalledor.viplayer.shared.resources.Res
+import com.zalledor.viplayer.shared.resources.go_premium
+import com.zalledor.viplayer.shared.resources.premium_prompt_maybe_later
+import com.zalledor.viplayer.shared.resources.premium_subtitle
+import com.zalledor.viplayer.shared.resources.premium_title
+import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun PremiumPrompt(
@@ -49,10 +53,10 @@ fun PremiumPrompt(
         onDismissRequest = onDismiss,
         modifier = Modifier.focusGroup(),
         title = {
-            Text(stringResource(R.string.premium_prompt_title))
+            Text(stringResource(Res.string.premium_title))
         },
         text = {
-            Text(stringResource(R.string.premium_prompt_message))
+            Text(stringResource(Res.string.premium_subtitle))
         },
         confirmButton = {
             Button(
@@ -66,7 +70,7 @@ fun PremiumPrompt(
                         right = goPremiumFocusRequester
                     },
             ) {
-                Text(stringResource(R.string.premium_prompt_go_premium))
+                Text(stringResource(Res.string.go_premium))
             }
         },
         dismissButton = {
@@ -81,7 +85,7 @@ fun PremiumPrompt(
                         right = goPremiumFocusRequester
                     },
             ) {
-                Text(stringResource(R.string.premium_prompt_maybe_later))
+                Text(stringResource(Res.string.premium_prompt_maybe_later))
             }
         },
     )
