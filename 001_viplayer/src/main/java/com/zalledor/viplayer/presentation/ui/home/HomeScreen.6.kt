@@ -97,7 +97,7 @@ private fun HeaderButtonTV(
             modifier = Modifier
                 .dpadFocusable(
                     onClick = onAction,
-                    isDefaultFocus = isDefault
+                    isDefault = isDefault
                 )
                 .focusRequester(focusRequester)
                 .onFocusChanged { onFocusChanged(it.isFocused) }

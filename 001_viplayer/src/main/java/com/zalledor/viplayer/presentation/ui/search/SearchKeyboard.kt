@@ -94,10 +94,9 @@ private fun KeyboardKey(
             .onFocusChanged { isFocused = it.isFocused }
             .dpadFocusable(
                 onClick = onClick,
-                focusedBorderWidth = 2.dp,
+                borderWidth = 2.dp,
                 focusedBorderColor = MaterialTheme.colorScheme.outlineVariant,
-                focusedContentColor = MaterialTheme.colorScheme.primary,
-                requestDefaultFocus = isDefault
+                isDefault = isDefault
             ),
         color = containerColor
     ) {
