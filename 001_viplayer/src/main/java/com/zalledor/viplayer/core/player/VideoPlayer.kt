@@ -24,7 +24,7 @@ interface VideoPlayer {
     val positionMs: StateFlow<Long>
     val durationMs: StateFlow<Long>
     /** True when direct seeks are supported by the current source. */
-    fun isSeekable(): Boolean
+    val isSeekable: Boolean
     var playbackSpeed: Float
     var volume: Float
     val currentMediaId: String?

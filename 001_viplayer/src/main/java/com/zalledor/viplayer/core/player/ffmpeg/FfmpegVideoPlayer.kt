@@ -140,9 +140,10 @@ class FfmpegVideoPlayer : VideoPlayer {
     override val textTracks: StateFlow<List<TextTrackInfo>> = textTracksState.asStateFlow()
     override val isTextTrackTypeDisabled: StateFlow<Boolean> = textDisabledState.asStateFlow()
     override var playbackSpeed: Float = 1f
-        private set
     override var volume: Float = 1f
-        private set
+        set(value) {
+            field = value.coerceIn(0f, 1f)
+        }
     /**
      * The listener is captured at dispatch time, so a listener set later does not receive
      * callbacks that were already posted.
@@ -217,16 +218,8 @@ class FfmpegVideoPlayer : VideoPlayer {
         audio.flush()
     }
 
-    override fun setPlaybackSpeed(speed: Float) {
-        playbackSpeed = speed
-    }
-
-    override fun setVolume(value: Float) {
-        volume = value.coerceIn(0f, 1f)
-    }
-
     // Tracks are not enumerated; the track selection calls below are ignored.
-    override fun isSeekable(): Boolean = durationState.value != TIME_UNSET
+    override val isSeekable: Boolean get() = durationState.value != TIME_UNSET
     override fun selectAudioTrack(trackId: String) {}
     override fun selectTextTrack(trackId: String) {}
     override fun disableTextTracks() {}
@@ -363,7 +356,7 @@ class FfmpegVideoPlayer : VideoPlayer {
                 // empty queue, and isFinished tells the two apart.
                 val frame = queue.take(PRESENT_POLL_MS)
                 if (frame == null) {
-                    if (queue.isFinished) {
+                    if (queue.isFinished()) {
                         if (!released) onEnded()
                         return
                     }

@@ -10,7 +10,7 @@ data class PlayerChromeState(
     val isPlaying: Boolean,
 
     /** Current playback position. */
-    val position: Long,
+    val playbackPosition: Long,
 
     /** Total media duration. */
     val duration: Long,
@@ -22,7 +22,7 @@ data class PlayerChromeState(
     val initialFocusOnSeekbar: Boolean,
 
     /** Title of the media to display. */
-    val title: String,
+    val title: String?,
 
     /** Whether the episode selection button should be visible. */
     val showEpisodes: Boolean,
@@ -34,7 +34,7 @@ data class PlayerChromeState(
     val onSeek: (Long) -> Unit,
 
     /** Callback for the back/exit button. */
-    val onBack: (() -> Unit)?,
+    val onBackClick: (() -> Unit)?,
 
     /** Callback for next episode selection. */
     val onNextEpisode: (() -> Unit)?,
@@ -43,26 +43,26 @@ data class PlayerChromeState(
     val onPreviousEpisode: (() -> Unit)?,
 
     /** Callback triggered when the user opens the episode panel. */
-    val onEpisodesClick: () -> Unit,
+    val onEpisodesClick: (() -> Unit)?,
 
     /** Callback triggered when the user opens the subtitle panel. */
-    val onSubtitlesClick: () -> Unit,
+    val onSubtitlesClick: (() -> Unit)?,
 
     /** Callback triggered when the user opens the speed control panel. */
-    val onSpeedClick: () -> Unit,
+    val onSpeedClick: (() -> Unit)?,
 
     /** Callback triggered when the user toggles fullscreen state. */
-    val onFullscreenClick: () -> Unit,
+    val onFullscreenClick: (() -> Unit)?,
 
     /** Callback triggered when the user opens the audio control panel. */
-    val onAudioClick: () -> Unit,
+    val onAudioClick: (() -> Unit)?,
 
     /** Callback for when the user starts seeking. */
-    val onSeekingStarted: () -> Unit,
+    val onSeekingStarted: (() -> Unit)?,
 
     /** Callback for when the user finishes seeking. */
-    val onSeekingFinished: () -> Unit,
+    val onSeekingFinished: (() -> Unit)?,
 
     /** Callback to handle general user interaction. */
-    val onInteraction: () -> Unit,
+    val onInteraction: (() -> Unit)?,
 )
