@@ -96,6 +96,9 @@ internal class DecodedFrameQueue(private val depth: Int = DEFAULT_DEPTH) {
 
     fun isFinished(): Boolean = synchronized(lock) { closed && queue.isEmpty() }
 
+    /** True while [depth] frames wait, so a further [offer] would drop the oldest. */
+    fun isFull(): Boolean = synchronized(lock) { queue.size >= depth }
+
     /**
      * Queued frames are kept, so the consumer can still take them after close.
      */

@@ -305,6 +305,12 @@ class FfmpegVideoPlayer : VideoPlayer {
                         // loop shows or discards the frame.
                         val pixels = queue.acquire(width * 4 * height)
                         copyPixels(buffer, pixels, width, height, stride)
+                        // A source read faster than real time (a file, a fast server) would
+                        // overrun the queue, which drops its oldest frames: while the queue is full
+                        // and this frame is not yet due, wait for the presentation loop to take one.
+                        while (!released && pendingSeekMs == null && queue.isFull() &&
+                            establishedMediaClockMs().let { it >= 0L && frame.timestamp / 1000L > it }
+                        ) delay(10)
                         queue.offer(DecodedFrame(pixels, width, height, frame.timestamp))
                         if (startSeekPending) {
                             startSeekPending = false
@@ -357,7 +363,8 @@ class FfmpegVideoPlayer : VideoPlayer {
                 val frame = queue.take(PRESENT_POLL_MS)
                 if (frame == null) {
                     if (queue.isFinished()) {
-                        if (!released) onEnded()
+                        // A stream that failed keeps the IDLE state reportFailure set.
+                        if (!released && !failureReported) onEnded()
                         return
                     }
                     continue
