@@ -72,7 +72,7 @@ class TvConnectViewModel(
     fun initiateTvSession() {
         _tvSessionState.value = UIState.Loading
         viewModelScope.launch {
-            val deviceUid = tvLicenseRepository.getDeviceUid()
+            val deviceUid = tvLicenseRepository.deviceUid
             when (val result = authInteractor.initiateTvSession(deviceUid)) {
                 is Result.Success -> {
                     // The session id is saved before Data is published, so a UI that reacts to

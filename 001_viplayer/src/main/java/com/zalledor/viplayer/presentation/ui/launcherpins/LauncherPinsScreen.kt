@@ -166,10 +166,10 @@ fun LauncherPinsScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             // The field's text always comes from uiState.query, so it shows only what the view
-            // model has accepted from onQueryChange.
+            // model has accepted from onQueryChanged.
             OutlinedTextField(
                 value = uiState.query,
-                onValueChange = viewModel::onQueryChange,
+                onValueChange = viewModel::onQueryChanged,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(

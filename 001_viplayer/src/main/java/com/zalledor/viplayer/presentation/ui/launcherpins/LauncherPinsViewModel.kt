@@ -74,7 +74,7 @@ class LauncherPinsViewModel(
     ) { q, channels, pinned ->
         LauncherPinUiState(
             query = q,
-            channels = channels,
+            allChannels = channels,
             pinnedIds = pinned,
             isLoading = false,
         )

@@ -203,7 +203,7 @@ private fun defaultPlansWithoutPrices(): List<PremiumPlan> =
     PremiumProducts.ALL.map { id ->
         PremiumPlan(
             productId = id,
-            displayPrice = null,
+            formattedPrice = null,
             period = PremiumProducts.periodOf(id) ?: PremiumPeriod.OTHER
         )
     }

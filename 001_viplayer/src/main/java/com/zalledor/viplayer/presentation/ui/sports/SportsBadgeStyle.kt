@@ -3,4 +3,4 @@
  */
 package com.zalledor.viplayer.presentation.ui.sports
 
-internal enum class SportsBadgeStyle { Chip, Inline }
+enum class SportsBadgeStyle { Chip, Inline }

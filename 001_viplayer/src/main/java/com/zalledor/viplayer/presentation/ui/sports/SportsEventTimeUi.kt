@@ -104,12 +104,12 @@ fun sportsTimeDisplay(
         startMs, nowMillis, zone, labels, event.eventTimezone, eventOffsetSeconds
     ) {
         SportsTimeFormatter.format(
-            startMs = startMs,
-            nowMs = nowMillis,
-            zone = zone,
+            startsAtMillis = startMs,
+            nowMillis = nowMillis,
+            deviceZone = zone,
             clockStyle = clockStyle,
             labels = labels,
-            eventTimezone = event.eventTimezone,
+            eventZone = event.eventTimezone,
             eventOffsetSeconds = eventOffsetSeconds
         )
     }

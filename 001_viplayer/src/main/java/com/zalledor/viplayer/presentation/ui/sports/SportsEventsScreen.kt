@@ -208,7 +208,7 @@ fun SportsEventsScreen(
             state.isEmpty -> SportsEmptyView(
                 title = stringResource(Res.string.sports_empty_title),
                 body = stringResource(Res.string.sports_empty_events),
-                dateLabel = sportsDayLabel(state.day),
+                dayLabel = sportsDayLabel(state.day),
                 icon = ViIcons.sports,
                 actionLabel = stringResource(Res.string.retry),
                 onAction = viewModel::retry,
@@ -330,7 +330,7 @@ private fun SportsChipsRow(
     isTv: Boolean,
 ) {
     // Pivot-style bring-into-view for the chip row.
-    CompositionLocalProvider(LocalBringIntoViewSpec provides TvPivotBringIntoViewSpec(focusEdgeFrac = 0.05f)) {
+    CompositionLocalProvider(LocalBringIntoViewSpec provides TvPivotBringIntoViewSpec(parentFraction = 0.05f)) {
         // The chip row scrolls horizontally under the pivot bring-into-view spec, so a focused
         // chip is scrolled to within about five percent of the edge.
         LazyRow(
@@ -353,9 +353,9 @@ private fun SportsChipsRow(
             item(key = "all") {
                 // All is highlighted only when no sport is chosen and live-only is off; choosing
                 // it sends null to selectSport.
-                SportChip(stringResource(Res.string.sports_filter_all), selected == null && !liveSelected) {
+                SportChip(stringResource(Res.string.sports_filter_all), selected == null && !liveSelected, onClick = {
                     onSelect(null)
-                }
+                })
             }
             // Chips are keyed by sport name, and a sport chip is highlighted only while live-only
             // is off, so live and a sport never look selected together.

@@ -4,7 +4,7 @@ import com.zalledor.viplayer.domain.model.SportsChip
 import com.zalledor.viplayer.domain.model.SportsEventUi
 
 /** Sports tab state. [mirror] holds a status code such as 'cold', 'failed' or 'stale'. */
-internal data class SportsEventsUiState(
+data class SportsEventsUiState(
     val loading: Boolean = true,
     val day: String = "",
     val events: List<SportsEventUi> = emptyList(),

@@ -17,7 +17,6 @@ import com.zalledor.viplayer.domain.model.map
 import com.zalledor.viplayer.domain.model.PremiumStatus
 import com.zalledor.viplayer.domain.model.SportsEventUi
 import com.zalledor.viplayer.domain.model.SportsFeed
-import com.zalledor.viplayer.domain.model.SportsStatus
 import com.zalledor.viplayer.domain.model.WatchlistItem
 import com.zalledor.viplayer.domain.repository.IptvRepository
 import com.zalledor.viplayer.domain.repository.LoginRepository
@@ -78,7 +77,7 @@ class HomeDashboardViewModel(
         .map { it?.id }
         .filterNotNull()
         .distinctUntilChanged()
-        .flatMapLatest { profileId -> watchlistRepository.observeWatchlist(profileId) }
+        .flatMapLatest { profileId -> watchlistRepository.observe(profileId) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private val _checkingPlaylist = MutableStateFlow(false)
@@ -129,16 +128,15 @@ class HomeDashboardViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Starts from the last featured feed, if there is one.
-    private val _sportsFeed = MutableStateFlow(sportsRepository.lastFeatured() ?: SportsFeed.empty)
+    private val _sportsFeed = MutableStateFlow(sportsRepository.lastFeatured() ?: SportsFeed.Empty)
     val sportsFeed: StateFlow<SportsFeed> = _sportsFeed.asStateFlow()
 
-    /** Events derived from the current sports feed. */
+    /** Events of the current sports feed that have not finished, by kickoff; no kickoff sorts last. */
     val sportsEvents: StateFlow<List<SportsEventUi>> = _sportsFeed
         .map { feed ->
             feed.events
-                .filter { it.status != SportsStatus.ENDED }
-                .sortedBy { it.startsAtMillis ?: Long.MAX_VALUE }
-                .map { SportsEventUi.from(it) }
+                .filter { it.state != "finished" }
+                .sortedBy { it.startAtMillis ?: Long.MAX_VALUE }
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -228,7 +226,7 @@ class HomeDashboardViewModel(
                 val result = homeRepository.syncPlaylist(
                     force,
                     sections,
-                    { _refreshingSections.value = it },
+                    { section -> _refreshingSections.value = setOf(section) },
                 )
                 // A null result, or one without an errorMessage, leaves syncError null.
                 result?.errorMessage?.let { _syncError.value = it }
