@@ -206,7 +206,8 @@ class ExtraScreensTest {
         val phone = TvConnectViewModel(interactor, InMemoryTvConnectPreferences, licences)
         phone.pairMobileDevice(" ${session.pair_code} ")
         withTimeout(15_000) { phone.pairState.first { it is UIState.Data } }
-        assertEquals(session.session_id, phone.selectedDeviceId.value)
+        // The paired TV becomes the selected device.
+        withTimeout(15_000) { phone.selectedDeviceId.first { it == session.session_id } }
         phone.playOnSelectedTv(streamId = 3, isLive = true, isSeries = false, streamTitle = "Stand-in Sports")
         withTimeout(15_000) { phone.playState.first { it is UIState.Data } }
 
