@@ -35,28 +35,27 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class DetailViewModel(
     val navKey: Detail,
-    private val channelInteractor: ChannelInteractor,
+    internal val channelInteractor: ChannelInteractor,
     private val downloadQueueManager: DownloadQueueManager,
     private val premiumRepository: PremiumRepository,
     private val loginRepository: LoginRepository,
-    private val watchlistRepository: WatchlistRepository,
-    private val reactionRepository: ReactionRepository,
+    internal val watchlistRepository: WatchlistRepository,
+    internal val reactionRepository: ReactionRepository,
     navigator: Navigator
 ) : BaseViewModel(navigator) {
 
     val premiumStatus = premiumRepository.premiumStatus
 
-    private val detailId = navKey.id
+    internal val detailId = navKey.id
     /**
      * Holds null until the interactor first emits, so readers such as the download poller and
      * recommendations must handle a missing detail.
@@ -72,16 +71,16 @@ class DetailViewModel(
         .map { it.mapNotNull { ch -> ch.streamId }.toSet().contains(detailId) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val profileId = loginRepository.selectedUser.map { it?.profileId }
+    private val profileId = UserIdFlow(loginRepository.getSelectedUser())
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
-     * Stays false until a profile id arrives. flatMapLatest drops the previous profile's
+     * Stays false until a profile id arrives. transformLatest drops the previous profile's
      * subscription when the selected user changes.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val isInWatchlist = profileId.filterNotNull().flatMapLatest { id ->
-        watchlistRepository.isInWatchlist(id, "movie", detailId)
+    val isInWatchlist = profileId.filterNotNull().transformLatest { id ->
+        IsInWatchlistLatest(this@DetailViewModel)(this, id)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
@@ -96,8 +95,8 @@ class DetailViewModel(
      * whether a tap clears or replaces it.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val reaction = profileId.filterNotNull().flatMapLatest { id ->
-        reactionRepository.observeReaction(id, "movie", detailId)
+    val reaction = profileId.filterNotNull().transformLatest { id ->
+        ReactionLatest(this@DetailViewModel)(this, id)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
@@ -108,21 +107,12 @@ class DetailViewModel(
     val resumePosition: StateFlow<Long> = _resumePosition
 
     /**
-     * A non-movie detail or an empty link yields an empty list. For example, if page 1 returns 20
-     * items and one of them is the current movie, 19 remain, and 10 of those are kept after
-     * shuffling. The shuffle reruns on every emission, so the order can change.
+     * A missing detail yields an empty list. Otherwise the titles of the movie's category are
+     * listed without the current movie, up to 12 in the category's order, and every new detail
+     * starts a new lookup.
      */
-    val recommendations = state.flatMapLatest { movie ->
-        if (movie !is MovieDetailModel) return@flatMapLatest flowOf(emptyList())
-        val url = movie.link.ifEmpty { return@flatMapLatest flowOf(emptyList()) }
-        channelInteractor.getChannelsByCategory(
-            profileId = movie.profileId,
-            categoryUrl = url,
-            page = 1,
-            pageSize = 20
-        ).map { list ->
-            list.filter { it.streamId != movie.streamId }.shuffled().take(10)
-        }
+    val recommendations = state.transformLatest { detail ->
+        RecommendationsLatest(this@DetailViewModel)(this, detail)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Polls the download queue once a second for the current movie's state.
@@ -151,7 +141,7 @@ class DetailViewModel(
     }
 
     fun play(detail: MovieDetailModel, resume: Boolean = false) {
-        navigate(Player(detail.streamId, isChannel = false, isMovie = true, hasHistory = resume))
+        navigate(Player(detail.streamId, resume = resume))
     }
 
     fun openDetail(streamId: Int) {
@@ -179,11 +169,11 @@ class DetailViewModel(
             val next = if (reaction.value == value) null else value
             reactionRepository.setReaction(
                 profileId = id,
-                type = "movie",
-                itemId = detail.streamId,
-                reaction = next,
+                kind = "movie",
+                streamId = detail.streamId,
+                value = next,
                 title = detail.name.takeIf(String::isNotBlank),
-                thumbnail = detail.cover.takeIf(String::isNotBlank)
+                poster = detail.cover.takeIf(String::isNotBlank)
             )
         }
     }
@@ -200,10 +190,10 @@ class DetailViewModel(
             } else {
                 watchlistRepository.add(
                     profileId = id,
-                    type = "movie",
-                    itemId = detail.streamId,
+                    kind = "movie",
+                    streamId = detail.streamId,
                     title = detail.name.takeIf(String::isNotBlank),
-                    thumbnail = detail.cover.takeIf(String::isNotBlank)
+                    poster = detail.cover.takeIf(String::isNotBlank)
                 )
             }
             _watchlistError.value = !success

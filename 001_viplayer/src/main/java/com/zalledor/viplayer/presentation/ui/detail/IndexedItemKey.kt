@@ -3,7 +3,7 @@ package com.zalledor.viplayer.presentation.ui.detail
 /**
  * This adapts a key function that takes an index and an item into one that takes only an index.
  */
-private class IndexedItemKey(
+internal class IndexedItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

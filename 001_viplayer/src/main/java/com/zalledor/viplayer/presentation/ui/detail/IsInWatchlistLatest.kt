@@ -1,6 +1,6 @@
 /*
- * Forwards the watchlist status of one id into a caller's collector by re-emitting everything an
- * IsInWatchlistFlow produces over the repository's observation of that id.
+ * Forwards the watchlist status of one id into a caller's collector by re-emitting everything a
+ * DetailViewModelIsInWatchlistFlow produces over the repository's observation of that id.
  */
 package com.zalledor.viplayer.presentation.ui.detail
 
@@ -11,8 +11,8 @@ class IsInWatchlistLatest(private val viewModel: DetailViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Boolean>, id: Int) {
         // This suspends until the observed flow completes.
         collector.emitAll(
-            flow = IsInWatchlistFlow(
-                flow = viewModel.watchlistRepository.observe(id),
+            flow = DetailViewModelIsInWatchlistFlow(
+                upstream = viewModel.watchlistRepository.observe(id),
                 viewModel = viewModel
             )
         )

@@ -11,7 +11,7 @@ import com.zalledor.viplayer.presentation.model.SerieDetailModel
 import com.zalledor.viplayer.presentation.ui.components.AdGate
 import com.zalledor.viplayer.presentation.ui.components.LanCastUiState
 
-private class PlayEpisodeAction(
+internal class PlayEpisodeAction(
     private val episode: EpisodeModel,
     private val viewModel: SeriesDetailViewModel,
     private val adGate: AdGate,

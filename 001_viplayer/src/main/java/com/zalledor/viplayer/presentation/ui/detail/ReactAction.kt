@@ -6,7 +6,7 @@ package com.zalledor.viplayer.presentation.ui.detail
 
 import com.zalledor.viplayer.domain.model.ReactionValue
 
-private class ReactAction(private val viewModel: SeriesDetailViewModel) : (ReactionValue) -> Unit {
+internal class ReactAction(private val viewModel: SeriesDetailViewModel) : (ReactionValue) -> Unit {
     override fun invoke(reaction: ReactionValue) {
         viewModel.react(reaction)
     }

@@ -1,7 +1,7 @@
 /*
  * Forwards the reaction state of one id into a caller's collector by re-emitting every value a
- * ReactionFlow produces from the repository's observation of that id, suspending until it
- * completes.
+ * DetailViewModelReactionFlow produces from the repository's observation of that id, suspending
+ * until it completes.
  */
 package com.zalledor.viplayer.presentation.ui.detail
 
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class ReactionLatest(private val viewModel: DetailViewModel) {
-    suspend operator fun invoke(collector: FlowCollector<ReactionValue>, id: Int) {
+    suspend operator fun invoke(collector: FlowCollector<ReactionValue?>, id: Int) {
         collector.emitAll(
-            flow = ReactionFlow(
-                flow = viewModel.reactionRepository.observe(id),
+            flow = DetailViewModelReactionFlow(
+                upstream = viewModel.reactionRepository.observe(id),
                 viewModel = viewModel
             )
         )

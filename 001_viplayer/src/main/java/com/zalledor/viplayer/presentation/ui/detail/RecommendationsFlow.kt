@@ -1,6 +1,6 @@
 /*
  * Wraps an upstream flow of channel lists so that each list it emits passes through a
- * RecommendationsCollector built with the given detail.
+ * DetailViewModelRecommendationsCollector built with the given detail.
  */
 package com.zalledor.viplayer.presentation.ui.detail
 
@@ -16,6 +16,6 @@ class RecommendationsFlow(
     override suspend fun collect(collector: FlowCollector<List<ChannelScreenModel>>) {
         // Every collect call starts a fresh upstream collection, so separate collectors share no
         // state.
-        flow.collect(RecommendationsCollector(collector, detail))
+        flow.collect(DetailViewModelRecommendationsCollector(collector, detail))
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusRequester
 
 import kotlinx.coroutines.delay
 
-private suspend fun requestHeroFocus(
+internal suspend fun requestHeroFocus(
     isTv: Boolean,
     heroFocusRequester: FocusRequester,
 ) {

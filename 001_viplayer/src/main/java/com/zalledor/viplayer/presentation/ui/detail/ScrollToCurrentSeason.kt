@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.zalledor.viplayer.presentation.model.SeasonModel
 import com.zalledor.viplayer.presentation.model.SerieDetailModel
 
-private suspend fun scrollToCurrentSeason(
+internal suspend fun scrollToCurrentSeason(
     currentState: SerieDetailModel,
     episodesBySeason: List<SeasonModel>,
     listState: LazyListState,

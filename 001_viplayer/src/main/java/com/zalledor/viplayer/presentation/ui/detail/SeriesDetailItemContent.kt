@@ -1,10 +1,9 @@
 /*
  * Renders one row of an episode list. The item at the given index is cast to an EpisodeModel and
- * passed to EpisodeItem with its download state and up to four click handlers. The constructor
- * captures everything the row needs, so each call reads only the index. The start-over and
- * mark-watched handlers are built only for unfinished episodes past the progress threshold. The
- * download handler is built only off TV, and it runs only after the permission launcher reports
- * that permission was granted.
+ * passed to EpisodeItem with its download state and up to three click handlers. The constructor
+ * captures everything the row needs, so each call reads only the index. The start-over handler is
+ * built only for unfinished episodes past the progress threshold. The download handler is built
+ * only off TV, and it runs only after the permission launcher reports that permission was granted.
  */
 package com.zalledor.viplayer.presentation.ui.detail
 
@@ -23,14 +22,14 @@ class SeriesDetailItemContent(
     private val viewModel: SeriesDetailViewModel,
     private val premiumStatus: State<Boolean>,
     private val series: SerieDetailModel,
-    private val uiState: State<SeriesDetailUiState>,
+    private val uiState: State<SerieDetailModel>,
     private val adGate: AdGate,
     private val isTvDevice: Boolean,
     private val castUiState: LanCastUiState,
     private val showPremiumPrompt: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Any other type at this index throws a ClassCastException, so the list must hold an
         // EpisodeModel at every index this content is asked to render.
         val episode = items[index] as EpisodeModel
@@ -41,7 +40,7 @@ class SeriesDetailItemContent(
                     if (premiumStatus.value) {
                         // Downloading requires both the granted permission and premium status;
                         // without premium the shared showPremiumPrompt flag is set instead.
-                        viewModel.requestDownload(episode, series)
+                        viewModel.toggleEpisodeDownload(episode, series.name)
                     } else {
                         showPremiumPrompt.value = true
                     }
@@ -52,39 +51,25 @@ class SeriesDetailItemContent(
         val episodeDownloadState = viewModel.getEpisodeDownloadState(episode.id)
 
         val onResume =
-            ResumeEpisodeAction(
+            PlayEpisodeResumeAction(
                 episode = episode,
                 viewModel = viewModel,
                 adGate = adGate,
-                isTv = isTvDevice,
-                uiState = uiState,
+                isTvDevice = isTvDevice,
+                state = uiState,
                 castUiState = castUiState
             )
 
         // The comparison is strict: an unfinished episode at 1500 ms gets a handler, but one at
         // exactly 1000 ms gets null.
         val onStartOver =
-            if (episode.progress > RESUME_POSITION_THRESHOLD_MS && !episode.isCompleted()) {
-                EpisodeProgressAction(
+            if (episode.progress > RESUME_POSITION_THRESHOLD_MS && !episode.isCompleted) {
+                PlayEpisodeFromStartAction(
                     episode = episode,
                     viewModel = viewModel,
                     adGate = adGate,
-                    isTv = isTvDevice,
-                    uiState = uiState,
-                    castUiState = castUiState
-                )
-            } else null
-
-        // This uses the same condition as onStartOver, so both handlers are present or both are
-        // null.
-        val onMarkWatched =
-            if (episode.progress > RESUME_POSITION_THRESHOLD_MS && !episode.isCompleted()) {
-                EpisodeMarkAction(
-                    episode = episode,
-                    viewModel = viewModel,
-                    adGate = adGate,
-                    isTv = isTvDevice,
-                    uiState = uiState,
+                    isTvDevice = isTvDevice,
+                    state = uiState,
                     castUiState = castUiState
                 )
             } else null
@@ -94,7 +79,6 @@ class SeriesDetailItemContent(
             downloadState = episodeDownloadState,
             onClick = onResume,
             onStartOver = onStartOver,
-            onMarkWatched = onMarkWatched,
             onDownloadClick = requestAndDownload
         )
     }

@@ -98,12 +98,12 @@ class SeriesDetailViewModel(
                 is DownloadState.InProgress,
                 DownloadState.Queued -> downloadQueueManager.cancelAndRemove(episode.id)
                 else -> downloadQueueManager.queueDownload(
-                    id = episode.id,
+                    streamId = episode.id,
                     url = episode.link,
                     title = "${seriesTitle}_E${episode.episodeNumber}_${episode.title}",
-                    folder = "VIPPlayer/Series/$seriesTitle",
+                    subDir = "VIPPlayer/Series/$seriesTitle",
                     mediaType = DownloadMediaType.SERIES_EPISODE,
-                    seriesName = seriesTitle,
+                    parentTitle = seriesTitle,
                 )
             }
         }
@@ -118,7 +118,7 @@ class SeriesDetailViewModel(
     /**
      * Null while no user is selected, which makes react and toggleWatchlist return early.
      */
-    private val profileId: StateFlow<Int?> = loginRepository.selectedUser
+    private val profileId: StateFlow<Int?> = loginRepository.getSelectedUser()
         .map { it?.id }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -150,7 +150,7 @@ class SeriesDetailViewModel(
 
     /**
      * Choosing the reaction that is already set sends null and clears it, while any other value
-     * replaces it; a blank title is sent as a null name.
+     * replaces it; a blank title is sent as a null title.
      */
     fun react(value: ReactionValue) {
         val p = profileId.value ?: return
@@ -159,8 +159,8 @@ class SeriesDetailViewModel(
             val next = if (cur == value) null else value
             reactionRepository.setReaction(
                 p, "series", series.streamId, next,
-                name = series.title.takeIf { it.isNotBlank() },
-                coverUrl = null
+                title = series.title.takeIf { it.isNotBlank() },
+                poster = null
             )
         }
     }
@@ -178,8 +178,8 @@ class SeriesDetailViewModel(
             else
                 watchlistRepository.add(
                     p, "series", series.streamId,
-                    name = series.title.takeIf { it.isNotBlank() },
-                    coverUrl = null
+                    title = series.title.takeIf { it.isNotBlank() },
+                    poster = null
                 )
             _watchlistError.value = !ok
         }
@@ -191,8 +191,8 @@ class SeriesDetailViewModel(
     fun toggleFavorite() {
         viewModelScope.launch {
             channelInteractor.setFavoriteChannel(
-                streamId = series.streamId,
-                newState = !isFavorite.value,
+                id = series.streamId,
+                favorite = !isFavorite.value,
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.material3.SnackbarHostState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SnackbarMessageCollector(
+internal class SnackbarMessageCollector(
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<String> {
     override suspend fun emit(message: String) {

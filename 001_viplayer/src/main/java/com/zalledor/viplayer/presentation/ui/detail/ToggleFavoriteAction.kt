@@ -3,7 +3,7 @@
  */
 package com.zalledor.viplayer.presentation.ui.detail
 
-private class ToggleFavoriteAction(private val viewModel: SeriesDetailViewModel) : () -> Unit {
+internal class ToggleFavoriteAction(private val viewModel: SeriesDetailViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.toggleFavorite()
     }

@@ -3,7 +3,7 @@
  */
 package com.zalledor.viplayer.presentation.ui.detail
 
-private class ToggleWatchlistAction(private val viewModel: SeriesDetailViewModel) : () -> Unit {
+internal class ToggleWatchlistAction(private val viewModel: SeriesDetailViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.toggleWatchlist()
     }

@@ -27,7 +27,7 @@ class DownloadsViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** True while playback is active. */
-    val isPlaybackActive: StateFlow<Boolean> = playbackGate.isPlaybackActive()
+    val isPlaybackActive: StateFlow<Boolean> = playbackGate.isPlaybackActive
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
@@ -39,6 +39,6 @@ class DownloadsViewModel(
 
     fun play(streamId: Int, isSeries: Boolean) {
         // Uses the same stream id as the queue and passes isSeries through unchanged.
-        navigate(Player(channelStreamId = streamId, isSeries = isSeries))
+        navigate(Player(streamId = streamId, isSeries = isSeries))
     }
 }

@@ -111,7 +111,7 @@ fun HistoryScreen(
                         item = item,
                         isTv = isTv,
                         onContinue = { onContinue(item) },
-                        onOpen = { onOpenTitle(item) },
+                        onOpenTitle = { onOpenTitle(item) },
                         onRemove = { viewModel.remove(item) },
                     )
                 }
@@ -121,11 +121,11 @@ fun HistoryScreen(
 }
 
 @Composable
-private fun HistoryRowCard(
+internal fun HistoryRowCard(
     item: HistoryItem,
     isTv: Boolean,
     onContinue: () -> Unit,
-    onOpen: () -> Unit,
+    onOpenTitle: () -> Unit,
     onRemove: () -> Unit,
 ) {
     // The card is laid out left to right as poster box, text column, action button and remove
@@ -225,11 +225,11 @@ private fun HistoryRowCard(
         }
         Spacer(Modifier.width(8.dp))
         // hasResumePoint alone decides which button is shown: Continue calls onContinue, otherwise
-        // Open calls onOpen. The progress text above is chosen separately.
+        // Open calls onOpenTitle. The progress text above is chosen separately.
         if (item.hasResumePoint) {
             OutlinedButton(onClick = onContinue) { Text(stringResource(Res.string.home_continue)) }
         } else {
-            OutlinedButton(onClick = onOpen) { Text(stringResource(Res.string.history_open)) }
+            OutlinedButton(onClick = onOpenTitle) { Text(stringResource(Res.string.history_open)) }
         }
         // Removal goes straight to the view model with no confirmation step.
         IconButton(onClick = onRemove) {

@@ -57,7 +57,7 @@ class HistoryViewModel(
     private fun HistoryRow.toItem() = HistoryItem(
         streamId = streamId,
         channelId = channelId,
-        name = title?.takeIf { it.isNotBlank() } ?: "",
+        title = title?.takeIf { it.isNotBlank() } ?: "",
         poster = poster?.takeIf { it.isNotBlank() },
         positionMs = positionMs,
         updatedAtMillis = updatedAtMillis,

@@ -29,7 +29,7 @@ internal object `ComposableSingletons$SearchBarKt` {
     private fun SearchIcon() {
         // A null contentDescription keeps this icon out of screen-reader output.
         Icon(
-            imageVector = _SearchIcons.Search,
+            imageVector = _SearchIcons.search,
             contentDescription = null
         )
     }
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$SearchBarKt` {
         // Unlike the search icon, this one is announced to screen readers with the localized
         // search_clear text.
         Icon(
-            imageVector = _SearchIcons.Clear,
+            imageVector = _SearchIcons.clear,
             contentDescription = stringResource(Res.string.search_clear)
         )
     }

@@ -27,10 +27,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.layout.LazyLayoutCacheWindow
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -194,12 +191,8 @@ private fun SearchInputPane(
                     IconButton(
                         onClick = onBack,
                         modifier = Modifier.size(48.dp),
-                    ) {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = null,
-                        )
-                    }
+                        content = `ComposableSingletons$SearchScreenKt`.`lambda$1005716517`,
+                    )
                 }
 
                 Text(
@@ -233,7 +226,7 @@ private fun SearchInputPane(
                 // SPACE appends a space, and any other key string is appended as it is, so "ne"
                 // plus "W" becomes "neW".
                 SearchKeyboard(
-                    onKeyPressed = { key ->
+                    onKeyPress = { key ->
                         when (key) {
                             "BACK" -> if (query.isNotEmpty()) onQueryChange(query.dropLast(1))
                             "CLEAR" -> onClear()
@@ -241,8 +234,8 @@ private fun SearchInputPane(
                             else -> onQueryChange(query + key)
                         }
                     },
-                    isTelevision = true,
                     modifier = Modifier.fillMaxWidth(),
+                    isDefaultFocusEnabled = true,
                 )
             }
         }
@@ -293,7 +286,7 @@ fun SearchResultsPane(
             // query gets the prompt. Then a trimmed length under 3 gets the hint, so "  ab " trims
             // to "ab" with length 2. Only then does an empty list count as no results.
             when {
-                state.isLoading -> Box(
+                state.isSearching -> Box(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),

@@ -73,7 +73,7 @@ class SearchViewModel(
         _query.value = query
     }
 
-    fun clearQuery() {
+    fun onClear() {
         _query.value = ""
         // Results clear at once here, and the empty query also reaches the collector after the
         // debounce unless the last debounced value was already empty.

@@ -47,7 +47,7 @@ class HiddenCategoriesViewModel(
      * actions into no-ops.
      */
     private val profileId: StateFlow<Int?> =
-        loginRepository.selectedUser
+        loginRepository.getSelectedUser()
             .map { it?.id }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

@@ -52,7 +52,7 @@ class SettingsViewModel(
      * Eagerly starts collecting when the view model is built, so user stays current even without a
      * subscriber and reads null until the repository emits.
      */
-    val user: StateFlow<UserEntity?> = loginRepository.selectedUser.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val user: StateFlow<UserEntity?> = loginRepository.getSelectedUser().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val _isSigningOut = MutableStateFlow(false)
     val isSigningOut: StateFlow<Boolean> = _isSigningOut.asStateFlow()
