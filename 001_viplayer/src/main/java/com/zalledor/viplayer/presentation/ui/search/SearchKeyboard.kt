@@ -51,7 +51,7 @@ fun SearchKeyboard(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        // Every key receives the same isDefaultFocusEnabled value as requestDefaultFocus, and
+        // Every key receives the same isDefaultFocusEnabled value as isDefault, and
         // onKeyPress gets key.value such as "A", "7" or "BACK", never the translated label shown
         // on screen.
         items(
