@@ -43,7 +43,6 @@ import com.zalledor.viplayer.shared.ioDispatcher
 import com.zalledor.viplayer.util.Result
 import kotlin.math.abs
 import kotlin.time.Clock
-import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
@@ -118,7 +117,7 @@ class ChannelRepositoryImpl(
     }
 
     override suspend fun getCategoryChannelCount(categoryId: String): Int {
-        return localSource.getCategoryChannelCount(categoryId)
+        return localSource.getCategoryChannelCount(categoryId) ?: 0
     }
 
     override suspend fun getChannelByCategory(
@@ -127,7 +126,7 @@ class ChannelRepositoryImpl(
         return localSource.getChannelByCategory(categoryId)
     }
 
-    override suspend fun getChannelById(id: Int, categoryId: Int): Flow<ChannelWithRelation?> {
+    override suspend fun getChannelById(id: Int, categoryId: Int): Flow<ChannelWithRelation> {
         return localSource.getChannelById(id, categoryId)
     }
 
@@ -139,13 +138,11 @@ class ChannelRepositoryImpl(
 
     override suspend fun getFavoriteChannel(): Flow<List<ChannelScreenModel>> {
         // Maps the stored channel rows to screen models in the data layer.
-        return localSource.getFavoriteChannel().map { channels ->
-            channels.map { it.toChannelScreenModel() }
-        }
+        return FavoriteChannelFlow(localSource.getFavoriteChannel())
     }
 
     override suspend fun isFavoriteChannel(streamId: Int): Boolean {
-        return localSource.isFavoriteChannel(streamId)
+        return localSource.isFavoriteChannel(streamId) == true
     }
 
     override suspend fun setFavoriteChannel(id: Int) {
@@ -184,7 +181,7 @@ class ChannelRepositoryImpl(
         return localSource.getChannelsForGuide(categoryId, 1, limit).map { c ->
             GuideChannelModel(
                 streamId = c.channel.streamId,
-                epgChannelId = c.channel.epgChannelId,
+                epgId = c.channel.epgChannelId,
                 num = c.channel.num,
                 name = c.channel.name.orEmpty(),
                 isPinned = c.channel.streamId in pinnedIds
@@ -381,7 +378,7 @@ class ChannelRepositoryImpl(
         return mapChannelDetail(detail)
     }
 
-    override fun getSerieFromEpisode(streamId: Int): Flow<SerieWithSeasons?> {
+    override fun getSerieFromEpisode(streamId: Int): Flow<SerieWithSeasons> {
         // The type is fixed at 3, the value mapChannelDetail routes to the series mapper.
         return localSource.getChannelDetailByIdFlowAndType(streamId, 3)
     }
@@ -392,14 +389,14 @@ class ChannelRepositoryImpl(
         // A non-blank direct source wins, while a null or blank one falls back to a URL built from
         // the current user and the channel's stream.
         val streamUrl = channel.directSource?.takeIf { it.isNotBlank() }
-            ?: endpoints.streamUrl(user, ProviderStream.LIVE, channel.stream)
+            ?: endpoints.streamUrl(user, ProviderStream.LIVE, channel.getStream())
         return LiveDetailModel(
-            title = channel.name.orEmpty(),
+            name = channel.name.orEmpty(),
             cover = detail.channelEntity.detail?.cover.orEmpty(),
             streamId = channel.streamId,
-            categoryId = channel.streamId,
-            streamUrl = streamUrl,
-            epg = detail.channelEntity.epg
+            channelId = channel.streamId,
+            link = streamUrl,
+            epgs = detail.channelEntity.epg
                 .sortedBy { it.startTime }
                 .map {
                     EpgProgram(
@@ -425,8 +422,8 @@ class ChannelRepositoryImpl(
         // every field read from it needs its own fallback.
         val movieDetail = detail?.movieDetail
 
-        // Absent numbers become -1, absent rating becomes "-1.0", and watchedRatio is -1.0 when no
-        // watchedDuration is stored; otherwise, for example, 300 watched over a duration of 1200
+        // Absent numbers become -1, absent rating becomes "-1.0", and progress (the watched ratio)
+        // is -1.0 when no watchedDuration is stored; otherwise, for example, 300 watched over a duration of 1200
         // gives 0.25. channelId prefers the channel's streamId and only then the detail id.
         return MovieDetailModel(
             originalName = movieDetail?.originalName ?: "",
@@ -439,22 +436,22 @@ class ChannelRepositoryImpl(
             ratingCountKinopoisk = movieDetail?.ratingCountKinopoisk?: -1,
             country = movieDetail?.country?: "",
             durationSecs = movieDetail?.durationSecs?: -1,
-            duration = movieDetail?.duration?: "",
-            trailerUrl = detail?.trailer?.firstOrNull()?.link?: "",
+            durationString = movieDetail?.duration?: "",
+            trailerLink = detail?.trailer?.firstOrNull()?.link?: "",
             name = detail?.channelEntity?.detail?.name?.takeIf { it.isNotBlank() } ?: detail?.channelEntity?.channel?.name ?: "",
             cover = detail?.channelEntity?.detail?.cover?.takeIf { it.isNotBlank() } ?: detail?.channelEntity?.channel?.streamIcon ?: "",
-            backdropPaths = detail?.channelEntity?.detail?.backdropPath?: emptyList(),
+            backdropPath = detail?.channelEntity?.detail?.backdropPath?: emptyList(),
             rating = detail?.channelEntity?.detail?.rating?: "-1.0",
             cast = detail?.channelEntity?.detail?.cast?: "",
             director = detail?.channelEntity?.detail?.director?: "",
             genre = detail?.channelEntity?.detail?.genre?: "",
             description = detail?.channelEntity?.detail?.description?: "",
-            link = detail?.link?: "",
+            link = detail?.getLink()?: "",
             channelId = detail?.channelEntity?.channel?.streamId ?: detail?.channelEntity?.detail?.id ?: -1,
             streamId = detail?.channelEntity?.channel?.streamId ?: -1,
             categoryId = detail?.channelEntity?.channel?.categoryId ?: -1,
-            watchedRatio = if (detail?.watchedDuration != null) detail.watchedDuration.toDouble() / detail.duration else -1.0,
-            watchedDuration = detail?.watchedDuration ?: 0L
+            progress = detail?.watchedDuration?.let { it.toDouble() / detail.duration } ?: -1.0,
+            currentTime = detail?.watchedDuration ?: 0L
             ,
         )
     }
@@ -472,15 +469,15 @@ class ChannelRepositoryImpl(
             ?: channel.streamIcon
             ?: ""
 
-        // channelId is always empty here. Seasons with no episodes are dropped before sorting by
+        // The stored rows keep no modification time, so lastModified is empty. Seasons with no episodes are dropped before sorting by
         // season number, so seasons numbered 2 (empty), 3 and 1 come out as [1, 3]. Episodes
         // within a season are sorted by episode number. Description falls through three levels:
         // detail description, then channel description, then channel plot, skipping blank values.
         return SerieDetailModel(
-            channelId = "",
+            lastModified = "",
             categoryId = channel.categoryId,
-            trailer = detail.trailer?.firstOrNull()?.link ?: "",
-            seasonsList = detail.seasons
+            trailerLink = detail.trailer?.firstOrNull()?.link ?: "",
+            seasons = detail.seasons
                 .filter { it.episodes.isNotEmpty() }
                 .sortedBy { it.season.seasonNumber }
                 .map { season ->
@@ -489,32 +486,31 @@ class ChannelRepositoryImpl(
                     name = season.season.name,
                     cover = season.season.cover,
                     seasonNumber = season.season.seasonNumber,
-                    episodesList = season.episodes
+                    episodes = season.episodes
                         .sortedBy { it.episodeNumber }
                         .map { episode ->
-                        val history = getSerieDetailHistoryOf(channel, detail, episode.id)
+                        val history = detail.historyOf(channel, episode.id)
                         // With no history entry the episode counts as unwatched with 0 watched
                         // duration. A blank or missing episode cover is replaced by baseCover, so
                         // episodes show the series art.
                         EpisodeModel(
                             id = episode.id,
-                            isWatched = history?.isComplete ?: false,
-                            name = episode.name,
+                            isCompleted = history?.isComplete ?: false,
+                            title = episode.name,
                             description = episode.overview,
                             episodeNumber = episode.episodeNumber,
                             cover = episode.cover?.takeIf { it.isNotBlank() } ?: baseCover,
                             link = episode.link,
                             duration = episode.duration,
-                            watchedDuration = history?.currentDuration ?: 0
+                            progress = history?.currentDuration ?: 0
                         )
                     }
                 )
             },
-            nextEpisodeToBeWatched = if (detail.episode != null) {
+            currentEpisode = detail.getEpisode()?.let {
                 // Uses the same history lookup as the season list, so the next episode reports the
-                // same watched state as its entry in seasonsList.
-                val history = getSerieDetailHistoryOf(channel, detail, detail.episode!!.id)
-                detail.episode?.let {
+                // same watched state as its entry in seasons.
+                val history = detail.historyOf(channel, it.id)
                 // Mixes positional and named arguments, so the positional ones must stay in the
                 // constructor's declared parameter order.
                 EpisodeModel(
@@ -524,15 +520,13 @@ class ChannelRepositoryImpl(
                     it.cover?.takeIf { it.isNotBlank() } ?: baseCover,
                     duration = it.duration,
                     it.episodeNumber,
-                    isWatched = history?.isComplete ?: false,
+                    isCompleted = history?.isComplete ?: false,
                     link = it.link,
-                    watchedDuration = history?.currentDuration ?: 0
+                    progress = history?.currentDuration ?: 0
                 )
-            } } else {
                 // No next episode is offered when the record carries none.
-                null
             },
-            backdropPaths = detailEntity?.backdropPath?: emptyList(),
+            backdropPath = detailEntity?.backdropPath?: emptyList(),
             name = detailEntity?.name?.takeIf { it.isNotBlank() } ?: channel.name ?: "",
             cover = detailEntity?.cover?.takeIf { it.isNotBlank() } ?: channel.streamIcon ?: "",
             rating = detailEntity?.rating?.takeIf { it.isNotBlank() }?: channel.rating?.takeIf {it.isNotBlank()}?:"-1.0",
@@ -545,11 +539,11 @@ class ChannelRepositoryImpl(
             releaseDate = detailEntity?.releaseDate?: "",
             youtubeTrailer = detailEntity?.youtubeTrailer?: "",
             episodeRunTime = detailEntity?.episodeRunTime?: "",
-            link = detail.link,
+            link = detail.getLink(),
             streamId = channel.streamId,
-            detailId = detailEntity?.id ?: channel.streamId,
-            watchedRatio = if (detail.watchedDuration != null) detail.watchedDuration.toDouble() / detail.duration else -1.0,
-            watchedDuration = detail.watchedDuration?.toLong() ?: 0
+            channelId = detailEntity?.id ?: channel.streamId,
+            progress = detail.watchedDuration?.let { it.toDouble() / detail.duration } ?: -1.0,
+            currentTime = detail.watchedDuration?.toLong() ?: 0
         )
     }
 
@@ -589,22 +583,22 @@ class ChannelRepositoryImpl(
                 // Missing fields fall back to an empty string, or -1 for the category, so the
                 // entity never holds nulls. Null entries are dropped from the backdrop list.
                 val channelDetail = ChannelDetailEntity(
-                    streamId = streamId,
+                    id = streamId,
                     tmdbId = data.info?.tmdbId ?: "",
                     userId = user.id,
                     categoryId = data.movieData?.categoryId?.toInt() ?: -1,
                     name = data.info?.name ?: "",
-                    movieImage = data.info?.movieImage ?: "",
+                    cover = data.info?.movieImage ?: "",
                     backdropPath = data.info?.backdropPath?.filterNotNull() ?: emptyList(),
                     rating = data.info?.rating ?: "",
                     cast = data.info?.cast ?: "",
                     director = data.info?.director ?: "",
                     genre = data.info?.genre ?: "",
-                    plot = data.info?.plot ?: "",
-                    releasedate = data.info?.releasedate ?: "",
+                    description = data.info?.plot ?: "",
+                    releaseDate = data.info?.releasedate ?: "",
                     youtubeTrailer = data.info?.youtubeTrailer ?: "",
                     episodeRunTime = data.info?.episodeRunTime ?: "",
-                    uri = endpoints.streamUrl(user, ProviderStream.MOVIE, channelEntity.stream)
+                    link = endpoints.streamUrl(user, ProviderStream.MOVIE, channelEntity.getStream())
                 )
 
                 localSource.insertChannelDetail(channelDetail)
@@ -612,10 +606,10 @@ class ChannelRepositoryImpl(
                 // The name and image are read from the same info object as the channel detail
                 // above, so the two rows agree for this streamId and user.
                 val movieDetail = MovieDetailEntity(
-                    streamId = streamId,
+                    id = streamId,
                     userId = user.id,
-                    name = data.info?.name ?: "",
-                    movieImage = data.info?.movieImage ?: "",
+                    originalName = data.info?.name ?: "",
+                    coverBig = data.info?.movieImage ?: "",
                     age = data.info?.age ?: "",
                     mpaaRating = data.info?.mpaaRating ?: "",
                     ratingCountKinopoisk = data.info?.ratingCountKinopoisk ?: -1,
@@ -668,7 +662,7 @@ class ChannelRepositoryImpl(
             localSource.updateChannelDetailTrailer(
                 streamId = streamId,
                 trailerLink = trailerLink,
-                trailerLinkExpiresAt = expiresAt
+                expireTime = expiresAt
             )
         }
     }
@@ -716,7 +710,7 @@ class ChannelRepositoryImpl(
                     SeasonEntity(
                         id = seasonId,
                         userId = user.id,
-                        channelId = id,
+                        serieId = id,
                         name = season?.name ?: "Sezon $seasonNumber",
                         seasonNumber = seasonNumber,
                         cover = season?.cover.orEmpty(),
@@ -760,11 +754,11 @@ class ChannelRepositoryImpl(
                 cast = serie.info?.cast.orEmpty(),
                 director = serie.info?.director.orEmpty(),
                 genre = serie.info?.genre.orEmpty(),
-                plot = serie.info?.plot.orEmpty(),
+                description = serie.info?.plot.orEmpty(),
                 releaseDate = serie.info?.releaseDate.orEmpty(),
-                trailer = serie.info?.youtubeTrailer.orEmpty(),
+                youtubeTrailer = serie.info?.youtubeTrailer.orEmpty(),
                 episodeRunTime = serie.info?.episodeRunTime.orEmpty(),
-                streamType = "",
+                link = "",
             )
 
             // Seasons and detail are written together only after every entity has been built.
@@ -842,7 +836,7 @@ class ChannelRepositoryImpl(
                 userId = user?.id ?: -1,
                 channelId = detailModel.channelId,
                 currentDuration = safeCurrentMs,
-                timestamp = Clock.System.now().toEpochMilliseconds(),
+                lastModified = Clock.System.now().toEpochMilliseconds(),
                 isComplete = isComplete
             )
         )
@@ -852,7 +846,7 @@ class ChannelRepositoryImpl(
         localSource.getChannelWithRelationByStreamId(streamId)
 
     override suspend fun getLiveChannelsFromDb() =
-        localSource.getChannelsByType(1)
+        localSource.getChannelsByType(1).orEmpty()
 
     override suspend fun getEpgForChannel(streamId: Int) =
         remoteSource.getEpgForChannel(streamId)
@@ -888,7 +882,7 @@ class ChannelRepositoryImpl(
         // Episode duration is stored in minutes; convert to milliseconds
         val normalizedDurations = recent.mapNotNull { h ->
             val episode = localSource.getEpisodeById(h.streamId)
-            val totalMs = (episode?.duration ?: 0L) * 60_000L
+            val totalMs = (episode?.duration?.toLong() ?: 0L) * 60_000L
             // Episodes with a missing or zero duration are dropped. A 42-minute episode is
             // 2,520,000 ms, so completing at 2,394,000 ms gives 0.95.
             if (totalMs > 0) {
@@ -984,8 +978,8 @@ class ChannelRepositoryImpl(
             baseModel.copy(
                 currentEpisode = EpisodeModel(
                     id = nextEpisode.id,
-                    name = nextEpisode.name,
-                    overview = nextEpisode.overview,
+                    title = nextEpisode.name,
+                    description = nextEpisode.overview,
                     cover = nextEpisode.cover,
                     duration = nextEpisode.duration,
                     episodeNumber = nextEpisode.episodeNumber,
@@ -993,7 +987,6 @@ class ChannelRepositoryImpl(
                     0L,
                     link = nextEpisode.link
                 ),
-                currentEpisodeId = nextEpisode.id
             )
         } else null
     }

@@ -21,7 +21,7 @@ internal class ContinueWatchingCollector(
         downstream.emit(
             value.continueWatching()
                 .map { it.toChannelScreenModel(repository.channelRepository, 5) }
-                .filterNot { it.isAdultContent }
+                .filterNot { it.isAdultContent() }
         )
     }
 }

@@ -20,7 +20,7 @@ class DetailRepositoryImpl(
      */
     override fun getSeriesDetail(seriesId: Int): Flow<SerieDetailModel> {
         // Channel type 3 is requested for series details
-        return channelInteractor.getChannelDetailById(channelId = seriesId, 3)
+        return channelInteractor.getChannelDetailById(id = seriesId, 3)
             .filterIsInstance<SerieDetailModel>()
     }
 

@@ -23,10 +23,10 @@ internal class FavoriteChannelMapCollector(
                     num = item?.num,
                     name = item?.name,
                     streamId = item?.streamId,
-                    epgChannelId = item?.epgChannelId,
+                    epgId = item?.epgChannelId,
                     streamIcon = item?.streamIcon,
-                    streamUrl = item?.stream.orEmpty(),
-                    type = 2,
+                    link = item?.getStream().orEmpty(),
+                    viewType = 2,
                     favorite = item?.favorite,
                     categoryId = item?.categoryId,
                 )

@@ -37,6 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
@@ -78,7 +79,7 @@ class HomeRepository(
     private val epgScope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
     fun refreshData(force: Boolean = false): Flow<HomeDataModel> =
-        localSource.currentUserLive.transform { user ->
+        localSource.getCurrentUserLive().transform { user ->
             if (user == null) return@transform
             // Each non-null user emission starts a full sync with no-op callbacks, and a null
             // result is dropped, so that user gets no emission.
@@ -108,7 +109,7 @@ class HomeRepository(
     // are folded into the returned model's errorMessage.
     // Loads categories and channels for each requested section and reports progress.
     // A full sync is skipped while the last update is still within the update delay.
-    private suspend fun syncPlaylistForUser(
+    internal suspend fun syncPlaylistForUser(
         user: UserEntity,
         force: Boolean,
         sections: Set<Int> = ALL_SECTIONS,
@@ -125,7 +126,7 @@ class HomeRepository(
         ) {
             // M3U playlists return here, bypassing all the per-section flags, timestamps and
             // launcher sync below.
-            if (isM3uPlaylist(user)) {
+            if (user.isM3uPlaylist()) {
                 return syncM3uPlaylist(user, onSectionStarted, onProgress)
             }
 
@@ -173,7 +174,7 @@ class HomeRepository(
                             // -2 for VOD, -3 for series.
                             categoryRepository.insertHomeCategory(-1)
                             // Mark the live section as loaded and report progress
-                            result = result.copy(hasLiveSection = true)
+                            result = result.copy(isChannelLoaded = true)
                             onProgress(result)
                         }
                         is Result.Failure -> {
@@ -217,7 +218,7 @@ class HomeRepository(
                         is Result.Success -> {
                             channelRepository.insertVodChannel(response.data)
                             categoryRepository.insertHomeCategory(-2)
-                            result = result.copy(hasVodSection = true)
+                            result = result.copy(isVodLoaded = true)
                             onProgress(result)
                         }
                         is Result.Failure -> {
@@ -233,7 +234,7 @@ class HomeRepository(
                 }
             }
 
-            // Same pattern as the other sections; success sets hasSeriesSection and emits
+            // Same pattern as the other sections; success sets isSeriesLoaded and emits
             // progress.
             if (sections.contains(3)) {
                 onSectionStarted(3)
@@ -261,7 +262,7 @@ class HomeRepository(
                         is Result.Success -> {
                             channelRepository.insertSeriesChannel(response.data)
                             categoryRepository.insertHomeCategory(-3)
-                            result = result.copy(hasSeriesSection = true)
+                            result = result.copy(isSeriesLoaded = true)
                             onProgress(result)
                         }
                         is Result.Failure -> {
@@ -311,16 +312,16 @@ class HomeRepository(
                 onProgress(result)
             }
 
-            // Returned even on failure; the has-section flags show which sections were actually
+            // Returned even on failure; the loaded flags show which sections were actually
             // stored.
             return result
         } else {
             // Cache-hit path: reports all three sections as present without reading storage, and
             // emits that model once through onProgress.
             return HomeDataModel(
-                hasLiveSection = true,
-                hasVodSection = true,
-                hasSeriesSection = true
+                isChannelLoaded = true,
+                isVodLoaded = true,
+                isSeriesLoaded = true
             ).also { onProgress(it) }
         }
     }
@@ -347,7 +348,7 @@ class HomeRepository(
         // starts with "ftp" or is only spaces is rejected.
         if (playlistUrl.isBlank() || !playlistUrl.startsWith("http", ignoreCase = true)) {
             return HomeDataModel(
-                message = "M3U playlist URL is missing or invalid.",
+                errorMessage = "M3U playlist URL is missing or invalid.",
             ).also { onProgress(it) }
         }
 
@@ -355,7 +356,7 @@ class HomeRepository(
             is Result.Failure -> {
                 // When the error has no message, a fixed fallback text is reported instead.
                 return HomeDataModel(
-                    message = response.error.message ?: "M3U playlist could not be loaded.",
+                    errorMessage = response.error.message ?: "M3U playlist could not be loaded.",
                 ).also { onProgress(it) }
             }
 
@@ -379,8 +380,8 @@ class HomeRepository(
             channelRepository.cleanChannels()
             categoryRepository.cleanCategories()
             streamM3uEntries(
-                stream = stream,
-                userName = user.name.orEmpty(),
+                channel = stream,
+                playlistName = user.name.orEmpty(),
                 playlistUrl = playlistUrl,
                 onBatch = { entries ->
                     val liveBatch = mutableListOf<ChannelResponse>()
@@ -396,23 +397,23 @@ class HomeRepository(
                                 streamIcon = entry.logo,
                                 categoryId = category.toString(),
                                 streamId = id,
-                                rating = 0L,
-                                index = index,
+                                rating = "0",
+                                num = index,
                                 name = entry.name,
                                 streamType = STREAM_TYPE_LIVE,
-                                directUrl = entry.url,
+                                directSource = entry.url,
                             )
 
                             VOD_CATEGORY_TYPE -> vodBatch += ChannelResponse(
                                 streamIcon = entry.logo,
                                 categoryId = category.toString(),
                                 streamId = id,
-                                rating = 0L,
-                                index = index,
+                                rating = "0",
+                                num = index,
                                 name = entry.name,
                                 streamType = STREAM_TYPE_MOVIE,
-                                directUrl = entry.url,
-                                containerExtension = extensionOf(entry.url),
+                                directSource = entry.url,
+                                container_extension = extensionOf(entry.url),
                             )
 
                             // Anything that is neither live nor a movie is stored as a series.
@@ -444,13 +445,13 @@ class HomeRepository(
                     }
 
                     if (totalChannels == ZERO_COUNT) Unit else {
-                        // Sent only after at least one entry exists; list and epg stay false to mark the
-                        // import as partial.
+                        // Sent only after at least one entry exists; VOD and series stay false to mark
+                        // the import as partial.
                         onProgress(
                             HomeDataModel(
-                                home = true,
-                                list = false,
-                                epg = false,
+                                isChannelLoaded = true,
+                                isVodLoaded = false,
+                                isSeriesLoaded = false,
                             ),
                         )
                     }
@@ -466,7 +467,7 @@ class HomeRepository(
             runCatching { channelRepository.cleanChannels() }
             runCatching { categoryRepository.cleanCategories() }
             HomeDataModel(
-                message = "No channels were found in this M3U playlist.",
+                errorMessage = "No channels were found in this M3U playlist.",
             ).also { onProgress(it) }
         } else {
             if (categoryRows(categories, LIVE_CATEGORY_TYPE).isNotEmpty()) {
@@ -484,7 +485,7 @@ class HomeRepository(
             categoryRepository.insertHomeCategory(HOME_SERIES_CATEGORY_ID)
             // Called only after every category write has succeeded.
             localSource.listUpdated()
-            HomeDataModel(home = true, list = true, epg = true).also { onProgress(it) }
+            HomeDataModel(isChannelLoaded = true, isVodLoaded = true, isSeriesLoaded = true).also { onProgress(it) }
         }
     }
 
@@ -513,12 +514,8 @@ class HomeRepository(
          * handles emissions one at a time, in order.
          */
         fun getFeatured(): Flow<List<ChannelScreenModel>> {
-            return localSource.getChannelByCategoryFeatured()
-                .map { list ->
-                    withContext(Dispatchers.Default) {
-                        mapToScreenModel(list)
-                    }
-                }
+            return HomeRepositoryGetFeaturedFlow(localSource.getChannelByCategoryFeatured(), this)
+                .flowOn(Dispatchers.Default)
         }
 
 
@@ -530,11 +527,9 @@ class HomeRepository(
      * re-emits the same list wrapped as a single row.
      */
     fun getMovies(): Flow<List<List<ChannelScreenModel>>> {
-        val favoritesFlow = localSource.getChannelsByCategory(2).map { list ->
-            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
-                mapFromShortInfo(list)
-            }
-        }
+        val favoritesFlow = MappedMoviesFlow(localSource.getChannelsByCategory(2), this)
+            .map { groups -> groups.flatten() }
+            .flowOn(Dispatchers.Default)
         
         val settingsFlow = settingsRepository.observeSettings()
         
@@ -548,80 +543,46 @@ class HomeRepository(
     
     /**
      * catch turns a failing query into one empty list, after which that source completes; combine
-     * keeps its last value and still reacts to settings. When showWatchingNow is false the row is
+     * keeps its last value and still reacts to settings. When showContinueWatching is false the row is
      * empty but the query keeps running.
      */
     fun getContinueWatching(): Flow<List<ChannelScreenModel>> {
         return kotlinx.coroutines.flow.combine(
-            localSource.getContinueWatching()
-                .catch { emit(emptyList()) }
-                .map { list ->
-                    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
-                        list.map { item ->
-                            ChannelScreenModel(
-                                id = item.streamId,
-                                name = item.name,
-                                streamIcon = item.streamIcon,
-                                progressPercent = item.progressPercent,
-                                remainingMinutes = item.remainingMinutes,
-                                streamType = item.streamType
-                            )
-                        }
-                    }
-                },
+            ContinueWatchingFlow(
+                localSource.getContinueWatching().catch { continueWatchingCatch(it) },
+                this,
+            ).flowOn(Dispatchers.Default),
             settingsRepository.observeSettings()
         ) { list, settings ->
-            if (settings.showWatchingNow) list else emptyList()
+            if (settings.showContinueWatching) list else emptyList()
         }
     }
 
     /**
-     * A null type is passed straight to the local source. Hiding the row through showRecommended
+     * A null type is passed straight to the local source. Hiding the row through showLatestContent
      * swaps in an empty list instead of cancelling the query.
      */
     fun getLatestChannels(type: Int? = null): Flow<List<ChannelScreenModel>> {
         return kotlinx.coroutines.flow.combine(
-            localSource.getLatestChannels(type)
-                .map { list ->
-                    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
-                        list.map { item ->
-                            ChannelScreenModel(
-                                id = item.streamId,
-                                name = item.name,
-                                streamIcon = item.streamIcon,
-                                streamType = item.streamType
-                            )
-                        }
-                    }
-                },
+            HomeRepositoryLatestChannelsFlow(localSource.getLatestChannels(type), this)
+                .flowOn(Dispatchers.Default),
             settingsRepository.observeSettings()
         ) { list, settings ->
-            if (settings.showRecommended) list else emptyList()
+            if (settings.showLatestContent) list else emptyList()
         }
     }
 
     /**
-     * Gated by the same showRecommended flag as getLatestChannels, so one setting hides both rows
+     * Gated by the same showLatestContent flag as getLatestChannels, so one setting hides both rows
      * together.
      */
     fun getLatestAddedChannels(type: Int? = null): Flow<List<ChannelScreenModel>> {
         return kotlinx.coroutines.flow.combine(
-            localSource.getLatestAddedChannels(type)
-                .map { list ->
-                    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
-                        list.map { item ->
-                            ChannelScreenModel(
-                                id = item.streamId,
-                                name = item.name,
-                                streamIcon = item.streamIcon,
-                                streamType = item.streamType
-                            )
-                        }
-                    }
-                },
+            HomeRepositoryLatestAddedChannelsFlow(localSource.getLatestAddedChannels(type), this)
+                .flowOn(Dispatchers.Default),
             settingsRepository.observeSettings()
         ) { list, settings ->
-            if (settings.showRecommended) list else emptyList()
+            if (settings.showLatestContent) list else emptyList()
         }
     }
 
@@ -660,16 +621,16 @@ class HomeRepository(
                         // An empty parse result skips the insert entirely rather than writing an
                         // empty batch.
                         if (parsed.isNotEmpty()) {
-                            // Channel ids that are not numeric are stored as -1, and the raw id is
-                            // kept in epgChannelId so the programme can still be matched.
+                            // Channel ids that are not numeric give streamId -1, and the raw id is
+                            // kept in channelId so the programme can still be matched.
                             channelRepository.insertEpgData(
                                 parsed.map { item ->
                                     EpgEntity(
-                                        channelId = item.channelId.toIntOrNull() ?: -1,
-                                        epgChannelId = item.channelId,
+                                        streamId = item.channelId.toIntOrNull() ?: -1,
+                                        channelId = item.channelId,
                                         title = item.title,
-                                        startTimeMillis = item.startTimeMillis,
-                                        endTimeMillis = item.endTimeMillis,
+                                        startTime = item.startTimeMillis,
+                                        endTime = item.endTimeMillis,
                                         description = item.description
                                     )
                                 }

@@ -22,10 +22,10 @@ class HomeRepositoryGetFeaturedMapCollector(
 					name = it.channelEntity.channel.name,
 					streamId = it.channelEntity.channel.streamId,
 					streamIcon = it.channelEntity.channel.streamIcon,
-					link = it.link,
+					link = it.getLink(),
 					favorite = it.channelEntity.channel.favorite,
-					// Channels of type 1 are series collections
-					collection = it.channelEntity.channel.type == 1,
+					// Type 1 marks live entries
+					isLiveChannel = it.channelEntity.channel.type == 1,
 					description = it.channelEntity.channel.description,
 					detail = `this$0`.channelRepository.mapChannelDetail(it)
 				)

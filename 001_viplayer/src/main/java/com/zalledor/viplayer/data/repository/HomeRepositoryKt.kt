@@ -7,7 +7,7 @@ import com.zalledor.viplayer.data.local.entity.UserEntity
 import com.zalledor.viplayer.domain.model.normalizedProfileType
 
 internal fun UserEntity.isM3uPlaylist(): Boolean {
-    val normalizedProfileType = normalizedProfileType(profile_type)
+    val normalizedProfileType = profile_type.normalizedProfileType()
     // An explicit non-m3u type beats the URL, and the URL is checked only when the type is null.
     // For example, a null type with ".../list.M3U" gives true.
     return when {

@@ -1,10 +1,11 @@
 /*
- * Wraps an upstream flow of channel lists so that each collection sends every emitted list through
- * a HomeRepositoryLatestAddedChannelsCollector built around the caller's collector and the
+ * Wraps an upstream flow of series lists so that each collection sends every emitted list through
+ * a HomeRepositoryGetLatestAddedChannelsMapCollector built around the caller's collector and the
  * repository.
  */
 package com.zalledor.viplayer.data.repository
 
+import com.zalledor.viplayer.data.local.view.SerieWithSeasons
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each list emitted by the upstream flow to UI models.
  */
 internal class HomeRepositoryLatestAddedChannelsFlow(
-    private val flow: Flow<List<ChannelScreenModel>>,
+    private val flow: Flow<List<SerieWithSeasons>>,
     private val homeRepository: HomeRepository
 ) : Flow<List<ChannelScreenModel>> {
 
@@ -22,6 +23,6 @@ internal class HomeRepositoryLatestAddedChannelsFlow(
      * own collector.
      */
     override suspend fun collect(collector: FlowCollector<List<ChannelScreenModel>>) {
-        flow.collect(HomeRepositoryLatestAddedChannelsCollector(collector, homeRepository))
+        flow.collect(HomeRepositoryGetLatestAddedChannelsMapCollector(collector, homeRepository))
     }
 }

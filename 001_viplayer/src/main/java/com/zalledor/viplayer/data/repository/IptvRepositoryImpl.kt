@@ -142,8 +142,8 @@ class IptvRepositoryImpl(
             url = url,
             isSelected = preservingSelection && userDao.getUser()?.id == id,
             name = name,
-            profileType = normalizedProfileType(profileType),
-            m3uUrl = m3uUrl,
+            profile_type = profileType.normalizedProfileType(),
+            m3u_url = m3uUrl,
             id = if (responseId > 0) responseId else id
         )
     }

@@ -4,6 +4,7 @@
  */
 package com.zalledor.viplayer.data.repository
 
+import com.zalledor.viplayer.data.local.entity.CategoryEntity
 import com.zalledor.viplayer.data.local.view.SerieWithSeasons
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,10 +16,10 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class MappedMoviesCollector(
     private val downstream: FlowCollector<List<List<ChannelScreenModel>>>,
     private val homeRepository: HomeRepository
-) : FlowCollector<Map<String?, List<SerieWithSeasons?>>> {
-    override suspend fun emit(value: Map<String?, List<SerieWithSeasons?>>) {
+) : FlowCollector<Map<CategoryEntity?, List<SerieWithSeasons?>>> {
+    override suspend fun emit(value: Map<CategoryEntity?, List<SerieWithSeasons?>>) {
         // Outer order follows the map's entry iteration and the keys are dropped, so a map with
-        // keys "A" and null yields two inner lists; nulls are removed first, so an all-null group
+        // a category key and a null key yields two inner lists; nulls are removed first, so an all-null group
         // becomes an empty list, not a missing one.
         downstream.emit(value.entries.map { entry ->
             entry.value.filterNotNull().map { item ->
@@ -26,19 +27,19 @@ internal class MappedMoviesCollector(
                     // Unqualified names inside resolve first against channel, then against
                     // channelEntity.
                     with(channel) {
-                        // isEpg is true only when type equals 1, and group is null whenever
+                        // isLiveChannel is true only when type equals 1, and categoryName is null whenever
                         // category is null.
                         ChannelScreenModel(
                             num = num,
                             name = name,
                             streamId = streamId,
-                            streamIconUrl = streamIcon,
-                            isFavorite = favorite,
-                            group = category?.categoryName,
-                            link = item.link,
-                            isEpg = type == 1,
-                            streamDesc = description,
-                            channelDetail = homeRepository.channelRepository.mapChannelDetail(item)
+                            streamIcon = streamIcon,
+                            favorite = favorite,
+                            categoryName = category?.categoryName,
+                            link = item.getLink(),
+                            isLiveChannel = type == 1,
+                            description = description,
+                            detail = homeRepository.channelRepository.mapChannelDetail(item)
                         )
                     }
                 }

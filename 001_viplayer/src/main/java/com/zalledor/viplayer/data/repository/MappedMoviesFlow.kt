@@ -4,6 +4,7 @@
  */
 package com.zalledor.viplayer.data.repository
 
+import com.zalledor.viplayer.data.local.entity.CategoryEntity
 import com.zalledor.viplayer.data.local.view.SerieWithSeasons
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns grouped series from [source] into groups of [ChannelScreenModel] through [MappedMoviesCollector].
  */
 internal class MappedMoviesFlow(
-    private val source: Flow<Map<String?, List<SerieWithSeasons?>>>,
+    private val source: Flow<Map<CategoryEntity?, List<SerieWithSeasons?>>>,
     private val homeRepository: HomeRepository
 ) : Flow<List<List<ChannelScreenModel>>> {
     override suspend fun collect(collector: FlowCollector<List<List<ChannelScreenModel>>>) {

@@ -86,7 +86,7 @@ class PremiumRepositoryImpl(
         scope.launch {
             // A foreground emission during a refresh waits on refreshLock inside
             // refreshPremiumStatus instead of running in parallel.
-            appLifecycle.isForeground().collect { isForeground ->
+            appLifecycle.isForeground.collect { isForeground ->
                 if (isForeground) refreshIfStale()
             }
         }

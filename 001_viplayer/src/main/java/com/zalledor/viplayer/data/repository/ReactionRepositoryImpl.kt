@@ -108,7 +108,7 @@ class ReactionRepositoryImpl(
         Reaction(
             kind = kind,
             streamId = streamId,
-            reaction = it,
+            value = it,
             title = title,
             poster = poster,
             updatedAtMillis = updatedAtMillis,

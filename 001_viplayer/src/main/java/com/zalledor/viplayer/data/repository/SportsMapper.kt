@@ -84,22 +84,22 @@ object SportsMapper {
             awayName = dto.awayName,
             leagueName = dto.league.name,
             leagueTier = dto.league.tier,
-            sportKey = dto.sport,
+            sport = dto.sport,
             sportLabel = dto.sportLabel.ifBlank { dto.sport.replace('_', ' ').replaceFirstChar { it.uppercase() } },
-            startsAtLabel = dto.startsAtLabel ?: "",
+            kickoffLabel = dto.startsAtLabel ?: "",
             startsAtLocal = dto.startsAtLocal,
             day = dto.day,
-            status = dto.state,
+            state = dto.state,
             artwork = dto.artwork,
             importanceScore = dto.importanceScore,
             isFeatured = dto.isFeatured,
-            hasPlayableChannel = playable != null,
+            playable = playable != null,
             broadcasterCount = dto.broadcasterCount,
-            matchedChannelCount = maxOf(dto.matchedCount, local?.matchedCount ?: 0),
-            matchedChannelNames = matched,
-            playableStreamId = playable,
-            matchedPlayableChannels = if (localUsable) {
-                // The same source as playableStreamId is used, and entries without a positive
+            matchedCount = maxOf(dto.matchedCount, local?.matchedCount ?: 0),
+            channelNames = matched,
+            streamId = playable,
+            playableChannels = if (localUsable) {
+                // The same source as streamId is used, and entries without a positive
                 // stream id are dropped.
                 local.channels
                     .filter { it.streamId > 0 }
@@ -110,9 +110,9 @@ object SportsMapper {
                     .map { SportsPlayableChannel(it.streamId.toInt(), it.name) }
             },
             stadium = dto.stadium,
-            startsAtMillis = SportsTimeFormatter.parseInstantMillis(dto.startAt ?: dto.startsAt),
+            startAtMillis = SportsTimeFormatter.parseInstantMillis(dto.startAt ?: dto.startsAt),
             endsAtMillis = SportsTimeFormatter.parseInstantMillis(dto.endsAt),
-            timezone = dto.timezone,
+            eventTimezone = dto.timezone,
         )
     }
 
@@ -133,7 +133,7 @@ object SportsMapper {
      */
     fun toChips(raw: List<SportsChipDto>): List<SportsChip> = raw.map {
         SportsChip(
-            key = it.sport,
+            sport = it.sport,
             label = it.label.ifBlank { it.sport },
             count = it.count,
         )

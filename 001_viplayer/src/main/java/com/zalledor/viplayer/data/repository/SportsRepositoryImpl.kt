@@ -109,7 +109,7 @@ class SportsRepositoryImpl(
         feeds.map { it[profileId] }.distinctUntilChanged()
 
     // Returns null when nothing is stored, the JSON fails to decode, or the entry is older than
-    // the TTL; fetchedAtMs reports the save time, not now.
+    // the TTL; updatedAtMillis reports the save time, not now.
     override fun cachedFeatured(profileId: Int): SportsFeed? {
         val cached = readCache(profileId) ?: return null
         if (!isFresh(cached)) return null
@@ -121,7 +121,7 @@ class SportsRepositoryImpl(
             fromCache = true,
             mirrorError = cached.body.mirrorError,
             profileId = cached.body.profileId ?: profileId,
-            fetchedAtMs = cached.savedAtMs,
+            updatedAtMillis = cached.savedAtMs,
         )
     }
 
@@ -141,7 +141,7 @@ class SportsRepositoryImpl(
             // Fall back to the cached feed, marked as cached.
             return publish(
                 profileId,
-                cached?.let { feedOf(it.body, fromCache = true) } ?: SportsFeed.empty,
+                cached?.let { feedOf(it.body, fromCache = true) } ?: SportsFeed.Empty,
             )
         }
         online = true
@@ -167,14 +167,14 @@ class SportsRepositoryImpl(
                 // Without an etag the server has no reason to omit the body; if it still does, an
                 // empty feed is published and nothing is stored.
                 val retry = api.featured(profileId = profileId, day = day)
-                val fresh = retry.body ?: return publish(profileId, SportsFeed.empty)
+                val fresh = retry.body ?: return publish(profileId, SportsFeed.Empty)
                 writeCache(profileId, CachedFeatured(fresh.day, retry.etag, nowMs(), fresh))
                 publish(profileId, feedOf(fresh, fromCache = false))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 online = false
-                publish(profileId, SportsFeed.empty)
+                publish(profileId, SportsFeed.Empty)
             }
         }
         // A fresh body replaces the cache together with the etag that came with it.
@@ -242,7 +242,7 @@ class SportsRepositoryImpl(
 
     override fun isOnline(): Boolean = online
 
-    // Maps events with the current lastIndex and stamps fetchedAtMs with the current time, even
+    // Maps events with the current lastIndex and stamps updatedAtMillis with the current time, even
     // for cached bodies.
     private fun feedOf(body: SportsFeaturedDto, fromCache: Boolean): SportsFeed =
         SportsFeed(
@@ -253,7 +253,7 @@ class SportsRepositoryImpl(
             fromCache = fromCache,
             mirrorError = body.mirrorError,
             profileId = body.profileId,
-            fetchedAtMs = Clock.System.now().toEpochMilliseconds(),
+            updatedAtMillis = Clock.System.now().toEpochMilliseconds(),
         )
 
     // Replaces only this profile's entry, so featuredFlow collectors for other profiles see no
@@ -317,7 +317,7 @@ class SportsRepositoryImpl(
             fromCache = true,
             mirrorError = cached.body.mirrorError,
             profileId = cached.body.profileId,
-            fetchedAtMs = cached.savedAtMs,
+            updatedAtMillis = cached.savedAtMs,
         )
     }
 

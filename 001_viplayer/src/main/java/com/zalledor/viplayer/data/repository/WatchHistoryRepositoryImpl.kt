@@ -128,7 +128,7 @@ class WatchHistoryRepositoryImpl(
         scope.launch {
             // Each false emission triggers its own flush. The collector suspends while that flush
             // runs.
-            appLifecycle.isForeground().collect { foreground ->
+            appLifecycle.isForeground.collect { foreground ->
                 if (!foreground) flush()
             }
         }
@@ -176,15 +176,14 @@ class WatchHistoryRepositoryImpl(
     ) {
         if (detail is LiveDetailModel) return
         val profileId = localSource.getCurrentUser()?.id ?: return
-        // A null result means the detail has no queueable form, and nothing is written. The
-        // restarted flag becomes completedInSession.
+        // A null result means the detail has no queueable form, and nothing is written.
         val row = watchProgressQueueEntity(
             detail = detail,
             profileId = profileId,
             positionMs = positionMs,
             durationMs = durationMs,
             nowMs = Clock.System.now().toEpochMilliseconds(),
-            completedInSession = restarted,
+            restarted = restarted,
         ) ?: return
         // If the write fails, this report is lost. No flush is requested for it, even when the row
         // is completed.
@@ -429,8 +428,8 @@ fun watchProgressQueueEntity(
         seriesId = if (kind == "episode") detail.channelId else null,
         season = seriesId,
         episode = (detail as? SerieDetailModel)?.currentEpisode?.episodeNumber,
-        title = detail.title.take(200),
-        poster = detail.coverImage?.takeIf { it.startsWith("https://image.tmdb.org/") },
+        title = detail.getTitle().take(200),
+        poster = detail.getCoverImage()?.takeIf { it.startsWith("https://image.tmdb.org/") },
         positionMs = position,
         durationMs = duration,
         completed = watchProgressCompleted(position, duration),
@@ -494,5 +493,5 @@ fun shouldReplaceWithRemote(
 /**
  * Falls back to "Error" when the class has no simple name, as with anonymous classes.
  */
-private fun Exception.javaClassSimpleName(): String =
-    this::class.simpleName ?: "Error"
+private fun javaClassSimpleName(e: Exception): String =
+    e::class.simpleName ?: "Error"

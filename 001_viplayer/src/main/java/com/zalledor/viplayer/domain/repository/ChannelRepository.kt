@@ -147,7 +147,7 @@ interface ChannelRepository {
     fun getSerieFromEpisode(streamId: Int): Flow<SerieWithSeasons>
 
     /** Resolves the id of the series that owns [id]. */
-    suspend fun resolveSeriesChannelId(id: Int): Int
+    suspend fun resolveSeriesChannelId(id: Int): Int?
 
     suspend fun mapChannelDetail(detail: SerieWithSeasons): DetailModel
 
