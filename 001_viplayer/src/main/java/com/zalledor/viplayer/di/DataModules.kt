@@ -112,11 +112,11 @@ val repositoryModule = module {
     // interactor is built per call rather than when the repository is created.
     single<SportsRepository> {
         SportsRepositoryImpl(
-            apiService = get(),
-            settingsManager = get(),
+            api = get(),
+            settingsStore = get(),
             // Builds the match candidates from the live channels stored in the local database;
             // channels without a stream id are skipped.
-            channelCandidatesProvider = {
+            liveChannels = {
                 get<ChannelInteractor>().getLiveChannelsFromDb()
                     .flatMap { it.channels }
                     .mapNotNull { ch ->

@@ -3,4 +3,4 @@ package com.zalledor.viplayer.di
 import com.zalledor.viplayer.tvlauncher.TvLauncherSyncManager
 
 /** Uses the interface's default sync and clear behaviour. */
-private object NoOpTvLauncherSyncManager : TvLauncherSyncManager
+internal object NoOpTvLauncherSyncManager : TvLauncherSyncManager

@@ -11,5 +11,5 @@ import org.koin.dsl.module
 val settingsModule = module {
     single<SettingsRepository> { SettingsRepositoryImpl(settingsStore = get()) }
     // Bound by concrete class, so consumers inject OnboardingStore directly.
-    single { OnboardingStore(settingsStore = get()) }
+    single { OnboardingStore(settings = get()) }
 }

@@ -85,12 +85,11 @@ class CategoryInteractor(
         repo.getCategoriesFromDb(type).map { list ->
             val currentUser = repo.getCurrentUser()
             list.map {
-                // The id is always -1, and a null categoryId also becomes -1, so id alone does not
-                // tell categories apart.
+                // A null categoryId becomes id -1, and the title is a plain name (titleRes 0).
                 CategoryModel(
-                    name = it.categoryEntity.categoryName ?: "",
-                    id = -1,
-                    categoryId = it.categoryEntity.categoryId ?: -1,
+                    title = it.categoryEntity.categoryName ?: "",
+                    titleRes = 0,
+                    id = it.categoryEntity.categoryId ?: -1,
                     channels = it.channels.map { channel ->
                         channelMapper.mapChannelEntityToModel(channel, it.categoryEntity, currentUser)
                     }

@@ -51,11 +51,11 @@ import kotlinx.coroutines.flow.onStart
  * here through isVisibleWith and isVisibleCategoryLabel.
  */
 class ChannelInteractor(
-    private val repo: ChannelRepository,
+    internal val repo: ChannelRepository,
     private val loginRepository: LoginRepository,
     private val mapper: ChannelMapper,
     private val settingsRepository: SettingsRepository,
-    private val endpoints: ProviderEndpoints = DirectProviderEndpoints,
+    internal val endpoints: ProviderEndpoints = DirectProviderEndpoints,
 ) {
 
     /**
@@ -93,7 +93,7 @@ class ChannelInteractor(
     }
 
     /**
-     * Each favourite relation becomes a ChannelScreenModel, and isLive is true only when the
+     * Each favourite relation becomes a ChannelScreenModel, and isLiveChannel is true only when the
      * stored channel type equals 1. The mapped list then passes through filterVisible, so a
      * settings change re-emits a filtered list without a new database emission.
      */
@@ -110,11 +110,11 @@ class ChannelInteractor(
                     num = channel.num,
                     name = channel.name,
                     streamId = channel.streamId,
-                    epgChannelId = channel.epgChannelId,
+                    epgId = channel.epgChannelId,
                     streamIcon = channel.streamIcon,
-                    stream = channel.stream,
+                    link = channel.getStream(),
                     favorite = channel.favorite,
-                    isLive = channel.type == 1,
+                    isLiveChannel = channel.type == 1,
                     description = channel.description,
                     categoryName = category?.categoryName,
                     detail = detail,
@@ -138,11 +138,11 @@ class ChannelInteractor(
                     num = channel.num,
                     name = channel.name,
                     streamId = channel.streamId,
-                    epgChannelId = channel.epgChannelId,
+                    epgId = channel.epgChannelId,
                     streamIcon = channel.streamIcon,
-                    stream = channel.stream,
+                    link = channel.getStream(),
                     favorite = channel.favorite,
-                    isLive = channel.type == 1,
+                    isLiveChannel = channel.type == 1,
                     description = channel.description,
                     categoryName = category?.categoryName,
                     detail = detail,
@@ -234,7 +234,7 @@ class ChannelInteractor(
         repo.getChannelDetailFromRemoteIfNeeded(id, type)
     }
 
-    suspend fun getSmartCreditProgress(channelId: Int): Double = repo.getSmartCreditProgress(channelId)
+    suspend fun getSmartCreditProgress(channelId: Int): Double? = repo.getSmartCreditProgress(channelId)
 
     /**
      * By default, up to three remainders are requested, and passing excludeEpisodeId leaves that
@@ -349,10 +349,10 @@ class ChannelInteractor(
             .filterVisiblePaging()
 
     /**
-     * Unlike the list mappers, the stream field here comes from item.link rather than
-     * channel.stream. Every other field follows the same mapping, including the type-1 live check.
+     * Unlike the list mappers, the link field here comes from item.getLink() rather than
+     * channel.getStream(). Every other field follows the same mapping, including the type-1 live check.
      */
-    private fun PagingData<SerieWithSeasons>.toChannelModels(): PagingData<ChannelScreenModel> {
+    internal fun PagingData<SerieWithSeasons>.toChannelModels(): PagingData<ChannelScreenModel> {
         return this.map { item ->
             val channel = item.channelEntity.channel
             val category = item.channelEntity.category
@@ -361,11 +361,11 @@ class ChannelInteractor(
                 num = channel.num,
                 name = channel.name,
                 streamId = channel.streamId,
-                epgChannelId = channel.epgChannelId,
+                epgId = channel.epgChannelId,
                 streamIcon = channel.streamIcon,
-                stream = item.link,
+                link = item.getLink(),
                 favorite = channel.favorite,
-                isLive = channel.type == 1,
+                isLiveChannel = channel.type == 1,
                 description = channel.description,
                 categoryName = category?.categoryName,
                 detail = detail,
@@ -390,11 +390,11 @@ class ChannelInteractor(
                     num = channel.num,
                     name = channel.name,
                     streamId = channel.streamId,
-                    epgChannelId = channel.epgChannelId,
+                    epgId = channel.epgChannelId,
                     streamIcon = channel.streamIcon,
-                    stream = channel.stream,
+                    link = channel.getStream(),
                     favorite = channel.favorite,
-                    isLive = channel.type == 1,
+                    isLiveChannel = channel.type == 1,
                     description = channel.description,
                     categoryName = category?.categoryName,
                     detail = detail,
@@ -419,11 +419,11 @@ class ChannelInteractor(
                     num = channel.num,
                     name = channel.name,
                     streamId = channel.streamId,
-                    epgChannelId = channel.epgChannelId,
+                    epgId = channel.epgChannelId,
                     streamIcon = channel.streamIcon,
-                    stream = channel.stream,
+                    link = channel.getStream(),
                     favorite = channel.favorite,
-                    isLive = channel.type == 1,
+                    isLiveChannel = channel.type == 1,
                     description = channel.description,
                     categoryName = category?.categoryName,
                     detail = detail,

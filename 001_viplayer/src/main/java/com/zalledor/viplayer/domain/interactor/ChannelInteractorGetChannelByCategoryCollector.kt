@@ -33,11 +33,11 @@ class ChannelInteractorGetChannelByCategoryCollector(
                     name = item?.channel?.name,
                     streamId = item?.channel?.streamId,
                     streamIcon = item?.channel?.streamIcon,
-                    streamUrl = interactor.endpoints.streamUrl(
+                    link = interactor.endpoints.streamUrl(
                         user,
-                        toProviderStream(item?.category),
+                        item?.category.toProviderStream(),
                         // a missing stream path falls back to an empty one
-                        item?.channel?.stream ?: "",
+                        item?.channel?.getStream() ?: "",
                     ),
                     favorite = item?.channel?.favorite,
                 )

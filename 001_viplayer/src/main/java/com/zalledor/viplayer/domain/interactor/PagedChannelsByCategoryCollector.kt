@@ -19,5 +19,5 @@ class PagedChannelsByCategoryCollector<T>(
      * SerieWithSeasons.
      */
     override suspend fun emit(value: T): Unit =
-        downstream.emit(interactor.toChannelModels(value as PagingData<SerieWithSeasons>))
+        downstream.emit(with(interactor) { (value as PagingData<SerieWithSeasons>).toChannelModels() })
 }

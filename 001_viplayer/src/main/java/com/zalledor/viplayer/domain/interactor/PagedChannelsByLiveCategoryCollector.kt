@@ -14,5 +14,5 @@ class PagedChannelsByLiveCategoryCollector<T>(
     val interactor: ChannelInteractor
 ) : FlowCollector<T> {
 
-    override suspend fun emit(value: T): Unit = downstream.emit(interactor.toChannelModels(value as PagingData<SerieWithSeasons>))
+    override suspend fun emit(value: T): Unit = downstream.emit(with(interactor) { (value as PagingData<SerieWithSeasons>).toChannelModels() })
 }

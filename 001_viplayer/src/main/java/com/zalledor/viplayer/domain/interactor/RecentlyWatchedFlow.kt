@@ -1,6 +1,7 @@
 /*
  * Turns a source flow of any element type into a flow of channel model lists; each collect starts
- * a fresh collection of the source through a RecentlyWatchedCollector.
+ * a fresh collection of the source through a FavoriteChannelsCollector, which maps each list the
+ * same way as the favourites.
  */
 package com.zalledor.viplayer.domain.interactor
 
@@ -13,6 +14,6 @@ class RecentlyWatchedFlow(
     private val interactor: ChannelInteractor
 ) : Flow<List<ChannelScreenModel>> {
     override suspend fun collect(collector: FlowCollector<List<ChannelScreenModel>>) {
-        source.collect(RecentlyWatchedCollector(collector, interactor))
+        source.collect(FavoriteChannelsCollector(collector, interactor))
     }
 }

@@ -44,7 +44,7 @@ class SeriesDetailCollector<T>(
             episodeRunTime = serie?.episodeRunTime ?: "",
             channelId = serie?.channelId ?: -1,
             streamId = serie?.streamId ?: -1,
-            link = channel.link.ifBlank { serie?.currentEpisode?.link ?: "" },
+            link = channel.getLink().ifBlank { serie?.currentEpisode?.link ?: "" },
             progress = serie?.progress ?: 0.0,
             currentTime = serie?.currentTime ?: 0L
         )
