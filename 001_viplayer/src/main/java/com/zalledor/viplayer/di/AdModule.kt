@@ -28,7 +28,7 @@ val adModule = module {
         AdGate(
             premiumRepository = get<PremiumRepository>(),
             premiumCache = get(),
-            pacing = get(),
+            pacingStore = get(),
             network = get(),
         )
     }

@@ -42,7 +42,7 @@ public val analyticsModule: Module = module {
         val appVersion = getOrNull<AppVersionProvider>()?.appVersion()
         BackendAnalyticsTracker(
             sender = get(),
-            choicesStore = get(),
+            privacy = get(),
             platform = get<AppInfo>().platform,
             appVersion = appVersion ?: get<AppInfo>().sharedBuild,
             scope = CoroutineScope(SupervisorJob() + ioDispatcher),
@@ -54,8 +54,8 @@ public val analyticsModule: Module = module {
         val appVersion = getOrNull<AppVersionProvider>()?.appVersion()
         PrivacyConsentSync(
             sender = get(),
-            choicesStore = get(),
-            settingsStore = get(),
+            privacy = get(),
+            settings = get(),
             platform = get<AppInfo>().platform,
             appVersion = appVersion ?: get<AppInfo>().sharedBuild,
         )
