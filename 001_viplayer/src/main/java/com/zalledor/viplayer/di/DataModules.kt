@@ -1,11 +1,11 @@
 /*
  * Declares the Koin modules that build the app's data sources, endpoint binding, repositories,
- * interactors and launcher sync manager. Each get() is resolved by the type of the constructor
- * parameter it fills, so every needed binding must be present among the loaded modules. A `single`
- * is created once on first request and shared afterwards, while a `factory` builds a new instance
- * on every request. Interactors receive repositories, which receive data sources, so the modules
- * are meant to be loaded together. The sports repository is the one definition that looks up a
- * dependency later, through a lambda, instead of when it is constructed.
+ * interactors, launcher sync manager and launcher-pin repository. Each get() is resolved by the
+ * type of the constructor parameter it fills, so every needed binding must be present among the
+ * loaded modules. A `single` is created once on first request and shared afterwards, while a
+ * `factory` builds a new instance on every request. Interactors receive repositories, which receive
+ * data sources, so the modules are meant to be loaded together. The sports repository is the one
+ * definition that looks up a dependency later, through a lambda, instead of when it is constructed.
  */
 package com.zalledor.viplayer.di
 
@@ -59,6 +59,7 @@ import com.zalledor.viplayer.domain.repository.TvLicenseRepository
 import com.zalledor.viplayer.domain.repository.WatchHistoryRepository
 import com.zalledor.viplayer.domain.repository.WatchlistRepository
 import com.zalledor.viplayer.domain.sports.SportsChannelMatcher
+import com.zalledor.viplayer.tvlauncher.LauncherPinRepository
 import com.zalledor.viplayer.tvlauncher.TvLauncherSyncManager
 import org.koin.dsl.module
 
@@ -150,4 +151,6 @@ val interactorModule = module {
 val tvLauncherModule = module {
     // Every request for TvLauncherSyncManager returns the same NoOpTvLauncherSyncManager instance.
     single<TvLauncherSyncManager> { NoOpTvLauncherSyncManager }
+    // The launcher-pin store over the local data source, rebuilt for each view model.
+    factory { LauncherPinRepository(get()) }
 }
