@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class HomeRepository(
     private val remoteSource: RemoteDataSource,
@@ -510,8 +509,8 @@ class HomeRepository(
     }
 
         /**
-         * Every emission of the featured query is converted off the collecting dispatcher; map
-         * handles emissions one at a time, in order.
+         * Every emission of the featured query is converted off the collecting dispatcher; the
+         * featured collector handles emissions one at a time, in order.
          */
         fun getFeatured(): Flow<List<ChannelScreenModel>> {
             return HomeRepositoryGetFeaturedFlow(localSource.getChannelByCategoryFeatured(), this)
