@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -104,9 +104,9 @@ class SportsRepositoryImpl(
         lastIndex = index
     }
 
-    /** Per-profile stream. */
-    override fun featuredFlow(profileId: Int): Flow<SportsFeed?> =
-        feeds.map { it[profileId] }.distinctUntilChanged()
+    /** Per-profile stream; emits once a feed for the profile has been published. */
+    override fun featuredFlow(profileId: Int): Flow<SportsFeed> =
+        feeds.mapNotNull { it[profileId] }.distinctUntilChanged()
 
     // Returns null when nothing is stored, the JSON fails to decode, or the entry is older than
     // the TTL; updatedAtMillis reports the save time, not now.

@@ -13,7 +13,7 @@ interface SportsRepository {
     /**
      * Reactive view of the featured feed for [profileId].
      */
-    fun featuredFlow(profileId: Int): Flow<SportsFeed?>
+    fun featuredFlow(profileId: Int): Flow<SportsFeed>
 
     /**
      * Refreshes the featured feed for [profileId] and [day] and returns it.
