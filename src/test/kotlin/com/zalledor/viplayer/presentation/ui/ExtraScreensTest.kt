@@ -1,8 +1,8 @@
 /*
  * The sports, premium, TV-licence, TV-connect and launcher-pin jobs through their real screens,
  * view models and repositories, with the real Room database in a temporary home folder. Premium,
- * licence and pairing talk to the backend stand-in (started by BackendStandInListener) as a
- * freshly signed-up account; the sports list is answered by Ktor's mock engine, because the
+ * licence and pairing talk to the backend stand-in on 127.0.0.1 (started once for the test JVM,
+ * before any service reads viplayer.backend.url) as a freshly signed-up account; the sports list is answered by Ktor's mock engine, because the
  * stand-in places its fixtures on the current day in its own time zone, so which of them a test
  * sees depends on the hour it runs.
  */
@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runComposeUiTest
-import com.zalledor.viplayer.BackendStandInListener
 import com.zalledor.viplayer.core.auth.SessionInvalidationManager
 import com.zalledor.viplayer.core.lifecycle.AlwaysForegroundAppLifecycle
 import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
@@ -57,6 +56,7 @@ import com.zalledor.viplayer.presentation.ui.premium.PremiumScreen
 import com.zalledor.viplayer.presentation.ui.sports.SportsEventsScreen
 import com.zalledor.viplayer.presentation.ui.sports.SportsEventsViewModel
 import com.zalledor.viplayer.presentation.ui.tvlicense.TvLicenseGate
+import com.zalledor.viplayer.stubs.BackendStandIn
 import com.zalledor.viplayer.tvlauncher.LauncherPinRepository
 import com.zalledor.viplayer.util.Result
 import com.zalledor.viplayer.util.UIState
@@ -74,9 +74,17 @@ import org.junit.rules.TemporaryFolder
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import java.nio.file.Paths
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+
+/** The backend stand-in of this test JVM; its address is set before the HTTP code first reads it. */
+private object ExtraStandIn {
+    val backend = BackendStandIn(0, Paths.get("stubs/data/sports.json")).also {
+        System.setProperty("viplayer.backend.url", "http://127.0.0.1:${it.port}/")
+    }
+}
 
 @OptIn(ExperimentalTestApi::class)
 class ExtraScreensTest {
@@ -98,7 +106,7 @@ class ExtraScreensTest {
 
     @Before
     fun open() {
-        BackendStandInListener.backendUrl
+        ExtraStandIn.backend
         previousHome = System.getProperty("user.home")
         System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
