@@ -29,9 +29,9 @@ internal class LauncherPinsItemContent(
         val channel = items[index]
         LauncherPinChannelRow(
             channel = channel,
-            isPinned = channel.streamId in uiState(stateDelegate).pinnedIds,
+            isPinned = channel.streamId in (stateDelegate.value as LauncherPinUiState).pinnedIds,
             onToggle = { viewModel.togglePin(channel) },
-            modifier =
+            pinToggleModifier =
                 if (isTv && index == 0) {
                     Modifier
                         .focusRequester(firstPinFocusRequester)

@@ -267,7 +267,7 @@ fun LauncherPinsScreen(
  * come from the caller.
  */
 @Composable
-private fun LauncherPinChannelRow(
+internal fun LauncherPinChannelRow(
     channel: ChannelScreenModel,
     isPinned: Boolean,
     onToggle: () -> Unit,

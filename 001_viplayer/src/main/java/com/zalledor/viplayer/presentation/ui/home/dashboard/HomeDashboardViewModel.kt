@@ -46,10 +46,10 @@ class HomeDashboardViewModel(
     private val loginRepository: LoginRepository,
     premiumRepository: PremiumRepository,
     private val homeRepository: HomeRepository,
-    private val watchHistoryRepository: WatchHistoryRepository,
-    private val sportsRepository: SportsRepository,
+    internal val watchHistoryRepository: WatchHistoryRepository,
+    internal val sportsRepository: SportsRepository,
     private val iptvRepository: IptvRepository,
-    private val watchlistRepository: WatchlistRepository,
+    internal val watchlistRepository: WatchlistRepository,
     settingsRepository: SettingsRepository,
 ) : ViewModel() {
 
@@ -96,7 +96,7 @@ class HomeDashboardViewModel(
     }
 
     /** Verify [selected]'s playlist and publish any problem found. */
-    private suspend fun verifyPlaylist(selected: UserEntity) {
+    internal suspend fun verifyPlaylist(selected: UserEntity) {
         // The flag is set before the repository call and cleared in finally, so it drops back to
         // false even when verifyIptv throws.
         _checkingPlaylist.value = true
@@ -128,7 +128,7 @@ class HomeDashboardViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Starts from the last featured feed, if there is one.
-    private val _sportsFeed = MutableStateFlow(sportsRepository.lastFeatured() ?: SportsFeed.Empty)
+    internal val _sportsFeed = MutableStateFlow(sportsRepository.lastFeatured() ?: SportsFeed.Empty)
     val sportsFeed: StateFlow<SportsFeed> = _sportsFeed.asStateFlow()
 
     /** Events of the current sports feed that have not finished, by kickoff; no kickoff sorts last. */
@@ -141,7 +141,7 @@ class HomeDashboardViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Whether the sports skeleton is showing.
-    private val _sportsLoading = MutableStateFlow(true)
+    internal val _sportsLoading = MutableStateFlow(true)
     val sportsLoading: StateFlow<Boolean> = _sportsLoading.asStateFlow()
 
     // True while a Home sync is running.
@@ -149,11 +149,11 @@ class HomeDashboardViewModel(
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
     // True while the Sports rail itself is refreshing with a spinner.
-    private val _refreshingSports = MutableStateFlow(false)
+    internal val _refreshingSports = MutableStateFlow(false)
     val refreshingSports: StateFlow<Boolean> = _refreshingSports.asStateFlow()
 
     // Which Home sections a sync is actively re-syncing.
-    private val _refreshingSections = MutableStateFlow<Set<Int>>(emptySet())
+    internal val _refreshingSections = MutableStateFlow<Set<Int>>(emptySet())
     val refreshingSections: StateFlow<Set<Int>> = _refreshingSections.asStateFlow()
 
     // Set when a sync could not complete.
@@ -226,7 +226,7 @@ class HomeDashboardViewModel(
                 val result = homeRepository.syncPlaylist(
                     force,
                     sections,
-                    { section -> _refreshingSections.value = setOf(section) },
+                    HomeDashboardViewModelRunRefreshResult(this@HomeDashboardViewModel)::invoke,
                 )
                 // A null result, or one without an errorMessage, leaves syncError null.
                 result?.errorMessage?.let { _syncError.value = it }
@@ -284,7 +284,7 @@ class HomeDashboardViewModel(
      * Re-pulls the featured feed every 10 seconds, up to 30 times, until it
      * reports that the mirror is no longer cold.
      */
-    private fun waitForChannels(profileId: Int) {
+    internal fun waitForChannels(profileId: Int) {
         // Cancelling the previous poll keeps only one poll running per view model, for the most
         // recent profile.
         channelWaitJob?.cancel()
