@@ -2,8 +2,8 @@
  * Builds the composable content for one item of a TV category row (categoryItemContent, a lambda
  * taking the item scope and index) and of a shelf row (CategoryRowItemContent). Each item tracks
  * its own focus. In the TV row, gaining focus writes the shared selectedItem and lastFocusedIndex
- * and animates opacity and scale. With autoplay on, it also calls requestDetail and shows the trailer only if selectedItem then holds
- * this channel. Clicks go to callback.
+ * and animates opacity and scale. With autoplay on, it also calls requestDetail and shows the
+ * trailer only if selectedItem then holds this channel. Clicks go to callback.
  */
 package com.zalledor.viplayer.presentation.ui.home
 

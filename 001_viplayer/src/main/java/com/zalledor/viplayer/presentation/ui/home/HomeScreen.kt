@@ -2,8 +2,8 @@
  * Builds the home screen by collecting the view model's flows into Compose state, sizing cards
  * from the window width and passing everything with callbacks to HomeScreenStateless. Casting is
  * gated by premium status: a non-premium tap on the cast button raises a local flag that shows
- * PremiumPrompt instead of the device picker. Play requests go to the LAN cast state when casting
- * is enabled on a non-TV device, otherwise to the view model.
+ * PremiumPrompt instead of the device picker. Play requests go to a connected cast device first,
+ * otherwise they navigate through the view model.
  */
 package com.zalledor.viplayer.presentation.ui.home
 
@@ -106,6 +106,7 @@ import com.zalledor.viplayer.core.player.PlayerState
 import com.zalledor.viplayer.core.player.VideoPlayer
 import com.zalledor.viplayer.core.player.VideoPlayerFactory
 import com.zalledor.viplayer.core.player.VideoPlayerSurface
+import com.zalledor.viplayer.domain.model.PremiumStatus
 import com.zalledor.viplayer.presentation.model.CategoryModel
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import com.zalledor.viplayer.presentation.model.HomeScreenModel
@@ -183,36 +184,33 @@ fun HomeScreen(viewModel: HomeViewModel = koinViewModel()) {
     // The remember(viewModel) wrappers keep the same lambda instances across recompositions until
     // the view model changes.
     HomeScreenStateless(
-        homeScreenModel = state,
+        state = state,
         coroutineScope = coroutineScope,
-        featuredModel = featured,
+        featured = featured,
         cardWidth = cardWidth,
-        isLoading = state.isRemoteLoading(),
+        isRemoteLoading = state.isRemoteLoading(),
         errorMessage = state.errorMessageOrNull(),
         isTv = isTv,
-        castEnabled = castUiState.isCastEnabled,
+        isCastEnabled = castUiState.isCastEnabled,
         castDeviceName = castUiState.castDeviceName,
-        onShowCastDevices = {
+        onCastClick = {
             if (premiumStatus.isPremium) {
-                castUiState.showDevicePicker()
+                castUiState.onCastClick()
             } else {
                 showPremiumPrompt = true
             }
         },
-        onTypeSelected = remember(viewModel) { { type: Int? -> viewModel.onTypeSelected(type) } },
-        onSettings = remember(viewModel) { { viewModel.openSettings() } },
-        onChannelSelected = remember(viewModel) { viewModel::requestDetail },
-        onSearch = remember(viewModel) { { viewModel.navigate(Search) } },
-        onOpenIptv = remember(viewModel) { { viewModel.openIptvSelection() } },
+        changeType = remember(viewModel) { { type: Int? -> homeScreenCategoryClick(viewModel, type) } },
+        openSettings = remember(viewModel) { { viewModel.openSettings() } },
+        requestDetail = remember(viewModel) { viewModel::requestDetail },
+        openSearch = remember(viewModel) { { viewModel.navigate(Search) } },
+        openIptvSelection = remember(viewModel) { { viewModel.openIptvSelection() } },
         autoPlayFeaturedTrailers = appSettings.autoPlayFeaturedTrailers,
-        onPlayChannel = remember(castUiState, viewModel, isTv) {
+        callback = remember(castUiState, viewModel, isTv) {
             { channel: ChannelScreenModel ->
-                if (castUiState.isCastEnabled && !isTv) {
-                    // Casting is skipped on TVs even when enabled, so a TV always plays locally.
-                    castUiState.cast(channel)
-                } else {
-                    viewModel.play(channel)
-                }
+                // Sends the channel to the cast device when one is connected, otherwise opens it
+                // here.
+                homeScreenChannelClick(castUiState, viewModel, isTv, channel)
             }
         }
     )
@@ -220,7 +218,7 @@ fun HomeScreen(viewModel: HomeViewModel = koinViewModel()) {
     if (showPremiumPrompt) {
         PremiumPrompt(
             onDismiss = remember { { showPremiumPrompt = false } },
-            onUpgrade = remember(viewModel) {
+            onGoPremium = remember(viewModel) {
                 {
                     // The flag is cleared before navigating so the prompt is gone when the user
                     // returns.
@@ -230,8 +228,8 @@ fun HomeScreen(viewModel: HomeViewModel = koinViewModel()) {
             }
         )
     }
-    // Composed unconditionally so the picker can appear as soon as showDevicePicker is called.
-    LanCastPickerHost(state = castUiState)
+    // Composed unconditionally so the picker can appear as soon as the cast button is clicked.
+    LanCastPickerHost(castUiState = castUiState)
 }
 
 /*
@@ -253,7 +251,7 @@ fun HomeScreenStateless(
     isCastEnabled: Boolean = false,
     castDeviceName: String? = null,
     onCastClick: () -> Unit = {},
-    changeType: (Int) -> Unit = {},
+    changeType: (Int?) -> Unit = {},
     openSettings: () -> Unit = {},
     requestDetail: (ChannelScreenModel) -> Unit = {},
     openSearch: () -> Unit = {},
@@ -305,7 +303,7 @@ fun HomeScreenStateless(
             .onFocusEvent { isScreenFocused.value = it.hasFocus }
             .onPreviewKeyEvent(handleBackFromContent),
         topBar = {
-            HomeScreenStatelessTopBar(
+            homeScreenStatelessHeader(
                 isTv = isTv,
                 changeType = changeType,
                 openSearch = openSearch,
@@ -315,12 +313,12 @@ fun HomeScreenStateless(
                 castDeviceName = castDeviceName,
                 onCastClick = onCastClick,
                 headerFocusRequester = headerFocusRequester,
-                isHeaderFocusedState = isHeaderFocused,
+                isHeaderFocused = isHeaderFocused,
             )
         },
         content = { paddingValues ->
             HomeScreenContent(
-                modifier = Modifier.padding(paddingValues),
+                padding = paddingValues,
                 state = state,
                 callback = callback,
                 isTv = isTv,
@@ -387,7 +385,7 @@ fun CategoryRow(
             CompositionLocalProvider(
                 LocalBringIntoViewSpec provides TvPivotBringIntoViewSpec(0.1f)
             ) {
-                categoryRowContentTv(
+                categoryRowFocusBox(
                     channelHeight,
                     focusRowRequester,
                     lastFocusedIndex,
@@ -401,13 +399,12 @@ fun CategoryRow(
                 )
             }
         } else {
-            // The box's own scope is passed as the first argument, so the phone builder can read
-            // the measured width constraints.
+            // The box's own scope is the receiver of the phone builder, so it can read the measured
+            // width constraints.
             BoxWithConstraints(
                 modifier = Modifier.fillMaxWidth()
             ) {
-                categoryRowContentPhone(
-                    this,
+                categoryRowShelf(
                     state,
                     category,
                     callback,
@@ -490,8 +487,8 @@ fun Header(
         HeaderTV(
             headerItems = headerItems,
             focusRequesters = focusRequesters,
-            focusIndex = focusedIndexState,
-            onFocusChange = { focusedIndexState = it },
+            focusedIndex = focusedIndexState,
+            onFocusChanged = { focusedIndexState = it },
             isCastEnabled = isCastEnabled,
             castDeviceName = castDeviceName,
             onCastClick = onCastClick,
@@ -525,7 +522,7 @@ private fun HeaderTV(
     focusedIndex: Int,
     onFocusChanged: (Int) -> Unit,
     isCastEnabled: Boolean,
-    castDeviceName: String,
+    castDeviceName: String?,
     onCastClick: () -> Unit,
     selectedType: Int? = null
 ) {
@@ -561,16 +558,16 @@ private fun HeaderTV(
             // focusRequesters must be at least as long as headerItems, or the indexed lookup
             // throws. Only focus gains are reported; losses are dropped.
             HeaderButtonTV(
-                text = text,
-                onClick = onClick,
-                useRedBackground = false,
+                label = text,
+                onAction = onClick,
+                isFocused = index == focusedIndex,
                 onFocusChanged = { hasFocus ->
                     if (hasFocus) onFocusChanged(index)
                 },
                 focusRequester = focusRequesters[index],
                 contentDescription = desc,
-                isLeftEdge = (index == 0),
-                enabled = enabled
+                isDefault = (index == 0),
+                isSelected = enabled
             )
         }
 
@@ -886,9 +883,9 @@ fun ShowInfo(channel: ChannelScreenModel){
 /*
  * Renders a channel's featured banner card that grows while its trailer plays. The trailer link is
  * taken from the channel's detail, and playback and player state live in remembered holders. Those
- * holders go to featuredBannerContent as mutable state, so the content can change them. The card's
- * height and width then follow through two 400 ms animations. trailerSemantics adds accessibility
- * properties from the channel.
+ * holders go to FeaturedBannerCardContent as mutable state, so the content can change them. The
+ * card's height and width then follow through two 400 ms animations. setChannelContentDescription
+ * adds accessibility properties from the channel.
  */
 @Composable
 fun FeaturedBannerItem(
@@ -953,11 +950,11 @@ fun FeaturedBannerItem(
                 }
             )
             .semantics {
-                trailerSemantics(channel = channel, semantics = this)
+                setChannelContentDescription(channel)
             },
         shape = RectangleShape
     ) {
-        featuredBannerContent(
+        FeaturedBannerCardContent(
             showTrailer = showTrailer,
             channel = channel,
             trailerUrl = trailerUrl,
@@ -1047,6 +1044,29 @@ fun CreateCategoryPlaceholder(cardWidth: Int) {
     }
 }
 
+/**
+ * Adds one content card per channel of the category to a row, each cardWidth dp wide.
+ */
+private fun categoryRowContent(
+    category: CategoryModel,
+    cardWidth: Int,
+    callback: (ChannelScreenModel) -> Unit,
+    lazyListScope: LazyListScope,
+) {
+    lazyListScope.items(category.channels) { channel ->
+        ContentCard(modifier = Modifier.width(cardWidth.dp), channel = channel, callback = callback)
+    }
+}
+
+/**
+ * Adds five empty card-sized slots to a loading row; the shimmer of the row draws over them.
+ */
+private fun createCategoryPlaceholderItems(cardWidth: Int, lazyListScope: LazyListScope) {
+    lazyListScope.items(5) {
+        Box(modifier = Modifier.width(cardWidth.dp).aspectRatio(0.85f))
+    }
+}
+
 /*
  * Renders one channel tile whose look follows its focus state. A remembered focus flag drives two
  * animated floats, scale and alpha, which the graphics layer applies when drawing. Clicking
@@ -1092,7 +1112,7 @@ fun ContentCard(
                 scaleX = scale
                 scaleY = scale
             }
-            .aspectRatio(channel.imageRatio)
+            .aspectRatio(channel.getImageRatio())
     ) {
         // Cropped to fill the whole box, so the image takes the tile's aspect ratio.
         ResilientAsyncImage(
@@ -1263,7 +1283,7 @@ private inline fun <reified T : Any> koinInjectOrNull(): T? {
 private fun HeaderMobile(
     headerItems: List<Triple<String, () -> Unit, String>>,
     isCastEnabled: Boolean,
-    castDeviceName: String,
+    castDeviceName: String?,
     onCastClick: () -> Unit,
     selectedType: Int? = null
 ) {
@@ -1296,12 +1316,12 @@ private fun HeaderMobile(
                 modifier = Modifier.weight(1f)
             )
         }
-        // The cast button is never drawn as selected.
+        // The mobile header is drawn only off TV, so the cast button is told it is not on a TV.
         CastActionButton(
-            isSelected = false,
-            isEnabled = isCastEnabled,
+            isTv = false,
+            isCastEnabled = isCastEnabled,
             castDeviceName = castDeviceName,
-            onClick = onCastClick,
+            onCastClick = onCastClick,
             modifier = Modifier.size(48.dp)
         )
     }
@@ -1319,7 +1339,7 @@ private fun HeaderMobile(
 @Composable
 private fun HomeScreenContent(
     state: HomeScreenModel?,
-    callback: (LocalMedia) -> Unit,
+    callback: (ChannelScreenModel) -> Unit,
     isTv: Boolean,
     mediaTabFocusRequester: FocusRequester,
     errorMessage: String?,
@@ -1327,8 +1347,8 @@ private fun HomeScreenContent(
     isRemoteLoading: Boolean,
     hasFeaturedContent: Boolean,
     cardWidth: Int,
-    requestDetail: (LocalMedia) -> Unit,
-    featured: List<LocalMedia>,
+    requestDetail: (ChannelScreenModel) -> Unit,
+    featured: List<CategoryModel>,
     autoPlayFeaturedTrailers: Boolean,
     headerFocusRequester: FocusRequester,
     padding: PaddingValues,
@@ -1349,16 +1369,16 @@ private fun HomeScreenContent(
             // it starts fresh beside the view model for key "3".
             key(state.type) {
                 MediaScreen(
-                    mediaViewModel = viewModel,
-                    onLocalMediaClick = callback,
-                    onBackRequest = {
+                    viewModel = viewModel,
+                    onItemClick = callback,
+                    onUpFromTopRow = {
                         if (isTv) {
                             // On TV, backing out of the media tabs moves focus to the header.
                             // Elsewhere this callback does nothing.
                             headerFocusRequester.requestFocus()
                         }
                     },
-                    firstItemFocusRequester = mediaTabFocusRequester,
+                    topRowFocusRequester = mediaTabFocusRequester,
                 )
             }
         } else if (!errorMessage.isNullOrBlank()) {
@@ -1370,7 +1390,7 @@ private fun HomeScreenContent(
         } else if (isRemoteLoading && !hasFeaturedContent) {
             // Placeholders show only while loading with nothing featured yet. Once featured items
             // exist, they stay visible during a remote refresh.
-            LazyColumn(modifier = Modifier.fillMaxSize()) { lazyLoadingContent(cardWidth) }
+            LazyColumn(modifier = Modifier.fillMaxSize()) { homeScreenStatelessPlaceholders(cardWidth, this) }
         } else if (isTv) {
             // LocalBringIntoViewSpec controls how focused items scroll into view, and it is
             // overridden only for the TV layout.
@@ -1382,7 +1402,7 @@ private fun HomeScreenContent(
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // This branch also covers a null state without an error.
-                featuredContent(featured, callback, requestDetail, autoPlayFeaturedTrailers)
+                homeScreenStatelessFeatured(featured, callback, requestDetail, autoPlayFeaturedTrailers, this)
             }
         }
     }
@@ -1482,11 +1502,11 @@ private fun homeScreenChannelClick(
         // Try sending to remote first. If it sends, don't navigate locally.
         if (castUiState.sendPlayIfConnected(
                 streamId = streamId,
-                isChannel = isChannel,
-                isSerie = isSerie,
-                existingSeriesId = existingSeriesId,
-                streamTitle = channel.name,
-                currentTime = currentTime
+                isLive = isChannel,
+                isSeries = isSerie,
+                episodeId = existingSeriesId,
+                title = channel.name,
+                positionMs = currentTime
             )
         ) return
 
@@ -1504,8 +1524,8 @@ private fun homeScreenChannelClick(
             else -> {
                 // On TV the player opens directly, and isSerie tells it whether the stream is a
                 // series episode.
-                if (channel.detail is SerieDetailModel) viewModel.navigate(Player(streamId, isSerie = true))
-                else viewModel.navigate(Player(streamId, isSerie = false))
+                if (channel.detail is SerieDetailModel) viewModel.navigate(Player(streamId, isSeries = true))
+                else viewModel.navigate(Player(streamId, isSeries = false))
             }
         }
     }
@@ -1538,7 +1558,7 @@ private fun homeScreenStatelessScreenFocusChanged(
 @Composable
 private fun homeScreenStatelessHeader(
     isHeaderFocused: MutableState<Boolean>,
-    changeType: (Int) -> Unit,
+    changeType: (Int?) -> Unit,
     openSearch: () -> Unit,
     openSettings: () -> Unit,
     isTv: Boolean,
@@ -1569,15 +1589,32 @@ private fun homeScreenStatelessPlaceholders(
 }
 
 private fun homeScreenStatelessFeatured(
-    featured: List<ChannelScreenModel>,
+    featured: List<CategoryModel>,
     callback: (ChannelScreenModel) -> Unit,
     requestDetail: (ChannelScreenModel) -> Unit,
     autoPlayFeaturedTrailers: Boolean,
     lazyColumn: androidx.compose.foundation.lazy.LazyListScope,
 ) {
-    // Adds one banner per featured channel, so an empty list adds no rows.
-    lazyColumn.items(featured) { channel ->
-        FeaturedBannerItem(channel, callback, requestDetail, autoPlayFeaturedTrailers)
+    // Adds one phone row per featured category, so an empty list adds no rows.
+    lazyColumn.items(featured) { category ->
+        CategoryRow(category, callback, requestDetail, false, autoPlayFeaturedTrailers)
+    }
+}
+
+/**
+ * TV layout of the featured rows: a full-size lazy column with one TV category row per entry.
+ */
+@Composable
+private fun tvHomeContent(
+    callback: (ChannelScreenModel) -> Unit,
+    requestDetail: (ChannelScreenModel) -> Unit,
+    featured: List<CategoryModel>,
+    autoPlayFeaturedTrailers: Boolean,
+) {
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        items(featured) { category ->
+            CategoryRow(category, callback, requestDetail, true, autoPlayFeaturedTrailers)
+        }
     }
 }
 
@@ -1617,10 +1654,10 @@ private fun categoryRowItems(
     category: CategoryModel,
     lastFocusedIndex: MutableIntState,
     autoPlayFeaturedTrailers: Boolean,
-    requestDetail: (CategoryModel) -> Unit,
+    requestDetail: (ChannelScreenModel) -> Unit,
     selectedItem: MutableState<ChannelScreenModel?>,
     focusRequesters: List<FocusRequester>,
-    callback: (CategoryModel) -> Unit,
+    callback: (ChannelScreenModel) -> Unit,
     lazyListScope: LazyListScope
 ) {
     val channels = category.channels
@@ -1637,9 +1674,9 @@ private fun categoryRowFocusBox(
     focusRequesters: List<FocusRequester>,
     category: CategoryModel,
     rowListState: LazyListState,
-    callback: (CategoryModel) -> Unit,
+    callback: (ChannelScreenModel) -> Unit,
     autoPlayFeaturedTrailers: Boolean,
-    requestDetail: (CategoryModel) -> Unit,
+    requestDetail: (ChannelScreenModel) -> Unit,
     selectedItem: MutableState<ChannelScreenModel?>
 ) {
     // Attaching focusRequester lets outer code focus the row as a whole; that focus event then
@@ -1657,7 +1694,7 @@ private fun categoryRowFocusBox(
 }
 
 @Composable
-private fun BoxWithConstraintsScope.categoryRowShelf(rowListState: LazyListState, category: CategoryModel, callback: (CategoryModel) -> Unit, autoPlayFeaturedTrailers: Boolean, requestDetail: (CategoryModel) -> Unit, selectedItem: MutableState<ChannelScreenModel?>) {
+private fun BoxWithConstraintsScope.categoryRowShelf(rowListState: LazyListState, category: CategoryModel, callback: (ChannelScreenModel) -> Unit, autoPlayFeaturedTrailers: Boolean, requestDetail: (ChannelScreenModel) -> Unit, selectedItem: MutableState<ChannelScreenModel?>) {
     // The metrics come from the BoxWithConstraints maxWidth, so a change in width yields new
     // metrics, and since cardMetrics is a remember key the item content is rebuilt.
     val cardMetrics = shelfCardMetrics(maxWidth)
@@ -1670,13 +1707,14 @@ private fun shelfItems(
     category: CategoryModel,
     cardMetrics: ShelfCardMetrics,
     autoPlayFeaturedTrailers: Boolean,
-    requestDetail: (CategoryModel) -> Unit,
+    requestDetail: (ChannelScreenModel) -> Unit,
     selectedItem: MutableState<ChannelScreenModel?>,
-    callback: (CategoryModel) -> Unit,
+    callback: (ChannelScreenModel) -> Unit,
     lazyListScope: LazyListScope
 ) {
     val channels = category.channels
-    lazyListScope.items(count = channels.size, key = null, itemContent = shelfItemContent(channels, cardMetrics, autoPlayFeaturedTrailers, requestDetail, selectedItem, callback))
+    val itemContent = CategoryRowItemContent(channels, cardMetrics, autoPlayFeaturedTrailers, requestDetail, selectedItem, callback)
+    lazyListScope.items(count = channels.size, key = null) { index -> itemContent(this, index) }
 }
 
 /**
@@ -1775,9 +1813,9 @@ private fun DisposableEffectScope.bannerPlayerDisposeEffect(
 ): DisposableEffectResult = onDispose {
     // Cleanup runs before the state is reset, so the player is already released when playerState
     // becomes Idle.
-    player.cleanup()
+    player.release()
     isPlaying.value = false
-    playerState.value = com.zalledor.viplayer.core.player.PlayerState.Idle
+    playerState.value = com.zalledor.viplayer.core.player.PlayerState.IDLE
 }
 
 /*

@@ -50,7 +50,7 @@ class HomeViewModel(
     private val endpoints: ProviderEndpoints = DirectProviderEndpoints,
     navigator: Navigator,
 ) : BaseViewModel(navigator) {
-    val premiumStatus: StateFlow<PremiumStatus> = premiumRepository.getPremiumStatus()
+    val premiumStatus: StateFlow<PremiumStatus> = premiumRepository.premiumStatus
 
     val triggerRefresh = MutableStateFlow(1903) // Initial trigger
     /**
@@ -68,9 +68,9 @@ class HomeViewModel(
             homeState?.let {
                 emit(
                     HomeScreenModel(
-                        isChannelsLoading = it.isChannelLoaded,
-                        isVodLoading = it.isVodLoaded,
-                        isSeriesLoading = it.isSeriesLoaded,
+                        isChannelLoaded = it.isChannelLoaded,
+                        isVodLoaded = it.isVodLoaded,
+                        isSeriesLoaded = it.isSeriesLoaded,
                         errorMessage = it.errorMessage
                     )
                 )
@@ -84,7 +84,7 @@ class HomeViewModel(
      * latest data with the new selectedType without calling the repository again.
      */
     val state: StateFlow<HomeScreenModel> = combine(_state, type) { data, selectedType ->
-        data.copy(selectedType = selectedType)
+        data.copy(type = selectedType)
     }
         .stateIn(viewModelScope, SharingStarted.Eagerly, HomeScreenModel())
 
@@ -92,7 +92,7 @@ class HomeViewModel(
      * Each emitted list is rebuilt in full. The current user is read once per emission, and then
      * channels are loaded for every category. Each channel URL is built from that user, the
      * category's provider stream and the channel's stream. A missing category entity gives an
-     * empty name, and isVod is true only for channel type 1.
+     * empty name, and isLiveChannel is true only for channel type 1.
      */
     private fun getHomeCategories(): Flow<List<CategoryModel>> {
         return homeRepository.getHomeCategories()
@@ -101,23 +101,23 @@ class HomeViewModel(
                 entityList.map { item ->
                     val channels = homeRepository.getHomeCategoriesWithChannels(item.homeCategoryEntity.id)
                     CategoryModel(
-                        name = item.categoryEntity?.categoryName.orEmpty(),
-                        nameId = getCategoryName(item.homeCategoryEntity.categoryId),
-                        categoryId = item.homeCategoryEntity.categoryId,
+                        title = item.categoryEntity?.categoryName.orEmpty(),
+                        titleRes = getCategoryName(item.homeCategoryEntity.categoryId),
+                        id = item.homeCategoryEntity.categoryId,
                         channels = channels.map { channel ->
                             ChannelScreenModel(
                                 num = channel.channel.num,
                                 name = channel.channel.name,
                                 streamId = channel.channel.streamId,
-                                epgChannelId = channel.channel.epgChannelId,
+                                epgId = channel.channel.epgChannelId,
                                 streamIcon = channel.channel.streamIcon,
-                                url = endpoints.streamUrl(
+                                link = endpoints.streamUrl(
                                     currentUser,
                                     item.categoryEntity.toProviderStream(),
                                     channel.channel.stream
                                 ),
-                                isFavourite = channel.channel.favorite,
-                                isVod = channel.channel.type == 1,
+                                favorite = channel.channel.favorite,
+                                isLiveChannel = channel.channel.type == 1,
                                 description = channel.channel.description
                             )
                         }
@@ -167,13 +167,13 @@ class HomeViewModel(
         // Row order is fixed: featured is always first, then continue watching, then the two
         // latest rows. For example, with both settings off, the result is the featured row alone.
         return buildList {
-            add(CategoryModel(nameId = 1, categoryId = -2, channels = featured))
+            add(CategoryModel(titleRes = 1, id = -2, channels = featured))
             if (settings.showContinueWatching) {
-                add(CategoryModel(nameId = 2, categoryId = -1, channels = continueWatching))
+                add(CategoryModel(titleRes = 2, id = -1, channels = continueWatching))
             }
             if (settings.showLatestContent) {
-                add(CategoryModel(nameId = 3, categoryId = -3, channels = latest))
-                add(CategoryModel(nameId = 4, categoryId = -4, channels = latestAiring))
+                add(CategoryModel(titleRes = 3, id = -3, channels = latest))
+                add(CategoryModel(titleRes = 4, id = -4, channels = latestAiring))
             }
         }
     }
