@@ -18,10 +18,14 @@ import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -31,7 +35,14 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.layout.LazyLayoutCacheWindow
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -54,27 +65,32 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.zalledor.viplayer.core.ViIcons
 import com.zalledor.viplayer.domain.model.ListSortMode
 import com.zalledor.viplayer.domain.model.MediaBrowseLayout
 import com.zalledor.viplayer.presentation.model.CategoryModel
-import com.zalledor.viplayer.presentation.model.ChannelModel
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
+import com.zalledor.viplayer.presentation.model.DetailModel
 import com.zalledor.viplayer.presentation.ui.home.FeaturedBannerItem
 import com.zalledor.viplayer.presentation.ui.home.ShowInfo
 import com.zalledor.viplayer.presentation.ui.home.categoryTitle
 import com.zalledor.viplayer.presentation.ui.main.isTelevisionDevice
 import com.zalledor.viplayer.presentation.ui.util.ShelfCardMetrics
+import com.zalledor.viplayer.presentation.ui.util.shelfCardMetrics
 import com.zalledor.viplayer.shared.resources.Res
 import com.zalledor.viplayer.shared.resources.continue_watching
 import com.zalledor.viplayer.util.TvPivotBringIntoViewSpec
@@ -103,7 +119,7 @@ fun MediaScreen(
     // Without a caller-supplied handler, the view model opens the channel itself.
     val openItem = onItemClick ?: remember(viewModel, isTv) {
         { channel: ChannelScreenModel ->
-            viewModel.onChannelClick(channel, isTv)
+            viewModel.onChannelClick(isTv, channel)
         }
     }
 
@@ -132,22 +148,135 @@ fun MediaScreen(
     }
 
     MediaScreenStateless(
-        pagedCategories = pagedCategories,
+        mediaGroups = pagedCategories,
         continueWatching = continueWatching,
         isTv = isTv,
-        onRequestDetail = viewModel::requestDetail,
+        requestDetail = viewModel::requestDetail,
         pagedChannelsForCategory = viewModel::pagedChannelsForCategory,
-        onItemClick = openItem,
+        callback = openItem,
         onUpFromTopRow = onUpFromTopRow,
         topRowFocusRequester = topRowFocusRequester,
         sortMode = sortMode,
-        onSortModeChange = viewModel::setSortMode,
+        onSortSelect = viewModel::setSortMode,
+    )
+}
+
+/**
+ * List-detail browser of the media screen: the categories in a column, the channels of the
+ * selected category (the first one until another is picked) in a second column, and the detail of
+ * the selected channel beside them. Picking a channel requests its detail and shows it, observed
+ * through observeCategoryDetail; the play button opens the channel through onItemClick. Continue
+ * watching, when there is any, is offered as the first entry of the category column.
+ */
+@Composable
+private fun MediaListDetailBrowser(
+    pagedCategories: LazyPagingItems<CategoryModel>,
+    continueWatching: List<ChannelScreenModel>,
+    isTv: Boolean,
+    onRequestDetail: (ChannelScreenModel) -> Unit,
+    pagedChannelsForCategory: (Int) -> Flow<PagingData<ChannelScreenModel>>,
+    observeCategoryDetail: (Int) -> Flow<DetailModel>,
+    onItemClick: (ChannelScreenModel) -> Unit,
+    onUpFromTopRow: () -> Unit,
+    topRowFocusRequester: FocusRequester?,
+) {
+    // Null selects continue watching when it has entries, otherwise the first loaded category.
+    var selectedCategory by remember { mutableStateOf<CategoryModel?>(null) }
+    var selectedChannel by remember { mutableStateOf<ChannelScreenModel?>(null) }
+    val showContinueWatching = selectedCategory == null && continueWatching.isNotEmpty()
+    val category = selectedCategory
+        ?: pagedCategories.itemSnapshotList.items.firstOrNull().takeIf { !showContinueWatching }
+    // The view model caches one paging flow per category id, so recomposing collects the same one.
+    val channelItems = if (category != null) {
+        pagedChannelsForCategory(category.id).collectAsLazyPagingItems()
+    } else {
+        null
+    }
+    val selectChannel = { channel: ChannelScreenModel ->
+        selectedChannel = channel
+        onRequestDetail(channel)
+    }
+
+    Row(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(
+            modifier = Modifier
+                .weight(1f)
+                .fillMaxHeight()
+                .then(if (topRowFocusRequester != null) Modifier.focusRequester(topRowFocusRequester) else Modifier)
+        ) {
+            if (continueWatching.isNotEmpty()) {
+                item {
+                    BrowserEntry(
+                        text = stringResource(Res.string.continue_watching),
+                        isSelected = showContinueWatching,
+                        onClick = { selectedCategory = null }
+                    )
+                }
+            }
+            items(count = pagedCategories.itemCount) { index ->
+                val item = pagedCategories[index] ?: return@items
+                BrowserEntry(
+                    text = categoryTitle(item),
+                    isSelected = item.id == category?.id,
+                    onClick = { selectedCategory = item }
+                )
+            }
+        }
+        LazyColumn(modifier = Modifier.weight(1f).fillMaxHeight()) {
+            if (showContinueWatching) {
+                items(continueWatching.size) { index ->
+                    val channel = continueWatching[index]
+                    BrowserEntry(channel.name.orEmpty(), channel == selectedChannel) { selectChannel(channel) }
+                }
+            } else if (channelItems != null) {
+                items(count = channelItems.itemCount) { index ->
+                    val channel = channelItems[index] ?: return@items
+                    BrowserEntry(channel.name.orEmpty(), channel == selectedChannel) { selectChannel(channel) }
+                }
+            }
+        }
+        Column(
+            modifier = Modifier
+                .weight(2f)
+                .fillMaxHeight()
+                .verticalScroll(rememberScrollState())
+        ) {
+            selectedChannel?.let { channel ->
+                val detailFlow = remember(channel.streamId) {
+                    channel.streamId?.let(observeCategoryDetail)?.pairWithStreamId(channel.streamId)
+                }
+                val detail = detailFlow?.collectAsState(initial = null)?.value?.second
+                ShowInfo(channel.copy(detail = detail ?: channel.detail))
+                IconButton(
+                    onClick = { onItemClick(channel) },
+                    modifier = Modifier.padding(horizontal = 32.dp)
+                ) {
+                    Icon(ViIcons.play, contentDescription = channel.name)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One clickable line of the list-detail browser, bold while selected.
+ */
+@Composable
+private fun BrowserEntry(text: String, isSelected: Boolean, onClick: () -> Unit) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+        maxLines = 1
     )
 }
 
 /*
  * Builds the media home screen by collecting scroll state, focus requesters and a row count, then
- * passing them all to MediaScreenTvBody through one composable lambda. Every device renders the
+ * passing them all to MediaScreenStatelessContent through one composable lambda. Every device renders the
  * same body. On TV it is wrapped in a CompositionLocalProvider that changes how rows scroll into
  * view. The focus map and focused-row index are remembered here, so they survive recomposition and
  * are shared with the body.
@@ -186,23 +315,23 @@ fun MediaScreenStateless(
 
     // Built as one lambda so both branches below render the identical body.
     val content: @Composable () -> Unit = {
-        MediaScreenTvBody(
+        MediaScreenStatelessContent(
             listState = listState,
             sortMode = sortMode,
             onSortSelect = onSortSelect,
             onUpFromTopRow = onUpFromTopRow,
             continueWatching = continueWatching,
             isTv = isTv,
-            callback = callback,
+            onChannelSelected = callback,
             topVisibleItemIndex = topVisibleItemIndex,
-            topRowRequester = topRowRequester,
+            topRowFocusRequester = topRowRequester,
             rowCount = rowCount,
             scope = scope,
             mediaGroups = mediaGroups,
-            requestDetail = requestDetail,
-            pagedChannelsForCategory = pagedChannelsForCategory,
+            onLongPress = requestDetail,
+            channelsFlowProvider = pagedChannelsForCategory,
             rowFocusRequesters = rowFocusRequesters,
-            focusedRowState = focusedRowState
+            focusedRow = focusedRowState
         )
     }
 
@@ -419,7 +548,7 @@ fun CategoryWithChannelsRow(
     // The zero-count branch is needed because coerceIn(0, -1) would throw; otherwise a saved index
     // of 15 with only 10 loaded items becomes 9.
     val defaultFocusIndex = if (itemCount <= 0) 0
-        else lastFocusedIndexOf(lastFocusedIndex).coerceIn(0, itemCount - 1)
+        else lastFocusedIndex.categoryRowLastFocusedIndex().coerceIn(0, itemCount - 1)
 
     // UP/DOWN is intercepted at the row container: DOWN -> adjacent row,
     // UP -> sidebar / previous row. Horizontal keys are left untouched so in-row focus keeps working.
@@ -504,9 +633,83 @@ fun CategoryWithChannelsRow(
         }
 
         // show the single info panel under the row
-        selectedChannelOf(selectedItem)?.let { item ->
+        selectedItem.value?.let { item ->
             ShowInfo(item)
         }
+    }
+}
+
+/**
+ * TV layout of a category row: a lazy row of paged channel banners that carries the row's focus
+ * requester. While any card of the row holds focus this is the focused row; once focus has left the
+ * row, the selection is cleared. The cards come from categoryRowContent, and the card at
+ * defaultFocusIndex takes the top-row requester on the top row.
+ */
+@Composable
+private fun tvRowContent(
+    itemHeight: Dp,
+    rowFocusRequester: FocusRequester,
+    onRowFocused: () -> Unit,
+    rowState: LazyListState,
+    defaultFocusIndex: Int,
+    itemCount: Int,
+    focusRequesters: List<FocusRequester>,
+    topRowFocusRequester: FocusRequester?,
+    channelsPagingItems: LazyPagingItems<ChannelScreenModel>,
+    lastFocusedIndex: MutableIntState,
+    isTopRow: Boolean,
+    callback: (ChannelScreenModel) -> Unit,
+    requestDetail: (ChannelScreenModel) -> Unit,
+    selectedItem: MutableState<ChannelScreenModel?>,
+    collapsedWidth: Dp,
+) {
+    LazyRow(
+        modifier = Modifier
+            .height(itemHeight)
+            .focusRequester(rowFocusRequester)
+            .onFocusEvent { event ->
+                if (event.hasFocus) onRowFocused() else selectedItem.value = null
+            },
+        state = rowState,
+        contentPadding = PaddingValues(horizontal = 32.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        // With itemCount 0 the row holds one collapsed placeholder (see categoryRowContent).
+        categoryRowContent(
+            channelsPagingItems = channelsPagingItems,
+            collapsedWidth = collapsedWidth.value,
+            lastFocusedIndex = lastFocusedIndex,
+            requestDetail = requestDetail,
+            selectedItem = selectedItem,
+            focusRequesters = focusRequesters,
+            isTopRow = isTopRow,
+            rememberedIndex = defaultFocusIndex,
+            topRowFocusRequester = topRowFocusRequester ?: rowFocusRequester,
+            callback = callback
+        )
+    }
+}
+
+/**
+ * Touch layout of a category row: a lazy row of paged channel cards sized from the width the row
+ * measures, filled by channelShelfContent.
+ */
+@Composable
+private fun BoxWithConstraintsScope.touchRowContent(
+    rowState: LazyListState,
+    channelsPagingItems: LazyPagingItems<ChannelScreenModel>,
+    callback: (ChannelScreenModel) -> Unit,
+    requestDetail: (ChannelScreenModel) -> Unit,
+    selectedItem: MutableState<ChannelScreenModel?>,
+) {
+    val shelf = shelfCardMetrics(maxWidth)
+    LazyRow(
+        modifier = Modifier.height(shelf.cardHeight),
+        state = rowState,
+        contentPadding = PaddingValues(horizontal = shelf.contentPadding),
+        horizontalArrangement = Arrangement.spacedBy(shelf.gap),
+    ) {
+        channelShelfContent(channelsPagingItems, shelf, requestDetail, selectedItem, callback)
     }
 }
 
@@ -533,7 +736,7 @@ private fun MutableIntState.setFocusedRow(value: Int) {
 }
 
 // Moves the focused row by delta, scrolls it into view and then focuses it.
-private fun moveRow(
+internal fun moveRow(
     rowCount: Int,
     scope: kotlinx.coroutines.CoroutineScope,
     focusedRow: MutableIntState,
@@ -637,6 +840,45 @@ private fun LazyListScope.sortMenuItem(
     }
 }
 
+/**
+ * Sort menu of the media screen: a text button naming the current sort mode opens a drop-down
+ * list of every mode; picking one closes the list and calls onSortSelect with that mode.
+ */
+@Composable
+private fun ListSortMenu(
+    sortMode: ListSortMode,
+    onSortSelect: (ListSortMode) -> Unit
+) {
+    var expanded by remember { mutableStateOf(false) }
+    Box {
+        TextButton(onClick = { expanded = true }) {
+            Text(text = sortModeLabel(sortMode))
+        }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            ListSortMode.entries.forEach { mode ->
+                DropdownMenuItem(
+                    text = { Text(text = sortModeLabel(mode)) },
+                    onClick = {
+                        expanded = false
+                        onSortSelect(mode)
+                    }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Label of a sort mode in the sort menu.
+ */
+private fun sortModeLabel(mode: ListSortMode): String = when (mode) {
+    ListSortMode.PROVIDER -> "Provider order"
+    ListSortMode.NAME_ASC -> "Name A-Z"
+    ListSortMode.NAME_DESC -> "Name Z-A"
+    ListSortMode.ADDED -> "Recently added"
+    ListSortMode.RATING -> "Rating"
+}
+
 /*
  * Builds the media home screen as one vertical lazy list: a sort header, an optional
  * continue-watching row, then one row per category loaded from paging. Each content row gets a
@@ -681,9 +923,9 @@ private fun rowLoader(
 
 @Composable
 private fun LazyItemScope.continueWatchingItem(
-    continueWatching: List<ChannelModel>,
+    continueWatching: List<ChannelScreenModel>,
     isTv: Boolean,
-    onChannelSelected: (ChannelModel) -> Unit,
+    onChannelSelected: (ChannelScreenModel) -> Unit,
     rowIndex: Int,
     topVisibleItemIndex: Int,
     topRowFocusRequester: FocusRequester,
@@ -703,16 +945,16 @@ private fun LazyItemScope.continueWatchingItem(
     val onRowFocused = remember(rowIndex) { { focusedRow.intValue = rowIndex; Unit } }
     val onRequestRowFocus = rowLoader(rowCount, scope, listState, rowFocusRequesters, focusedRow)
     ContinueWatchingRow(
-        uiState = continueWatching,
+        items = continueWatching,
         isTv = isTv,
-        onChannelSelected = onChannelSelected,
+        callback = onChannelSelected,
         isTopRow = isTopRow,
         topRowFocusRequester = topRowFocusRequester,
         onUpFromTopRow = onUpFromTopRow,
         rowIndex = rowIndex,
         rowFocusRequester = rowFocusRequester,
         onRowFocused = onRowFocused,
-        onRequestRowFocus = onRequestRowFocus
+        onMoveRow = { delta -> onRequestRowFocus(rowIndex + delta) }
     )
 }
 
@@ -720,9 +962,9 @@ private fun LazyItemScope.continueWatchingItem(
 private fun LazyItemScope.categoryItem(
     category: CategoryModel,
     isTv: Boolean,
-    onLongPress: (ChannelModel) -> Unit,
-    channelsFlowProvider: (String) -> Flow<PagingData<ChannelModel>>,
-    onChannelSelected: (ChannelModel) -> Unit,
+    onLongPress: (ChannelScreenModel) -> Unit,
+    channelsFlowProvider: (Int) -> Flow<PagingData<ChannelScreenModel>>,
+    onChannelSelected: (ChannelScreenModel) -> Unit,
     rowIndex: Int,
     topVisibleItemIndex: Int,
     topRowFocusRequester: FocusRequester,
@@ -742,16 +984,16 @@ private fun LazyItemScope.categoryItem(
     CategoryWithChannelsRow(
         category = category,
         isTv = isTv,
-        onLongPress = onLongPress,
-        channelsFlowProvider = channelsFlowProvider,
-        onChannelSelected = onChannelSelected,
+        requestDetail = onLongPress,
+        pagedChannelsForCategory = channelsFlowProvider,
+        callback = onChannelSelected,
         isTopRow = isTopRow,
         topRowFocusRequester = topRowFocusRequester,
         onUpFromTopRow = onUpFromTopRow,
         rowIndex = rowIndex,
         rowFocusRequester = rowFocusRequester,
         onRowFocused = onRowFocused,
-        onRequestRowFocus = onRequestRowFocus
+        onMoveRow = { delta -> onRequestRowFocus(rowIndex + delta) }
     )
 }
 
@@ -761,16 +1003,16 @@ private fun MediaScreenStatelessContent(
     sortMode: ListSortMode,
     onSortSelect: (ListSortMode) -> Unit,
     onUpFromTopRow: () -> Unit,
-    continueWatching: List<ChannelModel>,
+    continueWatching: List<ChannelScreenModel>,
     isTv: Boolean,
-    onChannelSelected: (ChannelModel) -> Unit,
+    onChannelSelected: (ChannelScreenModel) -> Unit,
     topVisibleItemIndex: Int,
     topRowFocusRequester: FocusRequester,
     rowCount: Int,
     scope: CoroutineScope,
     mediaGroups: LazyPagingItems<CategoryModel>,
-    onLongPress: (ChannelModel) -> Unit,
-    channelsFlowProvider: (String) -> Flow<PagingData<ChannelModel>>,
+    onLongPress: (ChannelScreenModel) -> Unit,
+    channelsFlowProvider: (Int) -> Flow<PagingData<ChannelScreenModel>>,
     rowFocusRequesters: SnapshotStateMap<Int, FocusRequester>,
     focusedRow: MutableIntState
 ) {
@@ -784,12 +1026,7 @@ private fun MediaScreenStatelessContent(
         // start at 1; otherwise the first category is row 0.
         var rowIndex = 0
 
-        item(key = "sort-header") {
-            SortHeader(
-                currentMode = sortMode,
-                onModeSelect = onSortSelect
-            )
-        }
+        sortMenuItem(sortMode, onSortSelect)
 
         if (continueWatching.isNotEmpty()) {
             // The index is copied because the item lambda runs later, after rowIndex has kept
@@ -958,11 +1195,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.categoryRowContent(
  */
 // This part of the file holds the channel shelf's item builder and the per-card
 // content, which wires focus, trailer and alpha state together.
-// Members used here but declared in other parts:
-//   fun channelShowTrailer(showTrailer: MutableState<Boolean>): Boolean
-//   @Composable fun channelShelfEmptyItem(shelf: ShelfCardMetrics, itemScope: LazyItemScope)
-//   fun channelShelfItemKey(index: Int): Any
-//   fun applyFocusAlpha(alpha: State<Float>, scope: GraphicsLayerScope)
+// The trailer flag and the alpha are read through the category-row state accessors above.
 @Composable
 private fun LazyItemScope.channelShelfItem(
     channelsPagingItems: LazyPagingItems<ChannelScreenModel>,
@@ -1013,9 +1246,9 @@ private fun LazyItemScope.channelShelfItem(
         // composition at this point.
         FeaturedBannerItem(
             modifier = clickModifier
-                .graphicsLayer { applyFocusAlpha(focusAlpha, this) },
+                .graphicsLayer { alpha = focusAlpha.categoryRowFirstAlpha() },
             channel = channel,
-            showTrailer = channelShowTrailer(showTrailer),
+            showTrailer = showTrailer.categoryRowFirstShowTrailer(),
         )
     }
 
@@ -1042,13 +1275,12 @@ private fun LazyListScope.channelShelfContent(
 ) {
     // An empty shelf still gets one item, so the row is never empty.
     if (channelsPagingItems.itemCount == 0) {
-        item { channelShelfEmptyItem(shelf, this) }
+        item { Box(modifier = Modifier.width(shelf.cardWidth).fillMaxHeight()) }
     } else {
-        // Keys come from channelShelfItemKey by index, so each card's remembered state is tied to
-        // that key.
+        // Keys are the index, so each card's remembered state is tied to its position.
         items(
             count = channelsPagingItems.itemCount,
-            key = ::channelShelfItemKey,
+            key = { index -> index },
         ) { index ->
             channelShelfItem(
                 channelsPagingItems = channelsPagingItems,

@@ -58,7 +58,7 @@ class MediaViewModel(
      * Starts as null and stays null until a user is selected, which is why the methods below check
      * it before writing preferences.
      */
-    private val profileId: StateFlow<Int?> = loginRepository.selectedUser
+    private val profileId: StateFlow<Int?> = loginRepository.getSelectedUser()
         .map { it?.id }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -215,7 +215,7 @@ class MediaViewModel(
 
             navigate(
                 Player(
-                    channelId = it,
+                    streamId = it,
                     isSeries = isSeries,
                     shouldPlay = shouldPlay
                 )
