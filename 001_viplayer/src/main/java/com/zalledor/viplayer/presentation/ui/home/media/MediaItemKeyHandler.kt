@@ -7,6 +7,8 @@ package com.zalledor.viplayer.presentation.ui.home.media
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
 internal class MediaItemKeyHandler(
     private val landingIndex: Int,
