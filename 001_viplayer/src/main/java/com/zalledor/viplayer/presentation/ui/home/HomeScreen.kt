@@ -1823,7 +1823,7 @@ private fun DisposableEffectScope.bannerPlayerDisposeEffect(
  * start a trailer player on top of it. The caller owns the isPlaying and playerState
  * MutableStates; the player's flows write into them, and they in turn decide whether the trailer
  * surface replaces the image. The player is built once per trailer URL. When it leaves composition
- * it is stopped, released, and both states are reset.
+ * both states are reset and it is paused and released.
  */
 // Card content of the featured banner: stream image, watch progress bar and the trailer player on top.
 @Composable
@@ -1865,7 +1865,7 @@ private fun ColumnScope.FeaturedBannerCardContent(
             if (videoPlayerFactory != null) {
                 // Keying on trailerUrl creates a new player for each new URL; the old player is
                 // released by the DisposableEffect keyed on it.
-                val player = remember(trailerUrl) { videoPlayerFactory.create().apply {
+                val player = remember(trailerUrl) { videoPlayerFactory.create(preferSeekableMkvExtractor = false).apply {
                     setMedia(trailerUrl)
                     setPlayWhenReady(true)
                 } }
@@ -1874,15 +1874,14 @@ private fun ColumnScope.FeaturedBannerCardContent(
                     player.isPlaying.collect { isPlaying.value = it }
                 }
                 LaunchedEffect(player) {
-                    player.playerState.collect { playerState.value = it }
+                    player.state.collect { playerState.value = it }
                 }
                 // The shared states are reset first, so showPlayer turns false and the image
-                // returns before the player is stopped, cleared and released.
+                // returns before the player is paused, its volume reset and the player released.
                 DisposableEffect(player) { onDispose { isPlaying.value = false
                     playerState.value = PlayerState.IDLE
-                    player.stop()
-                    player.clearMedia()
-                    player.setVolume(1f)
+                    player.pause()
+                    player.volume = 1f
                     player.release() } }
                 // The surface is composed only while showPlayer holds; otherwise the player keeps
                 // running without a view.
