@@ -185,7 +185,7 @@ private fun MediaListDetailBrowser(
     var selectedChannel by remember { mutableStateOf<ChannelScreenModel?>(null) }
     val showContinueWatching = selectedCategory == null && continueWatching.isNotEmpty()
     val category = selectedCategory
-        ?: pagedCategories.itemSnapshotList.items.firstOrNull().takeIf { !showContinueWatching }
+        ?: (if (pagedCategories.itemCount > 0) pagedCategories[0] else null).takeIf { !showContinueWatching }
     // The view model caches one paging flow per category id, so recomposing collects the same one.
     val channelItems = if (category != null) {
         pagedChannelsForCategory(category.id).collectAsLazyPagingItems()
@@ -468,7 +468,7 @@ fun ContinueWatchingRow(
                             .width(width = 180.dp)
                     }
                     androidx.compose.foundation.layout.Column(modifier = modifier) {
-                        Text(text = items[index].name, fontSize = 12.sp)
+                        Text(text = items[index].name.orEmpty(), fontSize = 12.sp)
                     }
                 }
             }
