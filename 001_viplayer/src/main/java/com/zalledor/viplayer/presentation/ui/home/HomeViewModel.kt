@@ -114,7 +114,7 @@ class HomeViewModel(
                                 link = endpoints.streamUrl(
                                     currentUser,
                                     item.categoryEntity.toProviderStream(),
-                                    channel.channel.stream
+                                    channel.channel.getStream()
                                 ),
                                 favorite = channel.channel.favorite,
                                 isLiveChannel = channel.channel.type == 1,

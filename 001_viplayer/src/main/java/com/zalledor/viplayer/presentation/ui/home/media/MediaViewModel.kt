@@ -202,7 +202,7 @@ class MediaViewModel(
     }
 
     fun observeDetail(streamId: Int): Flow<DetailModel> {
-        return channelInteractor.getChannelDetailById(streamId)
+        return channelInteractor.getChannelDetailById(streamId).filterNotNull()
     }
 
     /**
