@@ -51,6 +51,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -1050,11 +1051,15 @@ private fun MediaScreenStatelessContent(
             val category = mediaGroups[i] ?: continue
             val currentRowIndex = rowIndex
             item {
-                categoryItem(
-                    category, isTv, onLongPress, channelsFlowProvider, onChannelSelected,
-                    currentRowIndex, topVisibleItemIndex, topRowFocusRequester, onUpFromTopRow,
-                    rowFocusRequesters, rowCount, scope, listState, focusedRow
-                )
+                // Keyed by the sort mode, so a new mode builds the row again and it asks
+                // channelsFlowProvider for the channels in the new order.
+                key(sortMode) {
+                    categoryItem(
+                        category, isTv, onLongPress, channelsFlowProvider, onChannelSelected,
+                        currentRowIndex, topVisibleItemIndex, topRowFocusRequester, onUpFromTopRow,
+                        rowFocusRequesters, rowCount, scope, listState, focusedRow
+                    )
+                }
             }
             rowIndex++
         }
