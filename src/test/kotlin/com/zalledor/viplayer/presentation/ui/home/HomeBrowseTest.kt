@@ -2,10 +2,12 @@
  * Home and Browse through their real view models and screens, headless: the real repositories on
  * the Room database in a temporary home folder, filled by a playlist sync from the IPTV-provider
  * stand-in on loopback. Home shows its rows; a movie category is browsed and sorted; a hidden
- * category is no longer shown.
+ * category is no longer shown. Home and the hidden category run in the TV layout, the desktop's
+ * default, the sorting in the touch layout.
  */
 package com.zalledor.viplayer.presentation.ui.home
 
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -41,6 +43,8 @@ import com.zalledor.viplayer.domain.repository.PremiumRepository
 import com.zalledor.viplayer.presentation.navigation.NavigatorImpl
 import com.zalledor.viplayer.presentation.ui.home.media.MediaScreen
 import com.zalledor.viplayer.presentation.ui.home.media.MediaViewModel
+import com.zalledor.viplayer.presentation.ui.main.DeviceMode
+import com.zalledor.viplayer.presentation.ui.main.LocalDeviceMode
 import com.zalledor.viplayer.stubs.ProviderStandIn
 import com.zalledor.viplayer.tvlauncher.TvLauncherSyncManager
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,6 +67,7 @@ class HomeBrowseTest {
     private lateinit var previousHome: String
     private lateinit var db: AppDatabase
     private lateinit var local: LocalDataSource
+    private lateinit var remote: RemoteDataSource
     private lateinit var homeRepository: HomeRepository
     private lateinit var channels: ChannelRepositoryImpl
     private lateinit var login: LoginRepositoryImpl
@@ -83,7 +88,7 @@ class HomeBrowseTest {
         db = buildAppDatabase(DatabaseDriverFactory())
         local = LocalDataSource(db)
         val client = createHttpClient()
-        val remote = RemoteDataSource(IPTVService(client, db.userDao()), TrailerApiService(client))
+        remote = RemoteDataSource(IPTVService(client, db.userDao()), TrailerApiService(client))
         settings = SettingsRepositoryImpl(PreferencesSettingsStore(null))
         channels = ChannelRepositoryImpl(remote, local)
         homeRepository = HomeRepository(
@@ -108,7 +113,7 @@ class HomeBrowseTest {
 
     private fun mediaViewModel(category: Int) = MediaViewModel(
         category, homeRepository,
-        CategoryInteractor(CategoryRepositoryImpl(RemoteDataSource(IPTVService(createHttpClient(), db.userDao()), TrailerApiService(createHttpClient())), local), channels, ChannelMapper(DirectProviderEndpoints), settings),
+        CategoryInteractor(CategoryRepositoryImpl(remote, local), channels, ChannelMapper(DirectProviderEndpoints), settings),
         channelInteractor(), MediaInteractor(MediaRepositoryImpl(local), channels), settings, preferences, login, NavigatorImpl(),
     )
 
@@ -123,7 +128,7 @@ class HomeBrowseTest {
     @Test
     fun homeSyncsThePlaylistAndShowsItsRows() = runComposeUiTest {
         val viewModel = HomeViewModel(homeRepository, login, channelInteractor(), settings, premiumRepository, DirectProviderEndpoints, NavigatorImpl())
-        setContent { HomeScreen(viewModel) }
+        setContent { CompositionLocalProvider(LocalDeviceMode provides DeviceMode.TV) { HomeScreen(viewModel) } }
         waitForText("Featured")
         waitForCard("Fog Valley")
     }
@@ -148,7 +153,7 @@ class HomeBrowseTest {
     fun aHiddenCategoryIsNoLongerShown() = runComposeUiTest {
         runBlocking { homeRepository.syncPlaylist() }
         val viewModel = mediaViewModel(2)
-        setContent { MediaScreen(viewModel, onItemClick = {}) }
+        setContent { CompositionLocalProvider(LocalDeviceMode provides DeviceMode.TV) { MediaScreen(viewModel, onItemClick = {}) } }
         waitForText("Comedy")
         // As the hidden-categories settings page does it: the movie list of the signed-in profile.
         val profileId = runBlocking { local.getCurrentUser()!!.id }
