@@ -234,7 +234,7 @@ fun HomeScreen(viewModel: HomeViewModel = koinViewModel()) {
 
 /*
  * Lays out the home screen as a Scaffold, passing state and callbacks through to
- * HomeScreenStatelessTopBar and HomeScreenContent. It also handles TV focus. Two FocusRequesters
+ * homeScreenStatelessHeader and HomeScreenContent. It also handles TV focus. Two FocusRequesters
  * are shared with those children. A header-focus flag is handed to the top bar, and a screen-focus
  * flag is set by the Scaffold's focus events. When RestoreTvFocusOnReturn restores focus, it tries
  * the media-tab requester first and falls back to the header.
@@ -259,7 +259,7 @@ fun HomeScreenStateless(
     autoPlayFeaturedTrailers: Boolean = true,
     callback: (ChannelScreenModel) -> Unit = {}
 ) {
-    // Handed to the top bar as isHeaderFocusedState and read by the Back handler, so both see the
+    // Handed to the top bar as isHeaderFocused and read by the Back handler, so both see the
     // same value across recompositions.
     val isHeaderFocused = remember { mutableStateOf(false) }
     val headerFocusRequester = remember { FocusRequester() }
