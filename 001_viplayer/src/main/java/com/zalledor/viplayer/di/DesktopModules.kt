@@ -20,6 +20,8 @@ import com.zalledor.viplayer.core.monetization.PremiumCache
 import com.zalledor.viplayer.core.player.PlayerLog
 import com.zalledor.viplayer.core.player.VideoPlayer
 import com.zalledor.viplayer.core.player.VideoPlayerFactory
+import com.zalledor.viplayer.core.player.DefaultPlaybackGate
+import com.zalledor.viplayer.core.player.PlaybackGate
 import com.zalledor.viplayer.core.player.VideoPlayerRenderer
 import com.zalledor.viplayer.core.player.ffmpeg.FfmpegVideoPlayerFactory
 import com.zalledor.viplayer.core.player.ffmpeg.FfmpegVideoPlayerRenderer
@@ -154,6 +156,8 @@ val desktopModule = module {
     // Like the other singles in this module, these are created on first request and then reused
     // for the life of the Koin container.
     single<DownloadQueueManager> { NoOpDownloadQueueManager() }
+    // One gate for the whole run, so the player and the downloads page see the same playback.
+    single<PlaybackGate> { DefaultPlaybackGate() }
     single<AppVersionProvider> { DesktopAppVersionProvider() }
     single<TvConnectPreferences> { PreferencesTvConnectPreferences() }
     single<QrCodeRenderer> { ZxingQrCodeRenderer() }
