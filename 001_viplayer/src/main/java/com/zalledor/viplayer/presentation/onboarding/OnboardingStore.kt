@@ -12,26 +12,26 @@ import com.zalledor.viplayer.presentation.navigation.OnboardingStage
 import com.zalledor.viplayer.presentation.navigation.Route
 
 class OnboardingStore(
-    private val settings: SettingsStore,
+    private val settingsStore: SettingsStore,
 ) {
-    fun introSeen(): Boolean = settings.getBoolean(KEY_INTRO_SEEN, false)
+    fun introSeen(): Boolean = settingsStore.getBoolean(KEY_INTRO_SEEN, false)
 
-    fun welcomeSeen(): Boolean = settings.getBoolean(KEY_WELCOME_SEEN, false)
+    fun welcomeSeen(): Boolean = settingsStore.getBoolean(KEY_WELCOME_SEEN, false)
 
     fun markIntroSeen() {
-        settings.putBoolean(KEY_INTRO_SEEN, true)
+        settingsStore.putBoolean(KEY_INTRO_SEEN, true)
     }
 
     fun markWelcomeSeen() {
-        settings.putBoolean(KEY_WELCOME_SEEN, true)
+        settingsStore.putBoolean(KEY_WELCOME_SEEN, true)
     }
 
     fun resetIntro() {
-        settings.putBoolean(KEY_INTRO_SEEN, false)
+        settingsStore.putBoolean(KEY_INTRO_SEEN, false)
     }
 
     fun resetWelcome() {
-        settings.putBoolean(KEY_WELCOME_SEEN, false)
+        settingsStore.putBoolean(KEY_WELCOME_SEEN, false)
     }
 
     fun routeWithIntro(route: Route): Route {

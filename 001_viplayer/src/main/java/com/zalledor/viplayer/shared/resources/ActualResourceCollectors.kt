@@ -34,6 +34,7 @@ private val allStringResources by lazy {
     _collectCommonMainString3Resources(result)
     _collectCommonMainString4Resources(result)
     _collectCommonMainString5Resources(result)
+    _collectCommonMainString6Resources(result)
     result
 }
 

@@ -13,7 +13,7 @@ import java.io.File
 import java.io.FilenameFilter
 
 @Composable
-actual fun rememberIptvFilePicker(
+fun rememberIptvFilePicker(
     onPicked: (PickedM3uFile) -> Unit,
     onError: (String) -> Unit,
 ): IptvFilePicker {

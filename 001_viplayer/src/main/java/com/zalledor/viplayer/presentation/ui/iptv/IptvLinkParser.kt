@@ -5,7 +5,7 @@
  */
 package com.zalledor.viplayer.presentation.ui.iptv
 
-fun parseIptvM3uLink(input: String): ParsedIptvLink? {
+internal fun parseIptvM3uLink(input: String): ParsedIptvLink? {
     val trimmed = input.trim()
     if (trimmed.isEmpty()) return null
     val withScheme = if (trimmed.contains("://")) trimmed else "http://$trimmed"

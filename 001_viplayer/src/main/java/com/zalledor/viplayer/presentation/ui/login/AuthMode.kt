@@ -1,9 +1,9 @@
 /*
- * Declares a file-private choice between Login and Register modes.
+ * Declares a package-internal choice between Login and Register modes.
  */
 package com.zalledor.viplayer.presentation.ui.login
 
-private enum class AuthMode {
+internal enum class AuthMode {
     Login,
     Register,
 }

@@ -35,7 +35,7 @@ import com.zalledor.viplayer.util.UIState
  * without a message shows no text below the field.
  */
 @Composable
-private fun AuthTextField(
+internal fun AuthTextField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,
@@ -92,7 +92,7 @@ private fun authTextFieldColors(): TextFieldColors =
  * of its own, so the caller decides whether the line reads as an error or as plain feedback.
  */
 @Composable
-private fun AuthMessage(
+internal fun AuthMessage(
     text: String,
     color: Color,
 ) {
@@ -111,28 +111,28 @@ private fun authScreenLambda1(usernameDelegate: MutableState<String>) = username
 /**
  * Each setter replaces the held value outright. Nothing is trimmed or validated on the way in.
  */
-private fun authScreenLambda2(
+internal fun setUsername(
     usernameDelegate: MutableState<String>,
     value: String,
 ) { usernameDelegate.value = value }
 
 private fun authScreenLambda4(emailDelegate: MutableState<String>) = emailDelegate.value
 
-private fun authScreenLambda5(
+internal fun setEmail(
     emailDelegate: MutableState<String>,
     it: String,
 ) { emailDelegate.value = it }
 
-private fun authScreenLambda7(passwordDelegate: MutableState<String>) = passwordDelegate.value
+internal fun readPassword(passwordDelegate: MutableState<String>) = passwordDelegate.value
 
-private fun authScreenLambda8(
+internal fun setPassword(
     passwordDelegate: MutableState<String>,
     it: String,
 ) { passwordDelegate.value = it }
 
-private fun authScreenLambda10(modeDelegate: MutableState<AuthMode>) = modeDelegate.value
+internal fun readMode(modeDelegate: MutableState<AuthMode>) = modeDelegate.value
 
-private fun authScreenLambda11(
+internal fun setMode(
     modeDelegate: MutableState<AuthMode>,
     it: AuthMode,
 ) { modeDelegate.value = it }
@@ -143,21 +143,21 @@ private fun authScreenLambda11(
  */
 private fun authScreenLambda13(feedbackMessageDelegate: MutableState<String?>) = feedbackMessageDelegate.value
 
-private fun authScreenLambda14(
+internal fun setFeedbackMessage(
     feedbackMessageDelegate: MutableState<String?>,
     it: String?,
 ) { feedbackMessageDelegate.value = it }
 
 private fun authScreenLambda16(googleSignInErrorKindDelegate: MutableState<String?>) = googleSignInErrorKindDelegate.value
 
-private fun authScreenLambda17(
+internal fun setGoogleSignInErrorKind(
     googleSignInErrorKindDelegate: MutableState<String?>,
     it: String?,
 ) { googleSignInErrorKindDelegate.value = it }
 
 private fun authScreenLambda19(googleSignInErrorDetailDelegate: MutableState<String?>) = googleSignInErrorDetailDelegate.value
 
-private fun authScreenLambda20(
+internal fun setGoogleSignInErrorDetail(
     googleSignInErrorDetailDelegate: MutableState<String?>,
     it: String?,
 ) { googleSignInErrorDetailDelegate.value = it }
@@ -205,8 +205,8 @@ private fun authScreenLambda33(currentOnLoginSuccessDelegate: State<(String) -> 
 /**
  * The trimmed values are read as given. Any trimming happened before they reached the holder.
  */
-private fun authScreenLambda36(trimmedUsernameDelegate: State<String>) = trimmedUsernameDelegate.value
+internal fun readTrimmedUsername(trimmedUsernameDelegate: State<String>) = trimmedUsernameDelegate.value
 
-private fun authScreenLambda38(trimmedEmailDelegate: State<String>) = trimmedEmailDelegate.value
+internal fun readTrimmedEmail(trimmedEmailDelegate: State<String>) = trimmedEmailDelegate.value
 
-private fun authScreenLambda40(isEmailValidDelegate: State<Boolean>) = isEmailValidDelegate.value
+internal fun readIsEmailValid(isEmailValidDelegate: State<Boolean>) = isEmailValidDelegate.value

@@ -5,8 +5,8 @@ package com.zalledor.viplayer.presentation.ui.login
  */
 interface GoogleSignInProvider {
     /** Whether this sign-in method is supported or configured on this device. */
-    fun isAvailable(): Boolean = true
+    val isAvailable: Boolean get() = true
 
     /** Starts the Google Sign-In flow and returns an id token on success. */
-    suspend fun signIn(): GoogleSignInResult?
+    suspend fun signIn(): GoogleSignInResult
 }

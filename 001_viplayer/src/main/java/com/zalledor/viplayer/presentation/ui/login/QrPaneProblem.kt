@@ -3,7 +3,7 @@
  */
 package com.zalledor.viplayer.presentation.ui.login
 
-private sealed interface QrPaneProblem {
+internal sealed interface QrPaneProblem {
     data object Expired : QrPaneProblem
     data class Failed(val detail: String?) : QrPaneProblem
 }

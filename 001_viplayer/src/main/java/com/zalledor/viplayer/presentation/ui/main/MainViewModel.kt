@@ -18,7 +18,7 @@ import com.zalledor.viplayer.domain.model.PremiumStatus
 import com.zalledor.viplayer.domain.repository.PremiumRepository
 import com.zalledor.viplayer.presentation.navigation.Navigator
 import com.zalledor.viplayer.presentation.navigation.Route
-import com.zalledor.viplayer.shared.getIoDispatcher
+import com.zalledor.viplayer.shared.ioDispatcher
 import com.zalledor.viplayer.util.UIState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,7 +34,7 @@ class MainViewModel(
 ) : BaseViewModel(navigator) {
 
     // Observe premium status from repository
-    val premiumStatus: StateFlow<PremiumStatus> = premiumRepository.getPremiumStatus()
+    val premiumStatus: StateFlow<PremiumStatus> = premiumRepository.premiumStatus
 
     // ═══════════════════════════════════════════════════════════════
     // Channel data
@@ -65,7 +65,7 @@ class MainViewModel(
     fun refresh() {
         // The steps run one after another in this coroutine. A failed category fetch just returns,
         // so channel loading still follows.
-        viewModelScope.launch(getIoDispatcher()) {
+        viewModelScope.launch(ioDispatcher) {
             getLiveCategory()
             getVodCategory()
             getSeriesCategory()

@@ -6,7 +6,7 @@ package com.zalledor.viplayer.presentation.ui.onboarding
 import androidx.compose.foundation.pager.PagerState
 
 // Animates the pager to the page after the current one.
-private suspend fun scrollToNextPage(pagerState: PagerState) {
+internal suspend fun scrollToNextPage(pagerState: PagerState) {
     // Suspends until the animation finishes, so it must run inside a coroutine.
     pagerState.animateScrollToPage(pagerState.currentPage + 1)
 }
