@@ -12,26 +12,26 @@ import com.zalledor.viplayer.presentation.navigation.OnboardingStage
 import com.zalledor.viplayer.presentation.navigation.Route
 
 class OnboardingStore(
-    private val settingsStore: SettingsStore,
+    private val settings: SettingsStore,
 ) {
-    fun introSeen(): Boolean = settingsStore.getBoolean(KEY_INTRO_SEEN, false)
+    fun introSeen(): Boolean = settings.getBoolean(KEY_INTRO_SEEN, false)
 
-    fun welcomeSeen(): Boolean = settingsStore.getBoolean(KEY_WELCOME_SEEN, false)
+    fun welcomeSeen(): Boolean = settings.getBoolean(KEY_WELCOME_SEEN, false)
 
     fun markIntroSeen() {
-        settingsStore.putBoolean(KEY_INTRO_SEEN, true)
+        settings.putBoolean(KEY_INTRO_SEEN, true)
     }
 
     fun markWelcomeSeen() {
-        settingsStore.putBoolean(KEY_WELCOME_SEEN, true)
+        settings.putBoolean(KEY_WELCOME_SEEN, true)
     }
 
     fun resetIntro() {
-        settingsStore.putBoolean(KEY_INTRO_SEEN, false)
+        settings.putBoolean(KEY_INTRO_SEEN, false)
     }
 
     fun resetWelcome() {
-        settingsStore.putBoolean(KEY_WELCOME_SEEN, false)
+        settings.putBoolean(KEY_WELCOME_SEEN, false)
     }
 
     fun routeWithIntro(route: Route): Route {
