@@ -27,7 +27,7 @@ class ResourcesTest {
 
         // Every collected string decodes from its own record.
         val strings = Res.getAllStringResources()
-        assertEquals(202, strings.size)
+        assertEquals(215, strings.size)
         strings.values.forEach { assertTrue(getString(it).isNotBlank(), it.key) }
 
         val environment = getSystemResourceEnvironment()

@@ -1,0 +1,122 @@
+/*
+ * The sign-in screens through their real view models against the stand-ins: signing up and then
+ * logging in on AuthScreen leaves a session that starts at the playlist list, a QR code that a
+ * signed-in phone authorises signs the desktop in, a wrong password shows the server's message,
+ * and the direct provider login (LoginScreen) stores the provider user and goes Home.
+ */
+package com.zalledor.viplayer.presentation.ui.login
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.core.qr.ZxingQrCodeRenderer
+import com.zalledor.viplayer.presentation.navigation.Auth
+import com.zalledor.viplayer.presentation.navigation.Home
+import com.zalledor.viplayer.presentation.navigation.IptvSelect
+import com.zalledor.viplayer.presentation.navigation.Login
+import com.zalledor.viplayer.presentation.ui.StandInApp
+import com.zalledor.viplayer.presentation.ui.StandIns
+import com.zalledor.viplayer.util.UIState
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import kotlin.test.Test
+import kotlin.test.assertEquals
+
+@OptIn(ExperimentalTestApi::class)
+class SignInScreensTest {
+
+    @get:Rule
+    val home = TemporaryFolder()
+
+    private fun ComposeUiTest.field(label: String): SemanticsNodeInteraction =
+        onNode(hasSetTextAction() and hasText(label))
+
+    private fun ComposeUiTest.button(label: String): SemanticsNodeInteraction =
+        onNode(hasClickAction() and hasText(label))
+
+    @Test
+    fun signUpThenLogInStartsAtTheProfileList() = runComposeUiTest {
+        val app = StandInApp(home.newFolder(), Auth)
+        val tokens = mutableListOf<String>()
+        setContent { AuthScreen(isTv = false, onLoginSuccess = { tokens += it }, viewModel = app.authViewModel()) }
+
+        button("No account yet? Register").performClick()
+        field("Username").performTextInput("ada")
+        field("Email").performTextInput("ada@mail.test")
+        field("Password").performTextInput("secret")
+        button("Register").performClick()
+        waitUntil(timeoutMillis = 10_000) { tokens.size == 1 }
+
+        button("Already have an account? Log in").performClick()
+        button("Log in").performClick()
+        waitUntil(timeoutMillis = 10_000) { tokens.size == 2 }
+        // A stored session without a chosen playlist starts at the playlist list.
+        assertEquals(IptvSelect, runBlocking { app.loginInteractor.getRoute() })
+        app.close()
+    }
+
+    @Test
+    fun aQrCodeAuthorisedFromASignedInPhoneSignsTheDesktopIn() = runComposeUiTest {
+        val desktop = StandInApp(home.newFolder(), Auth)
+        val desktopModel = desktop.authViewModel()
+        val tokens = mutableListOf<String>()
+        setContent {
+            CompositionLocalProvider(LocalQrCodeRenderer provides ZxingQrCodeRenderer()) {
+                AuthScreen(isTv = true, onLoginSuccess = { tokens += it }, viewModel = desktopModel)
+            }
+        }
+        waitUntil(timeoutMillis = 10_000) { desktopModel.qrState.value is UIState.Data }
+        onNodeWithContentDescription("QR code for signing in").assertExists()
+        val sessionId = (desktopModel.qrState.value as UIState.Data).data.session_id
+
+        // The phone signs up, then approves the code the desktop shows.
+        val phone = StandInApp(home.newFolder(), Home).authViewModel()
+        phone.signup("grace", "grace@mail.test", "pw")
+        waitUntil(timeoutMillis = 10_000) { phone.signupState.value is UIState.Data }
+        phone.authorizeQr(sessionId)
+        waitUntil(timeoutMillis = 10_000) { phone.qrStatus.value is UIState.Data }
+
+        waitUntil(timeoutMillis = 15_000) { tokens.size == 1 }
+        assertEquals(tokens.single(), runBlocking { desktop.sessions.getSession() }?.accessToken)
+        desktop.close()
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessage() = runComposeUiTest {
+        val app = StandInApp(home.newFolder(), Auth)
+        setContent { AuthScreen(isTv = false, onLoginSuccess = {}, viewModel = app.authViewModel()) }
+
+        field("Username").performTextInput("alan")
+        button("Log in").assertIsNotEnabled()
+        field("Password").performTextInput("wrong")
+        button("Log in").performClick()
+        waitUntil(timeoutMillis = 10_000) {
+            onAllNodes(hasText("Incorrect username or password")).fetchSemanticsNodes().isNotEmpty()
+        }
+        app.close()
+    }
+
+    @Test
+    fun directProviderLoginStoresTheUserAndGoesHome() = runComposeUiTest {
+        val app = StandInApp(home.newFolder(), Login)
+        setContent { LoginScreen(LoginViewModel(app.loginInteractor, app.navigator)) }
+
+        field("Server URL").performTextInput("http://127.0.0.1:${StandIns.provider.port}")
+        field("Username").performTextInput(StandIns.provider.username)
+        field("Password").performTextInput(StandIns.provider.password)
+        button("Log in").performClick()
+        waitUntil(timeoutMillis = 10_000) { app.backStack.last() == Home }
+        assertEquals(StandIns.provider.username, runBlocking { app.loginInteractor.getCurrentUser() }?.username)
+        app.close()
+    }
+}
