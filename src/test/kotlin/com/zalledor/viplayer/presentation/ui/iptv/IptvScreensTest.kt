@@ -64,6 +64,10 @@ class IptvScreensTest {
             }
         }
 
+        // The list has loaded (and stopped moving) once it says it is empty.
+        waitUntil(timeoutMillis = 10_000) {
+            onAllNodes(hasText("No playlist yet. Add one to start watching.")).fetchSemanticsNodes().isNotEmpty()
+        }
         button("Add playlist").performClick()
         button("Save").performClick()
         onNodeWithText("Server URL: enter an address.").assertExists()

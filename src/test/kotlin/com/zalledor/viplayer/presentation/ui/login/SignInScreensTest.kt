@@ -1,12 +1,18 @@
 /*
  * The sign-in screens through their real view models against the stand-ins: signing up and then
  * logging in on AuthScreen leaves a session that starts at the playlist list, a QR code that a
- * signed-in phone authorises signs the desktop in, a wrong password shows the server's message,
- * and the direct provider login (LoginScreen) stores the provider user and goes Home.
+ * signed-in phone approves on its QrLogin screen signs the desktop in, a wrong password shows the
+ * server's message, and the direct provider login (LoginScreen) stores the provider user and goes
+ * Home.
  */
 package com.zalledor.viplayer.presentation.ui.login
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -69,22 +75,28 @@ class SignInScreensTest {
     fun aQrCodeAuthorisedFromASignedInPhoneSignsTheDesktopIn() = runComposeUiTest {
         val desktop = StandInApp(home.newFolder(), Auth)
         val desktopModel = desktop.authViewModel()
+        val phoneModel = StandInApp(home.newFolder(), Home).authViewModel()
+        var phoneSignedIn by mutableStateOf(false)
         val tokens = mutableListOf<String>()
         setContent {
-            CompositionLocalProvider(LocalQrCodeRenderer provides ZxingQrCodeRenderer()) {
-                AuthScreen(isTv = true, onLoginSuccess = { tokens += it }, viewModel = desktopModel)
+            Box {
+                CompositionLocalProvider(LocalQrCodeRenderer provides ZxingQrCodeRenderer()) {
+                    AuthScreen(isTv = true, onLoginSuccess = { tokens += it }, viewModel = desktopModel)
+                }
+                // The phone opens the code the desktop shows once it has a session of its own.
+                val shown = desktopModel.qrState.collectAsState().value
+                if (phoneSignedIn && shown is UIState.Data) QrLoginScreen(shown.data.session_id, phoneModel)
             }
         }
         waitUntil(timeoutMillis = 10_000) { desktopModel.qrState.value is UIState.Data }
         onNodeWithContentDescription("QR code for signing in").assertExists()
-        val sessionId = (desktopModel.qrState.value as UIState.Data).data.session_id
 
-        // The phone signs up, then approves the code the desktop shows.
-        val phone = StandInApp(home.newFolder(), Home).authViewModel()
-        phone.signup("grace", "grace@mail.test", "pw")
-        waitUntil(timeoutMillis = 10_000) { phone.signupState.value is UIState.Data }
-        phone.authorizeQr(sessionId)
-        waitUntil(timeoutMillis = 10_000) { phone.qrStatus.value is UIState.Data }
+        phoneModel.signup("grace", "grace@mail.test", "pw")
+        waitUntil(timeoutMillis = 10_000) { phoneModel.signupState.value is UIState.Data }
+        phoneSignedIn = true
+        waitUntil(timeoutMillis = 10_000) {
+            onAllNodes(hasText("The other device is now signed in.")).fetchSemanticsNodes().isNotEmpty()
+        }
 
         waitUntil(timeoutMillis = 15_000) { tokens.size == 1 }
         assertEquals(tokens.single(), runBlocking { desktop.sessions.getSession() }?.accessToken)

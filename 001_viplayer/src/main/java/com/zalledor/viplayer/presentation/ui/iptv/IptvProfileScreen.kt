@@ -86,9 +86,13 @@ fun IptvProfileScreen(
         }
     }
 
+    // Set by Save, so only a save started on this screen closes it; an earlier result kept by the
+    // view model does not.
+    var saveStarted by remember { mutableStateOf(false) }
+
     // A saved source is announced, then the editor closes.
     LaunchedEffect(saveResult) {
-        if (saveResult == IptvSaveResult.Success) {
+        if (saveStarted && saveResult == IptvSaveResult.Success) {
             showSuccessSnackbar(snackbar, "Playlist saved")
             viewModel.pop()
         }
@@ -101,7 +105,10 @@ fun IptvProfileScreen(
             isSelected = editing?.isSelected ?: false,
         )
         problem = built.second
-        built.first?.let(viewModel::save)
+        built.first?.let {
+            saveStarted = true
+            viewModel.save(it)
+        }
     }
 
     Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.TopCenter) {
