@@ -27,5 +27,5 @@ data class PlayerModel(
     val isCountingDown: Boolean = false,
     val nextEpisodeCountdown: Int = 10,
     val duration: Long = DURATION_UNKNOWN_MS,
-    val isPromptOnly: Boolean = false,
+    val showNextEpisodePrompt: Boolean = false,
 )

@@ -31,9 +31,9 @@ internal class GuideCategoryBarItem(
     private val focusRequesters: List<FocusRequester>,
     private val onFocusChanged: (FocusState) -> Unit,
     private val onSelect: (CategoryModel) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         // The comparison uses ids only, so every item whose id equals current's id is highlighted,
         // whatever its other fields hold.

@@ -23,9 +23,9 @@ internal class MobileEpgGuideCategoryItem(
     private val items: List<CategoryModel>,
     private val state: GuideViewModel.GuideState,
     private val onSelectCategory: (CategoryModel) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         // When no category is current the left side is null, so a pill counts as selected only if
         // its own id is also null.

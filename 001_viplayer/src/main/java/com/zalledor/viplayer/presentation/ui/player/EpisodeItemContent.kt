@@ -4,9 +4,19 @@
  * this episode is the one playing. From those two inputs the row decides whether to show a
  * now-playing badge, a partial-progress bar or a completion check. No state is kept here, so every
  * recomposition rebuilds the row straight from the passed values.
+ *
+ * episodeListItemContent builds the per-index item lambda for a lazy episode list, drawing each
+ * episode as a focusable, clickable card. Each item keeps its own focus flag, remembered per episode id, and derives its
+ * container colour, content colour and border from whether it is focused or currently playing,
+ * with focus taking precedence. Only the item at focusIndex carries the shared FocusRequester, so
+ * a caller can move focus to it, and both clicks and key events report the episode through
+ * onEpisodeSelected.
  */
 package com.zalledor.viplayer.presentation.ui.player
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -16,21 +26,28 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-
 import coil3.compose.AsyncImage
-
 import com.zalledor.viplayer.core.ViIcons
 import com.zalledor.viplayer.presentation.model.EpisodeModel
 import com.zalledor.viplayer.shared.resources.Res
@@ -38,7 +55,6 @@ import com.zalledor.viplayer.shared.resources.episode_short_label
 import com.zalledor.viplayer.shared.resources.four_dot
 import com.zalledor.viplayer.shared.resources.placeholder
 import com.zalledor.viplayer.util.extensions.toSafeImageUrl
-
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -132,7 +148,7 @@ private fun EpisodeItemContent(episode: EpisodeModel, isPlaying: Boolean) {
                                                 0 &&
                                                 episode.duration >
                                                 0 &&
-                                                !episode.isCompleted()
+                                                !episode.isCompleted
                                             ) {
                                                 // Progress is divided by duration times 60000, then
                                                 // clamped to the range 0 to 1. For example, a
@@ -182,7 +198,7 @@ private fun EpisodeItemContent(episode: EpisodeModel, isPlaying: Boolean) {
                                         // The check icon and the progress bar never show together,
                                         // because the bar branch requires that the episode is not
                                         // completed.
-                                        if (episode.isCompleted()) {
+                                        if (episode.isCompleted) {
                                             Icon(
                                                 imageVector = ViIcons.checkCircle,
                                                 contentDescription = null,
@@ -203,4 +219,59 @@ private fun EpisodeItemContent(episode: EpisodeModel, isPlaying: Boolean) {
                                             )
                                         }
                                     }
+}
+
+/**
+ * The returned lambda indexes items directly, so it must only be called with an index inside
+ * items; a null playingEpisodeId means no item gets the playing style.
+ */
+internal fun episodeListItemContent(
+    items: List<EpisodeModel>,
+    playingEpisodeId: Int?,
+    focusIndex: Int,
+    playingEpisodeFocusRequester: FocusRequester,
+    onEpisodeSelected: (EpisodeModel) -> Unit
+): @Composable LazyItemScope.(Int) -> Unit = { idx: Int ->
+    val ep = items[idx]
+    val isCurrentlyPlaying = playingEpisodeId != null && ep.id == playingEpisodeId
+    val isFocused = remember(ep.id) { mutableStateOf(false) }
+    val isStrongHighlight = isFocused.value
+
+    // Focus takes precedence over the playing highlight
+    val container = when {
+        // Example: an item that is both focused and playing gets alpha 0.48 and onPrimary content,
+        // because the focus branch is checked first.
+        isStrongHighlight -> MaterialTheme.colorScheme.primary.copy(alpha = 0.48f)
+        isCurrentlyPlaying -> MaterialTheme.colorScheme.primary.copy(alpha = 0.22f)
+        else -> Color.White.copy(alpha = 0.08f)
+    }
+    val contentColor = if (isStrongHighlight) MaterialTheme.colorScheme.onPrimary else Color.White
+    val resolvedShape = RoundedCornerShape(12.dp)
+
+    val border = when {
+        isStrongHighlight -> BorderStroke(3.dp, MaterialTheme.colorScheme.primary)
+        isCurrentlyPlaying -> BorderStroke(2.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.75f))
+        else -> null
+    }
+
+    Surface(
+        modifier = (if (idx == focusIndex) Modifier.focusRequester(playingEpisodeFocusRequester) else Modifier)
+            .fillMaxWidth()
+            .onFocusChanged(remember(isFocused) { FocusChangedHandler(isFocused) })
+            .onPreviewKeyEvent(remember(onEpisodeSelected, ep) { EpisodeKeyHandler(onEpisodeSelected, ep) })
+            .clickable { onEpisodeSelected(ep) }
+            .focusable(),
+        color = container,
+        shape = resolvedShape,
+        border = border
+    ) {
+        // The row receives contentColor and the focus flag so its content matches the container
+        // and border chosen above.
+        EpisodeRowContent(
+            episode = ep,
+            isPlaying = isCurrentlyPlaying,
+            strongTextColor = contentColor,
+            focusedState = isFocused
+        )
+    }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.key
 import com.zalledor.viplayer.presentation.model.EpisodeModel
 
-private class EpisodeKeyHandler(
+internal class EpisodeKeyHandler(
     private val onEpisodeSelected: (EpisodeModel) -> Unit,
     private val episode: EpisodeModel,
 ) : (KeyEvent) -> Boolean {

@@ -3,10 +3,12 @@
  * text column with an optional now-playing badge, the numbered title, a description, the duration
  * and a watch-progress bar, then a check mark for finished episodes. Everything comes from the
  * arguments. The only mutable input is focusedState, which is read to choose the duration text
- * color, so the caller must update it when focus changes for the row to recolor.
+ * color, so the caller must update it when focus changes for the row to recolor. NowPlayingBadge is
+ * the label that marks the playing episode.
  */
 package com.zalledor.viplayer.presentation.ui.player
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -16,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -137,4 +140,19 @@ fun EpisodeRowContent(
             )
         }
     }
+}
+
+/**
+ * Small primary-coloured label above the title of the episode that is playing now.
+ */
+@Composable
+internal fun NowPlayingBadge() {
+    Text(
+        text = "Now playing",
+        color = MaterialTheme.colorScheme.onPrimary,
+        style = MaterialTheme.typography.labelSmall,
+        modifier = Modifier
+            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(4.dp))
+            .padding(horizontal = 6.dp, vertical = 2.dp)
+    )
 }

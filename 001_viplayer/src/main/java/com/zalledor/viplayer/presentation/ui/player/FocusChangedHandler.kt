@@ -6,7 +6,7 @@ package com.zalledor.viplayer.presentation.ui.player
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-private class FocusChangedHandler(
+internal class FocusChangedHandler(
     private val focusedDelegate: MutableState<Boolean>,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {

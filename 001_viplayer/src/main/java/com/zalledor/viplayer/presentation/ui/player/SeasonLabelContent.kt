@@ -22,7 +22,7 @@ import org.jetbrains.compose.resources.stringResource
  * Implements the composable function type, so an instance fits any parameter that expects
  * composable content.
  */
-private class SeasonLabelContent(
+internal class SeasonLabelContent(
     private val season: SeasonModel,
     private val focusedDelegate: MutableState<Boolean>,
 ) : @Composable () -> Unit {

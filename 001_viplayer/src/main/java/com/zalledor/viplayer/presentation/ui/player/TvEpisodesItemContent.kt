@@ -36,9 +36,9 @@ class TvEpisodesItemContent(
     private val items: List<SeasonModel>,
     private val selectedSeason: Int?,
     private val pickedSeason: MutableState<Int?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val model = items[index]
         // A null selectedSeason leaves every row unselected.
         val isSelected = selectedSeason != null && model.seasonNumber == selectedSeason
@@ -108,7 +108,7 @@ class TvEpisodesItemContent(
             tonalElevation = 0.dp,
             shadowElevation = 0.dp,
             border = border,
-            content = TvEpisodeContent(model, isFocused)
+            content = SeasonLabelContent(model, isFocused)
         )
     }
 }

@@ -44,7 +44,7 @@ internal class TvVideoPlayerListener(
 ) : PlayerListener {
     override fun onPlayerError(error: PlayerError) {
         // Drop the seekable MKV extractor preference instead of reporting the parser failure.
-        if (preferSeekableMkvExtractor.value && error.isMkvSeekParserFailure()) {
+        if (preferSeekableMkvExtractor.value && error.isMkvSeekParserFailure) {
             preferSeekableMkvExtractor.value = false
             // The loading flags stay set and the error text is cleared, so the screen keeps
             // showing loading rather than an error for this failure.
@@ -65,7 +65,7 @@ internal class TvVideoPlayerListener(
     override fun onPlaybackStateChanged(state: PlayerState) {
         playbackState.value = state
         // Seekability is read again on every state change, and also in onTracksChanged.
-        isSeekEnabled.value = player.isSeekable()
+        isSeekEnabled.value = player.isSeekable
         when (state) {
             PlayerState.BUFFERING -> {
                 isLoading.value = true
@@ -135,7 +135,7 @@ internal class TvVideoPlayerListener(
     }
 
     override fun onTracksChanged(audioTracks: List<AudioTrackInfo>) {
-        isSeekEnabled.value = player.isSeekable()
+        isSeekEnabled.value = player.isSeekable
     }
 
     override fun onNoSupportedTracks() {

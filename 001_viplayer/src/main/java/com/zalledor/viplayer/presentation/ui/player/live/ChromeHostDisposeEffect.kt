@@ -9,7 +9,7 @@ import com.zalledor.viplayer.presentation.ui.player.PlayerChromeHost
 
 internal class ChromeHostDisposeEffect(private val liveChromeHost: PlayerChromeHost?) : DisposableEffectResult {
     override fun dispose() {
-        liveChromeHost?.hoverListener = null
-        liveChromeHost?.clickListener = null
+        liveChromeHost?.setHoverListener(null)
+        liveChromeHost?.setClickListener(null)
     }
 }

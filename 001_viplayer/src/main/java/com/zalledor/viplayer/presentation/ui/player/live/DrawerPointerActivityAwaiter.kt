@@ -16,10 +16,10 @@ internal class DrawerPointerActivityAwaiter(
     private val drawerPointerInside: MutableState<Boolean>,
     private val drawerActivity: MutableState<Int>,
 ) {
-    suspend fun run(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.run() {
         while (true) {
             // The default Main pass lets children handle the event first, and nothing is consumed.
-            val event = scope.awaitPointerEvent()
+            val event = awaitPointerEvent()
             // Every move adds one, so an enter followed by three moves raises the counter by four.
             if (event.type == PointerEventType.Enter || event.type == PointerEventType.Move) {
                 drawerPointerInside.value = true

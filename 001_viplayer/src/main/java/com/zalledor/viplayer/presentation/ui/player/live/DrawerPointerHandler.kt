@@ -19,7 +19,9 @@ internal class DrawerPointerHandler(
         return awaitPointerEventScope {
             // The awaiter never returns, so this block stays suspended until the pointer input
             // coroutine is cancelled.
-            return@awaitPointerEventScope DrawerPointerActivityAwaiter(drawerPointerInside, drawerActivity).run(this)
+            return@awaitPointerEventScope with(
+                DrawerPointerActivityAwaiter(drawerPointerInside, drawerActivity)
+            ) { run() }
         }
     }
 }

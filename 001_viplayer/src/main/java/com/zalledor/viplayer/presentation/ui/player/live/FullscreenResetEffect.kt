@@ -16,7 +16,7 @@ internal class FullscreenResetEffect(
         // It only acts when the shared state says fullscreen is on, and a null controller makes it
         // a no-op.
         if (isFullscreenState.value) {
-            fullscreenController?.isFullscreen = false
+            fullscreenController?.setFullscreen(false)
         }
     }
 }

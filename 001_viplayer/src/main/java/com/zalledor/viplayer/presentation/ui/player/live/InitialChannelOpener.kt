@@ -28,7 +28,7 @@ internal class InitialChannelOpener(
                 it.copy(
                     playingChannel = channel,
                     currentChannel = channel,
-                    selectedCategory = category
+                    currentCategory = category
                 )
             }
             viewModel.playChannel(channel)

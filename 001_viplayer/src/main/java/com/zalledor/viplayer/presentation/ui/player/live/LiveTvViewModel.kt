@@ -55,7 +55,7 @@ import kotlin.time.Clock
 @OptIn(kotlin.time.ExperimentalTime::class)
 class LiveTvViewModel(
     route: LiveTV,
-    private val channelInteractor: ChannelInteractor,
+    internal val channelInteractor: ChannelInteractor,
     categoryInteractor: CategoryInteractor,
     private val playbackGate: PlaybackGate,
     private val settingsRepository: SettingsRepository,
@@ -69,13 +69,13 @@ class LiveTvViewModel(
      */
     private val initialStreamId: Int? = route.channelId
 
-    private val _uiState = MutableStateFlow(LivePlayerState())
+    internal val _uiState = MutableStateFlow(LivePlayerState())
     val uiState: StateFlow<LivePlayerState> = _uiState.asStateFlow()
 
     private val _currentTracks = MutableStateFlow<List<AudioTrackInfo>>(emptyList())
     val currentTracks: StateFlow<List<AudioTrackInfo>> = _currentTracks.asStateFlow()
 
-    private val _isFavorite = MutableStateFlow(false)
+    internal val _isFavorite = MutableStateFlow(false)
     val isFavorite: StateFlow<Boolean> = _isFavorite.asStateFlow()
 
     /**
@@ -132,7 +132,7 @@ class LiveTvViewModel(
      * Starts empty and is replaced with each PagingData emitted for the selected category; it
      * stays empty until a category is chosen.
      */
-    private val _pagedChannels = MutableStateFlow<PagingData<ChannelScreenModel>>(PagingData.empty())
+    internal val _pagedChannels = MutableStateFlow<PagingData<ChannelScreenModel>>(PagingData.empty())
     val pagedChannels = _pagedChannels.asStateFlow()
 
     /**
@@ -183,7 +183,7 @@ class LiveTvViewModel(
      * True right away when the route names no channel; otherwise openInitialChannelIfRequested
      * sets it after the lookup, whether or not a channel was found.
      */
-    private val _initialChannelResolved = MutableStateFlow(initialStreamId == null)
+    internal val _initialChannelResolved = MutableStateFlow(initialStreamId == null)
     val isInitialChannelResolved: StateFlow<Boolean> = _initialChannelResolved.asStateFlow()
 
     /**
@@ -193,18 +193,18 @@ class LiveTvViewModel(
     init {
         viewModelScope.launch {
             // Mirror the pinned channel ids into the UI state.
-            channelInteractor.pinnedChannelIds.collect { ids ->
+            channelInteractor.getPinnedChannelIds().collect { ids ->
                 _uiState.update { it.copy(pinnedChannelIds = ids.toSet()) }
             }
         }
 
-        videoPlayer.setListener(object : PlayerListener {
+        videoPlayer.listener = object : PlayerListener {
             override fun onPlaybackStateChanged(state: PlayerState) {
                 // Buffering or readiness means the stream is working again, so any earlier error
-                // and the manual-buffering flag set by retryPlayback are cleared, and the track
+                // and the retrying flag set by retryPlayback are cleared, and the track
                 // list is re-read from the player.
                 if (state == PlayerState.BUFFERING || state == PlayerState.READY) {
-                    _uiState.update { it.copy(errorMessage = null, isBufferingManual = false) }
+                    _uiState.update { it.copy(playbackError = null, isRetrying = false) }
                     _currentTracks.value = videoPlayer.audioTracks.value
                 }
             }
@@ -214,12 +214,12 @@ class LiveTvViewModel(
             }
 
             override fun onPlayerError(error: PlayerError) {
-                // Stores the player's message and ends the manual-buffering state that
+                // Stores the player's message and ends the retrying state that
                 // retryPlayback sets, so the UI stops showing progress and shows the error.
                 _uiState.update { s ->
                     s.copy(
-                        errorMessage = error.message,
-                        isBufferingManual = false,
+                        playbackError = error.message,
+                        isRetrying = false,
                     )
                 }
             }
@@ -227,7 +227,7 @@ class LiveTvViewModel(
             override fun onRenderedFirstFrame() {
                 _firstFrameVersion.value += 1
             }
-        })
+        }
         // Paired with onPlaybackStopped in onCleared, so each constructed instance reports one
         // start and one stop to the gate.
         playbackGate.onPlaybackStarted()
@@ -238,7 +238,7 @@ class LiveTvViewModel(
     private fun openInitialChannelIfRequested() {
         val streamId = initialStreamId ?: return
         viewModelScope.launch {
-            val channel = channelInteractor.getChannelByStreamId(streamId)
+            val channel = channelInteractor.getLiveChannelByStreamId(streamId)
             // A missing channel is skipped silently; the resolved flag is still set below so the
             // UI does not wait forever.
             if (channel != null) onChannelSelected(channel)
@@ -277,10 +277,10 @@ class LiveTvViewModel(
     /**
      * Starts playback of the given channel and refreshes its EPG.
      */
-    private fun playChannel(channel: ChannelScreenModel) {
+    internal fun playChannel(channel: ChannelScreenModel) {
         _uiState.update {
             it.copy(
-                errorMessage = null,
+                playbackError = null,
             )
         }
         // Prefers the detail link and falls back to the channel link, treating blank strings as
@@ -290,7 +290,7 @@ class LiveTvViewModel(
             ?: channel.link.takeIf { it.isNotBlank() }
         if (url == null) {
             _uiState.update {
-                it.copy(errorMessage = "This channel has no playable stream address.")
+                it.copy(playbackError = "This channel has no playable stream address.")
             }
             return
         }
@@ -437,10 +437,10 @@ class LiveTvViewModel(
 
     /** Clears the error and starts the playing channel again. */
     fun retryPlayback() {
-        // isBufferingManual stays true until the listener reports buffering or readiness, or an
+        // isRetrying stays true until the listener reports buffering or readiness, or an
         // error, and each of these clears it.
         val channel = _uiState.value.playingChannel ?: return
-        _uiState.update { it.copy(errorMessage = null, isBufferingManual = true) }
+        _uiState.update { it.copy(playbackError = null, isRetrying = true) }
         playChannel(channel)
     }
 
@@ -624,7 +624,7 @@ class LiveTvViewModel(
      * the overlay stays visible only if the channel list is open, since the list is drawn inside
      * the overlay.
      */
-    private fun showOverlayTemporarily() {
+    internal fun showOverlayTemporarily() {
         overlayJob?.cancel()
         overlayJob = viewModelScope.launch {
             _uiState.update { it.copy(isOverlayVisible = true) }
@@ -643,7 +643,7 @@ class LiveTvViewModel(
         // With no current entry, next is the first entry starting after now. A channel without
         // live details gets null for both.
         val next = epgList.find { it.startTime > (current?.startTime ?: now) }
-        _uiState.update { it.copy(currentEpg = current, nextEpg = next) }
+        _uiState.update { it.copy(currentProgram = current, nextProgram = next) }
     }
 
     /**

@@ -25,11 +25,11 @@ internal class MobileControlsInteractionAwaiter(
      * Mouse movement on the stage bumps the interaction token, shows the quick
      * actions and opens the channel list when no panel is open.
      */
-    suspend fun run(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.run() {
         while (true) {
             // The Initial pass sees the event before child nodes, so moves over buttons still
             // count, and the event is not consumed.
-            val event = scope.awaitPointerEvent(PointerEventPass.Initial)
+            val event = awaitPointerEvent(PointerEventPass.Initial)
             // Only the first change is checked; touch and stylus moves are ignored.
             if (event.type == PointerEventType.Move &&
                 event.changes.firstOrNull()?.type == PointerType.Mouse
