@@ -120,6 +120,11 @@ private fun send(exchange: HttpExchange, reply: Reply) {
         if (reply.body.isNotEmpty()) it.responseHeaders.add("Content-Type", reply.contentType)
         val noBody = reply.body.isEmpty() || it.requestMethod == "HEAD" || reply.status == 304
         if (it.requestMethod == "HEAD") it.responseHeaders.add("Content-Length", reply.body.size.toString())
+        // A client that asks for the connection to close is told it closes; otherwise FFmpeg sends
+        // its next range request on this connection after the server has shut it.
+        if (it.requestHeaders.getFirst("Connection").equals("close", ignoreCase = true)) {
+            it.responseHeaders.add("Connection", "close")
+        }
         it.sendResponseHeaders(reply.status, if (noBody) -1 else reply.body.size.toLong())
         if (!noBody) it.responseBody.write(reply.body)
     }

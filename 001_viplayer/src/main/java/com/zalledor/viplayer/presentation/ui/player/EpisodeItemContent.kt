@@ -6,11 +6,11 @@
  * recomposition rebuilds the row straight from the passed values.
  *
  * episodeListItemContent builds the per-index item lambda for a lazy episode list, drawing each
- * episode as a focusable, clickable card. Each item keeps its own focus flag, remembered per episode id, and derives its
- * container colour, content colour and border from whether it is focused or currently playing,
- * with focus taking precedence. Only the item at focusIndex carries the shared FocusRequester, so
- * a caller can move focus to it, and both clicks and key events report the episode through
- * onEpisodeSelected.
+ * episode as a focusable, clickable card. Each item keeps its own focus flag, remembered per
+ * episode id, and derives its container colour, content colour and border from whether it is
+ * focused or currently playing, with focus taking precedence. Only the item at focusIndex carries
+ * the shared FocusRequester, so a caller can move focus to it, and both clicks and key events
+ * report the episode through onEpisodeSelected.
  */
 package com.zalledor.viplayer.presentation.ui.player
 

@@ -1,0 +1,263 @@
+/*
+ * The playback jobs through their real view models and screens, headless, with the FFmpeg engine:
+ * a movie from the provider stand-in plays, pauses and seeks while its progress reaches the watch
+ * history queue; an address that answers nothing shows the player's error; a live channel zaps to
+ * the next one with its programme on now and next; the guide lists a category's channels with
+ * their programmes. Each test runs on its own database, filled by a sync from the provider
+ * stand-in, which serves clips made here with the ffmpeg command.
+ */
+package com.zalledor.viplayer.presentation.ui.player
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performMouseInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.core.analytics.NoOpAnalyticsTracker
+import com.zalledor.viplayer.core.lifecycle.AlwaysForegroundAppLifecycle
+import com.zalledor.viplayer.core.player.DefaultPlaybackGate
+import com.zalledor.viplayer.core.player.PipState
+import com.zalledor.viplayer.core.player.VideoPlayer
+import com.zalledor.viplayer.core.player.ffmpeg.FfmpegVideoPlayerFactory
+import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
+import com.zalledor.viplayer.data.datasource.LocalDataSource
+import com.zalledor.viplayer.data.datasource.RemoteDataSource
+import com.zalledor.viplayer.data.local.AppDatabase
+import com.zalledor.viplayer.data.local.DatabaseDriverFactory
+import com.zalledor.viplayer.data.local.buildAppDatabase
+import com.zalledor.viplayer.data.remote.DirectProviderEndpoints
+import com.zalledor.viplayer.data.remote.IPTVService
+import com.zalledor.viplayer.data.remote.TrailerApiService
+import com.zalledor.viplayer.data.remote.WatchHistoryApiService
+import com.zalledor.viplayer.data.remote.createHttpClient
+import com.zalledor.viplayer.data.repository.CategoryRepositoryImpl
+import com.zalledor.viplayer.data.repository.ChannelRepositoryImpl
+import com.zalledor.viplayer.data.repository.HomeRepository
+import com.zalledor.viplayer.data.repository.LoginRepositoryImpl
+import com.zalledor.viplayer.data.repository.SessionRepositoryImpl
+import com.zalledor.viplayer.data.repository.SettingsRepositoryImpl
+import com.zalledor.viplayer.data.repository.WatchHistoryRepositoryImpl
+import com.zalledor.viplayer.di.NoOpTvLauncherSyncManager
+import com.zalledor.viplayer.domain.interactor.CategoryInteractor
+import com.zalledor.viplayer.domain.interactor.ChannelInteractor
+import com.zalledor.viplayer.domain.mapper.ChannelMapper
+import com.zalledor.viplayer.download.NoOpDownloadQueueManager
+import com.zalledor.viplayer.presentation.navigation.LiveTV
+import com.zalledor.viplayer.presentation.navigation.NavigatorImpl
+import com.zalledor.viplayer.presentation.navigation.Player
+import com.zalledor.viplayer.presentation.ui.guide.EpgGuideScreen
+import com.zalledor.viplayer.presentation.ui.guide.GuideViewModel
+import com.zalledor.viplayer.presentation.ui.player.live.LiveTvScreen
+import com.zalledor.viplayer.presentation.ui.player.live.LiveTvViewModel
+import com.zalledor.viplayer.stubs.ProviderStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.io.File
+import java.nio.file.Paths
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+@OptIn(ExperimentalTestApi::class)
+class PlaybackScreensTest {
+
+    @get:Rule
+    val home = TemporaryFolder()
+
+    private val previousHome: String = System.getProperty("user.home")
+    private val provider = ProviderStandIn(0, Paths.get("stubs/data/catalogue.json"), clips.toPath())
+    private val base = "http://127.0.0.1:${provider.port}/"
+    private lateinit var db: AppDatabase
+    private lateinit var channels: ChannelRepositoryImpl
+    private lateinit var channelInteractor: ChannelInteractor
+    private lateinit var categoryInteractor: CategoryInteractor
+    private lateinit var settings: SettingsRepositoryImpl
+
+    /** Opens a database in a fresh home and fills it from the provider stand-in. */
+    private fun syncFromProvider() {
+        System.setProperty("user.home", home.root.path)
+        db = buildAppDatabase(DatabaseDriverFactory())
+        val local = LocalDataSource(db)
+        val client = createHttpClient()
+        val remote = RemoteDataSource(IPTVService(client, db.userDao()), TrailerApiService(client))
+        settings = SettingsRepositoryImpl(PreferencesSettingsStore(null))
+        channels = ChannelRepositoryImpl(remote, local)
+        val categories = CategoryRepositoryImpl(remote, local)
+        val homeRepository = HomeRepository(remote, local, categories, channels, NoOpTvLauncherSyncManager, settings)
+        val login = LoginRepositoryImpl(remote, local, SessionRepositoryImpl(db.sessionDao()))
+        val mapper = ChannelMapper(DirectProviderEndpoints)
+        channelInteractor = ChannelInteractor(channels, login, mapper, settings)
+        categoryInteractor = CategoryInteractor(categories, channels, mapper, settings)
+        runBlocking {
+            local.insertUser(base, provider.username, provider.password)
+            homeRepository.syncPlaylist()
+        }
+    }
+
+    /** The guide arrives in the background after a sync. */
+    private fun ComposeUiTest.awaitGuideData() = waitUntil(timeoutMillis = 30_000) {
+        runBlocking { channels.hasEpgData() }
+    }
+
+    @After
+    fun close() {
+        provider.stop()
+        if (::db.isInitialized) db.close()
+        System.setProperty("user.home", previousHome)
+    }
+
+    @Test
+    fun aMoviePlaysPausesAndSeeksAndItsProgressReachesTheHistoryQueue() = runComposeUiTest {
+        syncFromProvider()
+        val queue = db.watchProgressQueueDao()
+        val history = WatchHistoryRepositoryImpl(
+            queue, WatchHistoryApiService(createHttpClient(), "http://127.0.0.1:9"), LocalDataSource(db),
+            PreferencesSettingsStore(null), { true }, AlwaysForegroundAppLifecycle, autoStart = false,
+        )
+        val viewModel = PlayerViewModel(
+            Player(101), channelInteractor, NoOpDownloadQueueManager(), DefaultPlaybackGate(), history,
+            NoOpAnalyticsTracker, NavigatorImpl(),
+        )
+        setContent { PlayerScreen(viewModel, playerFactory = FfmpegVideoPlayerFactory()) }
+
+        // The screen hands its player over for picture-in-picture, which lets the test watch it.
+        waitUntil(timeoutMillis = 30_000) {
+            val p = PipState.currentPlayer
+            println("DBG movie detail=${viewModel.channel.value?.link} player=${p?.currentMediaId} state=${p?.state?.value} pos=${p?.positionMs?.value}")
+            Thread.sleep(500)
+            (PipState.currentPlayer?.positionMs?.value ?: 0L) > 2_500 }
+        val player: VideoPlayer = PipState.currentPlayer!!
+        assertEquals("${base}movie/demo/demo/101.mp4", player.currentMediaId)
+        assertTrue(viewModel.state.value.isPlaying)
+
+        showControls()
+        onNodeWithContentDescription("Pause").performClick()
+        waitUntil(timeoutMillis = 10_000) { !player.isPlaying.value && !viewModel.state.value.isPlaying }
+        val paused = player.positionMs.value
+
+        // A tenth of the ten-second clip: one second, behind the paused position.
+        showControls()
+        onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(0.1f) }
+        waitUntil(timeoutMillis = 10_000) { player.positionMs.value in 500L until paused }
+        showControls()
+        onNodeWithContentDescription("Play").performClick()
+        waitUntil(timeoutMillis = 10_000) { player.isPlaying.value && viewModel.state.value.isPlaying }
+
+        // Pausing saved the position in the queue that is sent to the backend's history.
+        waitUntil(timeoutMillis = 10_000) {
+            runBlocking { queue.pending(10) }.any { it.kind == "movie" && it.streamId == 101 && it.positionMs > 0 }
+        }
+    }
+
+    @Test
+    fun anAddressThatAnswersNothingShowsThePlayersError() = runComposeUiTest {
+        syncFromProvider()
+        // The film's detail, which holds its stream address, is fetched; then that address leads
+        // nowhere.
+        runBlocking { channelInteractor.getChannelDetailFromRemoteIfNeeded(102, 2) }
+        provider.stop()
+        val history = WatchHistoryRepositoryImpl(
+            db.watchProgressQueueDao(), WatchHistoryApiService(createHttpClient(), "http://127.0.0.1:9"),
+            LocalDataSource(db), PreferencesSettingsStore(null), { true }, AlwaysForegroundAppLifecycle,
+            autoStart = false,
+        )
+        val viewModel = PlayerViewModel(
+            Player(102), channelInteractor, NoOpDownloadQueueManager(), DefaultPlaybackGate(), history,
+            NoOpAnalyticsTracker, NavigatorImpl(),
+        )
+        setContent { PlayerScreen(viewModel, playerFactory = FfmpegVideoPlayerFactory()) }
+
+        waitUntil(timeoutMillis = 30_000) {
+            val p = PipState.currentPlayer
+            println("DBG t=${System.currentTimeMillis() % 100000} detail=${viewModel.channel.value?.link} player=${p?.currentMediaId} state=${p?.state?.value} pos=${p?.positionMs?.value} thread=${Thread.currentThread().name}")
+            Thread.sleep(500)
+            onAllNodes(hasTestTag("player_error")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("This stream is unavailable", substring = true).assertExists()
+    }
+
+    @Test
+    fun aLiveChannelZapsToTheNextOneAndShowsItsProgrammeNowAndNext() = runComposeUiTest {
+        syncFromProvider()
+        awaitGuideData()
+        val viewModel = LiveTvViewModel(
+            LiveTV(channelId = 1), channelInteractor, categoryInteractor, DefaultPlaybackGate(), settings,
+            FfmpegVideoPlayerFactory().create(false), NoOpAnalyticsTracker,
+        )
+        try {
+            setContent { LiveTvScreen(viewModel) }
+            waitUntil(timeoutMillis = 30_000) {
+                val p = viewModel.player
+                println("DBG live playing=${viewModel.uiState.value.playingChannel?.streamId} media=${p.currentMediaId} state=${p.state.value} pos=${p.positionMs.value} err=${viewModel.uiState.value.playbackError} cat=${viewModel.uiState.value.currentCategory}")
+                Thread.sleep(500)
+                viewModel.uiState.value.playingChannel?.streamId == 1 && viewModel.player.isPlaying.value
+            }
+
+            onNodeWithContentDescription("Next channel").performClick()
+            waitUntil(timeoutMillis = 30_000) { viewModel.uiState.value.playingChannel?.streamId == 2 }
+            assertEquals("${base}demo/demo/2", viewModel.player.currentMediaId)
+            assertEquals("Open Studio", viewModel.uiState.value.currentProgram?.title)
+            assertEquals("Street Stories", viewModel.uiState.value.nextProgram?.title)
+            onNodeWithText("Open Studio", substring = true).assertExists()
+            waitUntil(timeoutMillis = 30_000) { viewModel.player.isPlaying.value }
+        } finally {
+            viewModel.player.release()
+        }
+    }
+
+    @Test
+    fun theGuideListsTheChannelsOfACategoryWithTheirProgrammes() = runComposeUiTest {
+        syncFromProvider()
+        awaitGuideData()
+        val viewModel = GuideViewModel(channelInteractor, categoryInteractor)
+        var watched: Int? = null
+        setContent { EpgGuideScreen(viewModel, onWatchChannel = { watched = it }, onBack = {}) }
+
+        waitUntil(timeoutMillis = 20_000) { viewModel.state.value.rows.isNotEmpty() }
+        val state = viewModel.state.value
+        assertEquals("News", state.currentCategory?.title)
+        assertEquals(listOf("Harbour News", "City Talk"), state.rows.map { it.channel.name })
+        assertTrue("Midday Report" in state.rows.first().programs.map { it.title })
+        // The row shows the programme on the air.
+        onNodeWithText("Midday Report").assertExists()
+
+        onNodeWithText("City Talk").performClick()
+        assertEquals(2, watched)
+    }
+
+    /** Moves the mouse over the player, which brings its controls back. */
+    private fun ComposeUiTest.showControls() {
+        onRoot().performMouseInput { moveTo(center) }
+        waitUntil(timeoutMillis = 5_000) {
+            onAllNodes(hasContentDescription("Play").or(hasContentDescription("Pause"))).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    private companion object {
+        /** Ten-second clips for the stand-in, made once with the ffmpeg command. */
+        val clips: File by lazy {
+            File("target/playback-test-clips").apply {
+                mkdirs()
+                for (name in listOf(ProviderStandIn.LIVE_CLIP, ProviderStandIn.VOD_CLIP)) {
+                    val clip = File(this, name)
+                    if (clip.length() > 0) continue
+                    val ffmpeg = ProcessBuilder(
+                        "ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x90:rate=25",
+                        "-t", "10", clip.path
+                    ).inheritIO().start()
+                    check(ffmpeg.waitFor() == 0) { "ffmpeg could not make $name" }
+                }
+            }
+        }
+    }
+}
