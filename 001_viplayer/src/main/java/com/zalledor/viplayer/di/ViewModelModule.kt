@@ -36,10 +36,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-/** Registers a view model that one of the Creator/Factory classes builds. */
+/** Registers a view model that one of the Creator classes builds. */
 private inline fun <reified T : ViewModel> Module.viewModelBy(
     noinline creator: (Scope, ParametersHolder) -> ViewModel,
 ) = viewModel<T> { params -> creator(this, params) as T }
+
+/** Registers a view model that one of the Factory classes (written against the JVM interface) builds. */
+@JvmName("viewModelByFactory")
+private inline fun <reified T : ViewModel> Module.viewModelBy(
+    creator: kotlin.jvm.functions.Function2<Scope, ParametersHolder, ViewModel>,
+) = viewModel<T> { params -> creator.invoke(this, params) as T }
 
 val viewModelModule = module {
     viewModelBy<MainViewModel>(MainViewModelFactory())

@@ -14,6 +14,8 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -23,7 +25,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation3.runtime.NavKey
+import com.zalledor.viplayer.DesktopViewModelStoreOwner
 import com.zalledor.viplayer.core.privacy.PrivacyChoicesStore
 import com.zalledor.viplayer.core.privacy.PrivacyConsentSync
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
@@ -132,83 +136,95 @@ fun AppNavHost(
         if (top == Home) showWelcomeOnboarding(onboarding, viewModel)
     }
 
+    // Each entry on the stack keeps its own view models, dropped when the entry leaves the stack,
+    // so a screen visited again (Auth after a sign-out) starts from a fresh state.
+    val owners = remember { mutableMapOf<NavKey, DesktopViewModelStoreOwner>() }
+    val entries = backStack.toList()
+    DisposableEffect(entries) {
+        (owners.keys - entries.toSet()).forEach { owners.remove(it)?.viewModelStore?.clear() }
+        onDispose { }
+    }
+    val owner = owners.getOrPut(top) { DesktopViewModelStoreOwner() }
+
     Box(modifier = modifier.padding(paddingValues)) {
-        when (top) {
-            Splash -> ComposableSingletonsAppNavHost.splashEntryContent(top)
-            Login -> ComposableSingletonsAppNavHost.loginEntryContent(top)
-            Auth -> AuthScreen(
-                isTv = isTv,
-                onLoginSuccess = {
-                    scope.launch { viewModel.clearAndNavigate(viewModel.getStartRoute() ?: IptvSelect) }
-                },
-            )
-            is QrLogin -> QrLoginScreen(sessionId = top.sessionId)
-            IptvSelect -> {
-                val iptvViewModel = koinViewModel<IptvSelectViewModel>()
-                LaunchedEffect(iptvViewModel) { loadIptvsOnStart(iptvViewModel) }
-                IptvSelectScreen(viewModel = iptvViewModel)
-            }
-            is IptvProfile -> IptvProfileScreen(
-                viewModel = koinViewModel<IptvProfileViewModel>(key = top.toString()) { parametersOf(top) },
-            )
-            is Onboarding -> OnboardingScreen(route = top)
-            Home -> HomeScreen()
-            is Browse -> MediaScreen(
-                viewModel = koinViewModel(key = top.type.toString()) { parametersOf(top.type) },
-            )
-            is Detail -> ComposableSingletonsAppNavHost.detailEntryContent(top)
-            is Series -> ComposableSingletonsAppNavHost.seriesDetailEntryContent(top)
-            is Player -> ComposableSingletonsAppNavHost.playerEntryContent(top)
-            is LiveTV -> LiveTvScreen(
-                viewModel = koinViewModel<LiveTvViewModel>(key = top.toString()) { parametersOf(top) },
-            )
-            Guide -> EpgGuideScreen(
-                viewModel = koinViewModel<GuideViewModel>(),
-                onWatchChannel = { viewModel.navigate(LiveTV(it)) },
-                onBack = { viewModel.pop() },
-            )
-            Search -> {
-                val searchViewModel = koinViewModel<SearchViewModel>()
-                SearchScreen(viewModel = searchViewModel, onItemClick = { openItem(searchViewModel::navigate, it) })
-            }
-            History -> HistoryScreen(
-                onBack = { viewModel.pop() },
-                onContinue = { item ->
-                    viewModel.navigate(
-                        if (item.isSeries) Player(item.channelId, episodeId = item.streamId, isSeries = true, resume = true)
-                        else Player(item.streamId, resume = true)
-                    )
-                },
-                onOpenTitle = { item ->
-                    viewModel.navigate(if (item.isSeries) Series(item.channelId, item.title) else Detail(item.streamId))
-                },
-                isTv = isTv,
-            )
-            HiddenCategories -> {
-                val hiddenViewModel = koinViewModel<HiddenCategoriesViewModel>()
-                LaunchedEffect(hiddenViewModel) { refreshHiddenCategories(hiddenViewModel) }
-                val kinds by hiddenViewModel.tabs.collectAsState()
-                val hiddenIds by hiddenViewModel.hiddenIds.collectAsState()
-                HiddenCategoriesScreen(
-                    kinds = kinds,
-                    hiddenIds = hiddenIds,
-                    onToggle = { kind, id, hidden -> toggleHiddenCategory(hiddenViewModel, kind, id, hidden) },
-                    onBack = { hiddenViewModel.pop() },
+        CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+            when (top) {
+                Splash -> ComposableSingletonsAppNavHost.splashEntryContent(top)
+                Login -> ComposableSingletonsAppNavHost.loginEntryContent(top)
+                Auth -> AuthScreen(
+                    isTv = isTv,
+                    onLoginSuccess = {
+                        scope.launch { viewModel.clearAndNavigate(viewModel.getStartRoute() ?: IptvSelect) }
+                    },
+                )
+                is QrLogin -> QrLoginScreen(sessionId = top.sessionId)
+                IptvSelect -> {
+                    val iptvViewModel = koinViewModel<IptvSelectViewModel>()
+                    LaunchedEffect(iptvViewModel) { loadIptvsOnStart(iptvViewModel) }
+                    IptvSelectScreen(viewModel = iptvViewModel)
+                }
+                is IptvProfile -> IptvProfileScreen(
+                    viewModel = koinViewModel<IptvProfileViewModel>(key = top.toString()) { parametersOf(top) },
+                )
+                is Onboarding -> OnboardingScreen(route = top)
+                Home -> HomeScreen()
+                is Browse -> MediaScreen(
+                    viewModel = koinViewModel(key = top.type.toString()) { parametersOf(top.type) },
+                )
+                is Detail -> ComposableSingletonsAppNavHost.detailEntryContent(top)
+                is Series -> ComposableSingletonsAppNavHost.seriesDetailEntryContent(top)
+                is Player -> ComposableSingletonsAppNavHost.playerEntryContent(top)
+                is LiveTV -> LiveTvScreen(
+                    viewModel = koinViewModel<LiveTvViewModel>(key = top.toString()) { parametersOf(top) },
+                )
+                Guide -> EpgGuideScreen(
+                    viewModel = koinViewModel<GuideViewModel>(),
+                    onWatchChannel = { viewModel.navigate(LiveTV(it)) },
+                    onBack = { viewModel.pop() },
+                )
+                Search -> {
+                    val searchViewModel = koinViewModel<SearchViewModel>()
+                    SearchScreen(viewModel = searchViewModel, onItemClick = { openItem(searchViewModel::navigate, it) })
+                }
+                History -> HistoryScreen(
+                    onBack = { viewModel.pop() },
+                    onContinue = { item ->
+                        viewModel.navigate(
+                            if (item.isSeries) Player(item.channelId, episodeId = item.streamId, isSeries = true, resume = true)
+                            else Player(item.streamId, resume = true)
+                        )
+                    },
+                    onOpenTitle = { item ->
+                        viewModel.navigate(if (item.isSeries) Series(item.channelId, item.title) else Detail(item.streamId))
+                    },
                     isTv = isTv,
                 )
+                HiddenCategories -> {
+                    val hiddenViewModel = koinViewModel<HiddenCategoriesViewModel>()
+                    LaunchedEffect(hiddenViewModel) { refreshHiddenCategories(hiddenViewModel) }
+                    val kinds by hiddenViewModel.tabs.collectAsState()
+                    val hiddenIds by hiddenViewModel.hiddenIds.collectAsState()
+                    HiddenCategoriesScreen(
+                        kinds = kinds,
+                        hiddenIds = hiddenIds,
+                        onToggle = { kind, id, hidden -> toggleHiddenCategory(hiddenViewModel, kind, id, hidden) },
+                        onBack = { hiddenViewModel.pop() },
+                        isTv = isTv,
+                    )
+                }
+                Settings -> SettingsScreen()
+                Language -> LanguageScreen()
+                Account -> AccountScreen(onBack = { viewModel.pop() })
+                Downloads -> DownloadsScreen()
+                Premium -> PremiumScreen(onBack = { viewModel.pop() }, onPurchase = {})
+                SportsEvents -> SportsEventsScreen(
+                    onBack = { viewModel.pop() },
+                    onOpenLive = { viewModel.navigate(LiveTV(it)) },
+                    isTv = isTv,
+                )
+                TvConnect -> TvConnectScreen(isTv = isTv, onBack = { viewModel.pop() }, onPaired = { viewModel.pop() })
+                LauncherPins -> LauncherPinsScreen(onBack = { viewModel.pop() })
             }
-            Settings -> SettingsScreen()
-            Language -> LanguageScreen()
-            Account -> AccountScreen(onBack = { viewModel.pop() })
-            Downloads -> DownloadsScreen()
-            Premium -> PremiumScreen(onBack = { viewModel.pop() }, onPurchase = {})
-            SportsEvents -> SportsEventsScreen(
-                onBack = { viewModel.pop() },
-                onOpenLive = { viewModel.navigate(LiveTV(it)) },
-                isTv = isTv,
-            )
-            TvConnect -> TvConnectScreen(isTv = isTv, onBack = { viewModel.pop() }, onPaired = { viewModel.pop() })
-            LauncherPins -> LauncherPinsScreen(onBack = { viewModel.pop() })
         }
     }
 

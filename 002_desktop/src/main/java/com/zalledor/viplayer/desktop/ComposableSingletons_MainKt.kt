@@ -54,7 +54,7 @@ import java.awt.event.MouseMotionAdapter
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
 
-object `ComposableSingletons$MainKt` {
+object ComposableSingletons_MainKt {
   /**
    * The icon lambdas are stored as fields, so the PiP IconButtons get the same content instance on
    * every recomposition; each draws an 18 dp white glyph.
@@ -84,7 +84,7 @@ object `ComposableSingletons$MainKt` {
       state = windowState,
       title = "ViPlayer",
       icon = painterResource("viplayer.png"),
-      onPreviewKeyEvent = { false },
+      onPreviewKeyEvent = EscapeBackKeyHandler,
     ) {
       // PiP uses the same player factory as the embedded player.
       val playerFactory: VideoPlayerFactory = koinInject()
@@ -111,7 +111,7 @@ object `ComposableSingletons$MainKt` {
       }
       // Remembered per window, so the controller survives recomposition.
       val fullscreen = remember(window) { DesktopFullscreenController(window) }
-      DesktopShell(fullscreen = fullscreen, chromeHost = chromeHost)
+      DesktopShell(fullscreenController = fullscreen, playerChromeHost = chromeHost)
     }
 
     if (PipState.active) {
@@ -297,7 +297,7 @@ object `ComposableSingletons$MainKt` {
             Box(Modifier.fillMaxSize()) {
               // Play/pause sits in the center, back top-left, close top-right. All
               // three fade in/out together.
-              val onPlayPause = remember(pipPlayer, playing) {
+              val onPlayPause = remember<() -> Unit>(pipPlayer, playing) {
                 {
                   // playing is a remember key, so this lambda is rebuilt whenever playback state
                   // changes and always toggles the right way; incrementing interactions keeps the
@@ -321,7 +321,7 @@ object `ComposableSingletons$MainKt` {
                 )
               }
               // backToApp is itself remembered once, so wrapping it here keeps a stable onClick.
-              val backButtonAction = remember { { backToApp() } }
+              val backButtonAction = remember<() -> Unit> { { backToApp() } }
               androidx.compose.material3.IconButton(
                 onClick = backButtonAction,
                 modifier = Modifier
@@ -343,15 +343,15 @@ object `ComposableSingletons$MainKt` {
               )
               // Interactive seek bar along the bottom edge.
               if (pipPlayer != null) {
-                val onInteract = remember { { interactions++ } }
+                val onInteract = remember<() -> Unit> { { interactions++ } }
                 val onSeeking = remember { { s: Boolean -> seeking = s } }
-                // PipSeekBar reports drags through onSeekingChanged, which pauses the hide timer.
+                // PipSeekBar reports drags through onSeekingChange, which pauses the hide timer.
                 // The 30 dp end padding keeps the bar clear of the 20 dp resize hint in the
                 // bottom-right corner.
                 PipSeekBar(
                   player = pipPlayer,
-                  onInteract = onInteract,
-                  onSeekingChanged = onSeeking,
+                  onInteraction = onInteract,
+                  onSeekingChange = onSeeking,
                   modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()

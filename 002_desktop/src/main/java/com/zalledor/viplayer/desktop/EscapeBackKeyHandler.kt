@@ -7,6 +7,8 @@ package com.zalledor.viplayer.desktop
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import com.zalledor.viplayer.DesktopBack
 
 /**

@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.ApplicationScope
 import androidx.compose.ui.window.WindowScope
 import androidx.compose.ui.window.WindowState
 import androidx.compose.ui.window.application
@@ -46,6 +47,10 @@ fun main() {
     // application blocks until the app exits, so the property and Koin setup must run before it.
     application { ActualMainApp() }
 }
+
+/** The application's windows: the main window and, while it is open, the picture-in-picture one. */
+@Composable
+fun ApplicationScope.ActualMainApp() = ComposableSingletons_MainKt.desktopApplication(this)
 
 @Composable
 fun WindowScope.aiFocusWatcher(
