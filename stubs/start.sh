@@ -5,6 +5,7 @@
 # missing (target/stub-clips), then compiles stubs/ with Maven and runs both servers.
 #
 #   stubs/start.sh [--background] [--backend-port=N] [--provider-port=N]   start (foreground by default)
+#   stubs/start.sh app [port options]                                        start both in the background, then the program
 #   stubs/start.sh stop                                                      stop a background start
 set -eu
 cd "$(dirname "$0")/.."
@@ -16,7 +17,9 @@ if [ "${1:-}" = stop ]; then
     exit 0
 fi
 background=no
+app=no
 if [ "${1:-}" = --background ]; then background=yes; shift; fi
+if [ "${1:-}" = app ]; then background=yes; app=yes; shift; fi
 
 # Ten seconds of test pattern with a tone at 320x180: MPEG-TS for live channels, MP4 for the rest.
 make_clip() {
@@ -30,11 +33,9 @@ if [ ! -s "$clips/live.ts" ] || [ ! -s "$clips/vod.mp4" ]; then
     make_clip -movflags +faststart "$clips/vod.mp4"
 fi
 
-# Only stubs/ is compiled (the stand-ins use no class of the program), with the program's class path.
+# The program is compiled with its class path written out; the stand-ins run from the same build.
 mkdir -p target
-printf '%s\n' '001_viplayer/**' '002_desktop/**' '003_desktop/**' > target/stand-ins.excludes
-mvn -q -B compile dependency:build-classpath -Dbuild.excludes="$PWD/target/stand-ins.excludes" \
-    -Dmdep.outputFile=target/stand-ins.classpath
+mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.classpath
 classpath="target/classes:$(cat target/stand-ins.classpath)"
 main=com.zalledor.viplayer.stubs.StandInsKt
 
@@ -44,7 +45,13 @@ fi
 nohup java -cp "$classpath" $main "$@" > target/stand-ins.log 2>&1 &
 echo $! > "$pidfile"
 for _ in $(seq 1 60); do
-    if grep -q "Provider stand-in" target/stand-ins.log; then cat target/stand-ins.log; exit 0; fi
+    if grep -q "Provider stand-in" target/stand-ins.log; then
+        cat target/stand-ins.log
+        [ $app = yes ] || exit 0
+        # The program, pointed at the backend stand-in (the provider is the URL a profile names).
+        backend=$(sed -n 's|^Backend stand-in: *\(http[^ ]*\).*|\1|p' target/stand-ins.log)
+        exec java -Dviplayer.backend.url="$backend" -cp "$classpath" com.zalledor.viplayer.desktop.MainKt
+    fi
     kill -0 "$(cat "$pidfile")" 2>/dev/null || break
     sleep 1
 done
