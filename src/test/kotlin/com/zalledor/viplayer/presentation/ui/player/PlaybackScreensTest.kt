@@ -8,12 +8,14 @@
  */
 package com.zalledor.viplayer.presentation.ui.player
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -131,11 +133,7 @@ class PlaybackScreensTest {
         setContent { PlayerScreen(viewModel, playerFactory = FfmpegVideoPlayerFactory()) }
 
         // The screen hands its player over for picture-in-picture, which lets the test watch it.
-        waitUntil(timeoutMillis = 30_000) {
-            val p = PipState.currentPlayer
-            println("DBG movie detail=${viewModel.channel.value?.link} player=${p?.currentMediaId} state=${p?.state?.value} pos=${p?.positionMs?.value}")
-            Thread.sleep(500)
-            (PipState.currentPlayer?.positionMs?.value ?: 0L) > 2_500 }
+        waitUntil(timeoutMillis = 30_000) { (PipState.currentPlayer?.positionMs?.value ?: 0L) > 2_500 }
         val player: VideoPlayer = PipState.currentPlayer!!
         assertEquals("${base}movie/demo/demo/101.mp4", player.currentMediaId)
         assertTrue(viewModel.state.value.isPlaying)
@@ -178,11 +176,7 @@ class PlaybackScreensTest {
         )
         setContent { PlayerScreen(viewModel, playerFactory = FfmpegVideoPlayerFactory()) }
 
-        waitUntil(timeoutMillis = 30_000) {
-            val p = PipState.currentPlayer
-            println("DBG t=${System.currentTimeMillis() % 100000} detail=${viewModel.channel.value?.link} player=${p?.currentMediaId} state=${p?.state?.value} pos=${p?.positionMs?.value} thread=${Thread.currentThread().name}")
-            Thread.sleep(500)
-            onAllNodes(hasTestTag("player_error")).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis = 30_000) { onAllNodes(hasTestTag("player_error")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("This stream is unavailable", substring = true).assertExists()
     }
 
@@ -197,11 +191,11 @@ class PlaybackScreensTest {
         try {
             setContent { LiveTvScreen(viewModel) }
             waitUntil(timeoutMillis = 30_000) {
-                val p = viewModel.player
-                println("DBG live playing=${viewModel.uiState.value.playingChannel?.streamId} media=${p.currentMediaId} state=${p.state.value} pos=${p.positionMs.value} err=${viewModel.uiState.value.playbackError} cat=${viewModel.uiState.value.currentCategory}")
-                Thread.sleep(500)
                 viewModel.uiState.value.playingChannel?.streamId == 1 && viewModel.player.isPlaying.value
             }
+            // The channel list shows the channel's category, News.
+            onNodeWithContentDescription("Channels").performClick()
+            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText("2  City Talk")).fetchSemanticsNodes().isNotEmpty() }
 
             onNodeWithContentDescription("Next channel").performClick()
             waitUntil(timeoutMillis = 30_000) { viewModel.uiState.value.playingChannel?.streamId == 2 }
@@ -237,7 +231,11 @@ class PlaybackScreensTest {
 
     /** Moves the mouse over the player, which brings its controls back. */
     private fun ComposeUiTest.showControls() {
-        onRoot().performMouseInput { moveTo(center) }
+        // The first event over the screen is an enter; the move after it is what the player sees.
+        onRoot().performMouseInput {
+            moveTo(center)
+            moveBy(Offset(8f, 8f))
+        }
         waitUntil(timeoutMillis = 5_000) {
             onAllNodes(hasContentDescription("Play").or(hasContentDescription("Pause"))).fetchSemanticsNodes().isNotEmpty()
         }

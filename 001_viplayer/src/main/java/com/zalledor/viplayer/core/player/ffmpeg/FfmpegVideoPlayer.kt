@@ -188,8 +188,7 @@ class FfmpegVideoPlayer : VideoPlayer {
     /**
      * Only records the flag and reports it; the loops notice it on their next iteration. Pausing
      * flushes queued audio so sound stops at once. Resuming reports only
-     * onPlayWhenReadyChanged(true); isPlaying becomes true only when a media presents its first
-     * frame.
+     * onPlayWhenReadyChanged(true); isPlaying becomes true again when the next frame is presented.
      */
     override fun setPlayWhenReady(playWhenReady: Boolean) {
         if (released) return
@@ -427,6 +426,10 @@ class FfmpegVideoPlayer : VideoPlayer {
                     dispatch { it.onPlaybackStateChanged(PlayerState.READY) }
                     // Tells the host that the first picture is on screen.
                     dispatch { it.onRenderedFirstFrame() }
+                    isPlayingState.value = true
+                    dispatch { it.onIsPlayingChanged(true) }
+                } else if (!isPlayingState.value && !paused) {
+                    // The first frame presented after a resume.
                     isPlayingState.value = true
                     dispatch { it.onIsPlayingChanged(true) }
                 }

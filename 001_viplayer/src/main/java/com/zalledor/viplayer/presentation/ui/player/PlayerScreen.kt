@@ -284,7 +284,8 @@ fun PlayerScreen(
             PlayerChrome(
                 isPlaying = isPlaying.value,
                 playbackPosition = position,
-                duration = playerState.duration,
+                // The player's own length: the view model's duration is 0 below one minute.
+                duration = duration.coerceAtLeast(0L),
                 onPlayPause = onPlayPause,
                 onSeek = onSeek,
                 isSeekEnabled = isSeekEnabled.value,
