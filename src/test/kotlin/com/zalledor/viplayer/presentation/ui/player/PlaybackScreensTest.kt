@@ -237,7 +237,8 @@ class PlaybackScreensTest {
             moveBy(Offset(8f, 8f))
         }
         waitUntil(timeoutMillis = 5_000) {
-            onAllNodes(hasContentDescription("Play").or(hasContentDescription("Pause"))).fetchSemanticsNodes().isNotEmpty()
+            val playOrPause = hasContentDescription("Play").or(hasContentDescription("Pause"))
+            onAllNodes(playOrPause).fetchSemanticsNodes().isNotEmpty()
         }
     }
 

@@ -321,7 +321,11 @@ fun PlayerScreen(
                     .padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                Text("Next: ${nextEpisode.getTitle()}", color = Color.White, style = MaterialTheme.typography.titleMedium)
+                Text(
+                    "Next: ${nextEpisode.getTitle()}",
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleMedium
+                )
                 if (playerState.isCountingDown) {
                     Text(
                         "Starts in ${playerState.nextEpisodeCountdown} s",

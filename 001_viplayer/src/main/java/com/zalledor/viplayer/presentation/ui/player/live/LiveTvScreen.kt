@@ -231,7 +231,11 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                             val category = categories[index] ?: return@items
                             Text(
                                 category.title,
-                                color = if (category.id == ui.currentCategory?.id) MaterialTheme.colorScheme.primary else Color.White,
+                                color = if (category.id == ui.currentCategory?.id) {
+                                    MaterialTheme.colorScheme.primary
+                                } else {
+                                    Color.White
+                                },
                                 modifier = Modifier.fillMaxWidth().clickable { onCategory(category) }.padding(10.dp)
                             )
                         }
@@ -247,7 +251,9 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                                 isReordering = ui.isReorderingChannels,
                                 onClick = { viewModel.onChannelSelected(channel, keepChannelListOpen = true) },
                                 onPin = { viewModel.toggleChannelPin(channels, channel) },
-                                onMove = { delta -> viewModel.moveHighlightedChannel(channels, delta, channel.streamId) }
+                                onMove = { delta ->
+                                    viewModel.moveHighlightedChannel(channels, delta, channel.streamId)
+                                }
                             )
                         }
                     }
