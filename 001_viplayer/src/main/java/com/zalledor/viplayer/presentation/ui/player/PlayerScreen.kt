@@ -284,7 +284,8 @@ fun PlayerScreen(
             PlayerChrome(
                 isPlaying = isPlaying.value,
                 playbackPosition = position,
-                duration = playerState.duration,
+                // The player's own length: the view model's duration is 0 below one minute.
+                duration = duration.coerceAtLeast(0L),
                 onPlayPause = onPlayPause,
                 onSeek = onSeek,
                 isSeekEnabled = isSeekEnabled.value,
@@ -320,7 +321,11 @@ fun PlayerScreen(
                     .padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                Text("Next: ${nextEpisode.getTitle()}", color = Color.White, style = MaterialTheme.typography.titleMedium)
+                Text(
+                    "Next: ${nextEpisode.getTitle()}",
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleMedium
+                )
                 if (playerState.isCountingDown) {
                     Text(
                         "Starts in ${playerState.nextEpisodeCountdown} s",
