@@ -90,6 +90,7 @@ import com.zalledor.viplayer.presentation.ui.iptv.IptvProfileViewModel
 import com.zalledor.viplayer.shared.resources.Res
 import com.zalledor.viplayer.shared.resources.premium_subtitle
 import com.zalledor.viplayer.shared.resources.premium_title
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
@@ -123,10 +124,11 @@ fun AppNavHost(
     val privacy: PrivacyChoicesStore = koinInject()
     val scope = rememberCoroutineScope()
 
-    // Every change of the user's choices (and the start) sends what is pending to the backend.
+    // The start, and every later change of the user's choices, sends what is pending to the
+    // backend; the choices' current value is skipped, as the start has just sent it.
     LaunchedEffect(consentSync) {
         syncPrivacyConsent(consentSync)
-        privacy.choices.collect(PrivacyChoicesCollector(consentSync))
+        privacy.choices.drop(1).collect(PrivacyChoicesCollector(consentSync))
     }
     BrowserHistorySync(backStack)
 
