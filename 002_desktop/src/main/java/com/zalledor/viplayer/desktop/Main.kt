@@ -87,8 +87,9 @@ fun WindowScope.aiFocusWatcher(
                         scope.launch {
                             delay(250L)
                             // Rechecked because focus, PiP or minimize state may have changed
-                            // during the delay.
-                            if (!window.isFocused &&
+                            // during the delay. Focus passed to one of the app's own windows
+                            // (the video controls over the player) leaves the main window active.
+                            if (!window.isActive &&
                                 !PipState.active &&
                                 !windowState.isMinimized
                             ) {

@@ -175,9 +175,11 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
     fun attachVideo(surface: Component) {
         val picture = ensureVideoWindow()
         // A surface already inside videoSurface is left in place; otherwise it is taken out of its
-        // old parent first.
+        // old parent first and replaces the surface of an earlier player, so that it is the one
+        // child that resizeSurface sizes.
         if (surface.parent != videoSurface) {
             (surface.parent as? Container)?.remove(surface)
+            videoSurface.removeAll()
             videoSurface.add(surface)
         }
         // The surface is sized before the window is shown, and the windows are positioned after,

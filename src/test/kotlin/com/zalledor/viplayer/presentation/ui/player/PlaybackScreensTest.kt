@@ -2,17 +2,24 @@
  * The playback jobs through their real view models and screens, headless, with the FFmpeg engine:
  * a movie from the provider stand-in plays, pauses and seeks while its progress reaches the watch
  * history queue; an address that answers nothing shows the player's error; a live channel zaps to
- * the next one with its programme on now and next; the guide lists a category's channels with
+ * the next one with its programme on now and next, and over a native picture its controls go to
+ * the chrome host, which the screen clears when it leaves; the guide lists a category's channels with
  * their programmes. Each test runs on its own database, filled by a sync from the provider
  * stand-in, which serves clips made here with the ffmpeg command.
  */
 package com.zalledor.viplayer.presentation.ui.player
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -207,6 +214,45 @@ class PlaybackScreensTest {
         } finally {
             viewModel.player.release()
         }
+    }
+
+    @Test
+    fun overANativePictureTheLiveControlsGoToTheChromeHostWhichIsClearedOnLeaving() = runComposeUiTest {
+        syncFromProvider()
+        val viewModel = LiveTvViewModel(
+            LiveTV(channelId = 1), channelInteractor, categoryInteractor, DefaultPlaybackGate(), settings,
+            FfmpegVideoPlayerFactory().create(false), NoOpAnalyticsTracker,
+        )
+        val host = RecordingChromeHost()
+        var shown by mutableStateOf(true)
+        try {
+            setContent {
+                CompositionLocalProvider(LocalPlayerChromeHost provides host) { if (shown) LiveTvScreen(viewModel) }
+            }
+            waitUntil(timeoutMillis = 30_000) { viewModel.player.isPlaying.value }
+            // The controls are handed to the host's window, not drawn under the picture.
+            assertTrue(host.overlay != null)
+            onAllNodes(hasContentDescription("Next channel")).assertCountEquals(0)
+            shown = false
+            waitForIdle()
+            assertTrue(host.cleared)
+        } finally {
+            viewModel.player.release()
+        }
+    }
+
+    /** Keeps what a player screen hands to a host that draws over a native picture. */
+    private class RecordingChromeHost : PlayerChromeHost {
+        var overlay: (@Composable () -> Unit)? = null
+        var cleared = false
+        override fun publish(state: PlayerChromeState) = Unit
+        override fun setHoverListener(listener: (() -> Unit)?) = Unit
+        override fun setClickListener(listener: (() -> Unit)?) = Unit
+        override fun setDrawerOpen(open: Boolean, widthDp: Int) = Unit
+        override fun setOverlayPinned(pinned: Boolean) = Unit
+        override fun setPictureVisible(visible: Boolean) = Unit
+        override fun publishOverlay(content: @Composable () -> Unit) { overlay = content }
+        override fun clear() { cleared = true }
     }
 
     @Test

@@ -179,6 +179,11 @@ fun PlayerScreen(
         PipDetachEffect(player)
     }
     DisposableEffect(Unit) { BufferingJobCancelEffect(bufferingJob) }
+    // A native picture (VLC) lies in the chrome host's window over this screen: it gives way to an
+    // error message, and leaving the screen hides it with the controls.
+    val chromeHost = LocalPlayerChromeHost.current
+    LaunchedEffect(chromeHost, errorMessage.value) { chromeHost?.setPictureVisible(errorMessage.value == null) }
+    DisposableEffect(chromeHost) { onDispose { chromeHost?.clear() } }
     DisposableEffect(fullscreenController) { FullscreenResetEffect(fullscreenController, isFullscreen) }
 
     LaunchedEffect(player, playbackUrl, loadAttempt.value) {
@@ -280,7 +285,7 @@ fun PlayerScreen(
 
         // With a chrome host the controls are published on every composition and the host shows
         // and hides them itself.
-        if (error == null && (isControlsVisible.value || LocalPlayerChromeHost.current != null)) {
+        if (error == null && (isControlsVisible.value || chromeHost != null)) {
             PlayerChrome(
                 isPlaying = isPlaying.value,
                 playbackPosition = position,

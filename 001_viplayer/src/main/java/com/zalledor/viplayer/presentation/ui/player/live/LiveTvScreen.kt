@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -59,6 +60,7 @@ import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import com.zalledor.viplayer.presentation.model.EpgProgram
 import com.zalledor.viplayer.presentation.ui.components.LocalPlayerFullscreenController
 import com.zalledor.viplayer.presentation.ui.guide.formatTime
+import com.zalledor.viplayer.presentation.ui.player.LocalPlayerChromeHost
 import com.zalledor.viplayer.presentation.ui.player.PlayerIcons
 import com.zalledor.viplayer.shared.resources.Res
 import com.zalledor.viplayer.shared.resources.retry
@@ -90,6 +92,8 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
         PipDetachEffect(viewModel)
     }
     DisposableEffect(fullscreenController) { FullscreenResetEffect(fullscreenController, isFullscreen) }
+    val chromeHost = LocalPlayerChromeHost.current
+    DisposableEffect(chromeHost) { onDispose { chromeHost?.clear() } }
 
     // Opens the first category once the route's channel and the saved category are known.
     val firstCategory = if (categories.itemCount > 0) categories[0] else null
@@ -130,168 +134,175 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
             if (ratio != null) Modifier.align(Alignment.Center).aspectRatio(ratio) else Modifier.fillMaxSize()
         )
 
-        val error = ui.playbackError
-        if (error != null) {
-            Column(
-                modifier = Modifier.align(Alignment.Center).testTag("live_error"),
-                horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                Icon(_LiveTvIcons.warning, contentDescription = null, tint = Color.White)
-                Text(error, color = Color.White, style = MaterialTheme.typography.titleMedium)
-                Button(onClick = viewModel::retryPlayback) { Text(stringResource(Res.string.retry)) }
-            }
-        } else if (ui.isRetrying || switchingChannel.value) {
-            CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
-        }
-
-        if (ui.pendingChannelNumber.isNotEmpty()) {
-            Text(
-                ui.pendingChannelNumber,
-                color = Color.White,
-                style = MaterialTheme.typography.displaySmall,
-                modifier = Modifier.align(Alignment.TopEnd).padding(32.dp)
-            )
-        }
-
-        Row(
-            modifier = Modifier
-                .align(Alignment.TopEnd)
-                .padding(top = 8.dp, end = 8.dp)
-                .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(24.dp))
-        ) {
-            LiveAction(_LiveTvIcons.list, "Channels", ToggleChannelListAction(viewModel))
-            LiveAction(_LiveTvIcons.skipPrevious, "Previous channel") { viewModel.onPreviousChannel(channels) }
-            LiveAction(_LiveTvIcons.skipNext, "Next channel") { viewModel.onNextChannel(channels) }
-            LiveAction(ViIcons.history, "Last channel", viewModel::onLastChannelRequested)
-            LiveAction(
-                if (isFavorite) _LiveTvIcons.favorite else _LiveTvIcons.favoriteBorder,
-                "Favourite",
-                ToggleFavoriteAction(viewModel)
-            )
-            LiveAction(_LiveTvIcons.settings, "Settings", ToggleSettingsAction(viewModel))
-            fullscreenController?.let { controller ->
-                LiveAction(
-                    if (isFullscreen.value) _LiveTvIcons.fullscreenExit else _LiveTvIcons.fullscreen,
-                    "Fullscreen"
-                ) {
-                    val next = !isFullscreen.value
-                    controller.setFullscreen(next)
-                    isFullscreen.value = next
+        // With a native picture (VLC) the chrome host draws the controls in its window over the
+        // video; otherwise they lie over the picture here.
+        val controls: @Composable () -> Unit = {
+            Box(Modifier.fillMaxSize()) {
+                val error = ui.playbackError
+                if (error != null) {
+                    Column(
+                        modifier = Modifier.align(Alignment.Center).testTag("live_error"),
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                        verticalArrangement = Arrangement.spacedBy(12.dp)
+                    ) {
+                        Icon(_LiveTvIcons.warning, contentDescription = null, tint = Color.White)
+                        Text(error, color = Color.White, style = MaterialTheme.typography.titleMedium)
+                        Button(onClick = viewModel::retryPlayback) { Text(stringResource(Res.string.retry)) }
+                    }
+                } else if (ui.isRetrying || switchingChannel.value) {
+                    CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
                 }
-            }
-        }
 
-        val playing = ui.playingChannel
-        if (ui.isOverlayVisible && playing != null) {
-            Column(
-                modifier = Modifier
-                    .align(Alignment.BottomCenter)
-                    .fillMaxWidth()
-                    .background(Color.Black.copy(alpha = 0.7f))
-                    .padding(horizontal = 32.dp, vertical = 16.dp)
-                    .testTag("live_info")
-            ) {
-                Text(
-                    listOfNotNull(playing.num?.toString(), playing.name).joinToString("  "),
-                    color = Color.White,
-                    style = MaterialTheme.typography.titleLarge
-                )
-                ui.currentProgram?.let { ProgramLine("Now", it) }
-                ui.nextProgram?.let { ProgramLine("Next", it) }
-            }
-        }
-
-        if (ui.isChannelListVisible) {
-            Column(
-                modifier = Modifier
-                    .align(Alignment.CenterStart)
-                    .fillMaxHeight()
-                    .width(360.dp)
-                    .background(Color.Black.copy(alpha = 0.85f))
-                    .padding(12.dp)
-                    .testTag("live_drawer")
-            ) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                if (ui.pendingChannelNumber.isNotEmpty()) {
                     Text(
-                        ui.currentCategory?.title ?: "Categories",
+                        ui.pendingChannelNumber,
                         color = Color.White,
-                        style = MaterialTheme.typography.titleMedium,
-                        modifier = Modifier.weight(1f).clickable {
-                            if (ui.isCategoryListVisible) viewModel.showChannels() else viewModel.onShowCategories()
-                        }
+                        style = MaterialTheme.typography.displaySmall,
+                        modifier = Modifier.align(Alignment.TopEnd).padding(32.dp)
                     )
-                    LiveAction(ViIcons.viewList, "Reorder channels", ToggleChannelReorderModeAction(viewModel))
-                    LiveAction(_LiveTvIcons.close, "Close channel list", viewModel::closeChannelList)
                 }
-                if (ui.isCategoryListVisible) {
-                    val onCategory = remember(viewModel) { CategorySelectedAction(viewModel) }
-                    LazyColumn {
-                        items(categories.itemCount) { index ->
-                            val category = categories[index] ?: return@items
-                            Text(
-                                category.title,
-                                color = if (category.id == ui.currentCategory?.id) {
-                                    MaterialTheme.colorScheme.primary
-                                } else {
-                                    Color.White
-                                },
-                                modifier = Modifier.fillMaxWidth().clickable { onCategory(category) }.padding(10.dp)
-                            )
+
+                Row(
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .padding(top = 8.dp, end = 8.dp)
+                        .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(24.dp))
+                ) {
+                    LiveAction(_LiveTvIcons.list, "Channels", ToggleChannelListAction(viewModel))
+                    LiveAction(_LiveTvIcons.skipPrevious, "Previous channel") { viewModel.onPreviousChannel(channels) }
+                    LiveAction(_LiveTvIcons.skipNext, "Next channel") { viewModel.onNextChannel(channels) }
+                    LiveAction(ViIcons.history, "Last channel", viewModel::onLastChannelRequested)
+                    LiveAction(
+                        if (isFavorite) _LiveTvIcons.favorite else _LiveTvIcons.favoriteBorder,
+                        "Favourite",
+                        ToggleFavoriteAction(viewModel)
+                    )
+                    LiveAction(_LiveTvIcons.settings, "Settings", ToggleSettingsAction(viewModel))
+                    fullscreenController?.let { controller ->
+                        LiveAction(
+                            if (isFullscreen.value) _LiveTvIcons.fullscreenExit else _LiveTvIcons.fullscreen,
+                            "Fullscreen"
+                        ) {
+                            val next = !isFullscreen.value
+                            controller.setFullscreen(next)
+                            isFullscreen.value = next
                         }
                     }
-                } else {
-                    LazyColumn {
-                        items(channels.itemCount) { index ->
-                            val channel = channels[index] ?: return@items
-                            ChannelDrawerRow(
-                                channel = channel,
-                                isPlaying = channel.streamId == ui.playingChannel?.streamId,
-                                isPinned = channel.streamId in ui.pinnedChannelIds,
-                                isReordering = ui.isReorderingChannels,
-                                onClick = { viewModel.onChannelSelected(channel, keepChannelListOpen = true) },
-                                onPin = { viewModel.toggleChannelPin(channels, channel) },
-                                onMove = { delta ->
-                                    viewModel.moveHighlightedChannel(channels, delta, channel.streamId)
+                }
+
+                val playing = ui.playingChannel
+                if (ui.isOverlayVisible && playing != null) {
+                    Column(
+                        modifier = Modifier
+                            .align(Alignment.BottomCenter)
+                            .fillMaxWidth()
+                            .background(Color.Black.copy(alpha = 0.7f))
+                            .padding(horizontal = 32.dp, vertical = 16.dp)
+                            .testTag("live_info")
+                    ) {
+                        Text(
+                            listOfNotNull(playing.num?.toString(), playing.name).joinToString("  "),
+                            color = Color.White,
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                        ui.currentProgram?.let { ProgramLine("Now", it) }
+                        ui.nextProgram?.let { ProgramLine("Next", it) }
+                    }
+                }
+
+                if (ui.isChannelListVisible) {
+                    Column(
+                        modifier = Modifier
+                            .align(Alignment.CenterStart)
+                            .fillMaxHeight()
+                            .width(360.dp)
+                            .background(Color.Black.copy(alpha = 0.85f))
+                            .padding(12.dp)
+                            .testTag("live_drawer")
+                    ) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(
+                                ui.currentCategory?.title ?: "Categories",
+                                color = Color.White,
+                                style = MaterialTheme.typography.titleMedium,
+                                modifier = Modifier.weight(1f).clickable {
+                                    if (ui.isCategoryListVisible) viewModel.showChannels() else viewModel.onShowCategories()
                                 }
                             )
+                            LiveAction(ViIcons.viewList, "Reorder channels", ToggleChannelReorderModeAction(viewModel))
+                            LiveAction(_LiveTvIcons.close, "Close channel list", viewModel::closeChannelList)
+                        }
+                        if (ui.isCategoryListVisible) {
+                            val onCategory = remember(viewModel) { CategorySelectedAction(viewModel) }
+                            LazyColumn {
+                                items(categories.itemCount) { index ->
+                                    val category = categories[index] ?: return@items
+                                    Text(
+                                        category.title,
+                                        color = if (category.id == ui.currentCategory?.id) {
+                                            MaterialTheme.colorScheme.primary
+                                        } else {
+                                            Color.White
+                                        },
+                                        modifier = Modifier.fillMaxWidth().clickable { onCategory(category) }.padding(10.dp)
+                                    )
+                                }
+                            }
+                        } else {
+                            LazyColumn {
+                                items(channels.itemCount) { index ->
+                                    val channel = channels[index] ?: return@items
+                                    ChannelDrawerRow(
+                                        channel = channel,
+                                        isPlaying = channel.streamId == ui.playingChannel?.streamId,
+                                        isPinned = channel.streamId in ui.pinnedChannelIds,
+                                        isReordering = ui.isReorderingChannels,
+                                        onClick = { viewModel.onChannelSelected(channel, keepChannelListOpen = true) },
+                                        onPin = { viewModel.toggleChannelPin(channels, channel) },
+                                        onMove = { delta ->
+                                            viewModel.moveHighlightedChannel(channels, delta, channel.streamId)
+                                        }
+                                    )
+                                }
+                            }
                         }
                     }
                 }
-            }
-        }
 
-        if (ui.isSettingsVisible) {
-            Column(
-                modifier = Modifier
-                    .align(Alignment.CenterEnd)
-                    .fillMaxHeight()
-                    .width(300.dp)
-                    .background(Color.Black.copy(alpha = 0.85f))
-                    .padding(16.dp),
-                verticalArrangement = Arrangement.spacedBy(4.dp)
-            ) {
-                Text("Audio", color = Color.White, style = MaterialTheme.typography.titleMedium)
-                if (tracks.isEmpty()) {
-                    Text("No audio tracks", color = Color.White.copy(alpha = 0.6f))
-                }
-                tracks.forEach { track ->
-                    SettingsOption(track.label.ifBlank { track.language ?: track.id }, track.isSelected) {
-                        viewModel.setAudioTrack(track)
+                if (ui.isSettingsVisible) {
+                    Column(
+                        modifier = Modifier
+                            .align(Alignment.CenterEnd)
+                            .fillMaxHeight()
+                            .width(300.dp)
+                            .background(Color.Black.copy(alpha = 0.85f))
+                            .padding(16.dp),
+                        verticalArrangement = Arrangement.spacedBy(4.dp)
+                    ) {
+                        Text("Audio", color = Color.White, style = MaterialTheme.typography.titleMedium)
+                        if (tracks.isEmpty()) {
+                            Text("No audio tracks", color = Color.White.copy(alpha = 0.6f))
+                        }
+                        tracks.forEach { track ->
+                            SettingsOption(track.label.ifBlank { track.language ?: track.id }, track.isSelected) {
+                                viewModel.setAudioTrack(track)
+                            }
+                        }
+                        Text("Aspect ratio", color = Color.White, style = MaterialTheme.typography.titleMedium)
+                        AspectRatio.entries.forEach { option ->
+                            val label = when (option) {
+                                AspectRatio.RATIO_16_9 -> "16:9"
+                                AspectRatio.RATIO_4_3 -> "4:3"
+                                AspectRatio.STRETCH -> "Stretch"
+                            }
+                            SettingsOption(label, ui.aspectRatio == option) { viewModel.setAspectRatio(option) }
+                        }
+                        LiveAction(_LiveTvIcons.close, "Close settings", viewModel::closeSettings)
                     }
                 }
-                Text("Aspect ratio", color = Color.White, style = MaterialTheme.typography.titleMedium)
-                AspectRatio.entries.forEach { option ->
-                    val label = when (option) {
-                        AspectRatio.RATIO_16_9 -> "16:9"
-                        AspectRatio.RATIO_4_3 -> "4:3"
-                        AspectRatio.STRETCH -> "Stretch"
-                    }
-                    SettingsOption(label, ui.aspectRatio == option) { viewModel.setAspectRatio(option) }
-                }
-                LiveAction(_LiveTvIcons.close, "Close settings", viewModel::closeSettings)
             }
         }
+        if (chromeHost == null) controls() else SideEffect { chromeHost.publishOverlay(controls) }
     }
 }
 
