@@ -9,6 +9,18 @@
 package com.zalledor.viplayer.stubs
 
 import com.sun.net.httpserver.HttpServer
+import com.zalledor.viplayer.data.model.AccountDeleteRequest
+import com.zalledor.viplayer.data.model.CommandAckRequest
+import com.zalledor.viplayer.data.model.LoginRequest
+import com.zalledor.viplayer.data.model.MobilePairRequest
+import com.zalledor.viplayer.data.model.PlayOnTvRequest
+import com.zalledor.viplayer.data.model.PreferenceSaveRequest
+import com.zalledor.viplayer.data.model.ReactionSaveRequest
+import com.zalledor.viplayer.data.model.RefreshRequest
+import com.zalledor.viplayer.data.model.SignupRequest
+import com.zalledor.viplayer.data.model.TvLicenseRedeemRequest
+import com.zalledor.viplayer.data.model.TvSessionInitiateRequest
+import com.zalledor.viplayer.data.model.WatchlistSaveRequest
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -181,7 +193,7 @@ class BackendStandIn(port: Int, sportsFile: Path, private val tokenLifetimeSecon
         Route("POST", "/api/v1/connect/tv/session/initiate", signedIn { call, account ->
             // Opening a session for a device id binds that device's TV licence, which this
             // stand-in never grants; a session without a device id is opened for pairing.
-            if (call.bodyAs<TvSessionInitiateRequest>().device_uid != null) return@signedIn licenceRequired()
+            if (call.bodyAs<TvSessionInitiateRequest>().deviceUid != null) return@signedIn licenceRequired()
             var code: String
             do code = (100000 + random.nextInt(900000)).toString() while (tvSessions.values.any { it.pairCode == code })
             val tv = TvSession(token(12), code, Instant.now().plus(10, ChronoUnit.MINUTES), account)
@@ -746,41 +758,8 @@ class BackendStandIn(port: Int, sportsFile: Path, private val tokenLifetimeSecon
         val preferences = mutableMapOf<String, Pair<String, String>>()
     }
 
-    // Request bodies and stored rows, with the field names the program sends and reads.
-
-    @Serializable
-    private class SignupRequest(val username: String, val email: String, val password: String)
-
-    @Serializable
-    private class LoginRequest(val username: String, val password: String)
-
-    @Serializable
-    private class RefreshRequest(val refresh_token: String)
-
-    @Serializable
-    private class AccountDeleteRequest(val confirm: String, val password: String? = null)
-
-    @Serializable
-    private class TvLicenseRedeemRequest(val code: String, val device_uid: String)
-
-    @Serializable
-    private class TvSessionInitiateRequest(val device_uid: String? = null)
-
-    @Serializable
-    private class MobilePairRequest(val pair_code: String)
-
-    @Serializable
-    private class PlayOnTvRequest(
-        val device_id: String,
-        val stream_id: Int,
-        val is_live: Boolean,
-        val is_series: Boolean = false,
-        val episode_id: Int? = null,
-        val position_ms: Long? = null,
-    )
-
-    @Serializable
-    private class CommandAckRequest(val status: String, val message: String? = null)
+    // Stored rows and the request bodies the program's own request classes do not read alike, with
+    // the field names the program sends and reads; the other bodies are read with those classes.
 
     @Serializable
     private class WatchHistoryProgressRequest(
@@ -825,9 +804,6 @@ class BackendStandIn(port: Int, sportsFile: Path, private val tokenLifetimeSecon
     )
 
     @Serializable
-    private class WatchlistSaveRequest(val title: String? = null, val poster: String? = null)
-
-    @Serializable
     private class WatchlistItem(
         val kind: String,
         val stream_id: Long,
@@ -835,9 +811,6 @@ class BackendStandIn(port: Int, sportsFile: Path, private val tokenLifetimeSecon
         val poster: String?,
         val added_at: String,
     )
-
-    @Serializable
-    private class ReactionSaveRequest(val reaction: String, val title: String? = null, val poster: String? = null)
 
     @Serializable
     private class ReactionItem(
@@ -848,7 +821,4 @@ class BackendStandIn(port: Int, sportsFile: Path, private val tokenLifetimeSecon
         val poster: String?,
         val updated_at: String,
     )
-
-    @Serializable
-    private class PreferenceSaveRequest(val value: String)
 }
