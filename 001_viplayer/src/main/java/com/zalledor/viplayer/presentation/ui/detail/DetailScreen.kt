@@ -13,7 +13,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -48,9 +50,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.zalledor.viplayer.core.ViIcons
+import com.zalledor.viplayer.domain.model.ReactionValue
 import com.zalledor.viplayer.download.DownloadState
 import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import com.zalledor.viplayer.presentation.model.MovieDetailModel
@@ -167,93 +171,54 @@ private fun MovieDetailBody(
             .padding(horizontal = 24.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
-            AsyncImage(
-                model = movie.cover.toSafeImageUrl(),
-                contentDescription = movie.name,
-                modifier = Modifier
-                    .width(180.dp)
-                    .aspectRatio(2f / 3f)
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(MaterialTheme.colorScheme.surfaceVariant),
-                contentScale = ContentScale.Crop,
+        // Blank facts are left out, so a movie without a year or rating shows only the rest.
+        DetailHeading(
+            cover = movie.cover,
+            name = movie.name,
+            title = movie.getTitle(),
+            facts = listOf(movie.releaseDate, movie.genre, movie.rating, movie.durationString),
+            coverWidth = 180.dp,
+        ) {
+            Text(
+                text = movie.getDescriptionDetail(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            Column(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
+            if (movie.director.isNotBlank()) {
                 Text(
-                    text = movie.getTitle(),
-                    style = MaterialTheme.typography.headlineSmall,
-                    fontWeight = FontWeight.Bold,
+                    text = movie.director,
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
-                // Blank facts are left out, so a movie without a year or rating shows only the rest.
-                val facts = listOf(movie.releaseDate, movie.genre, movie.rating, movie.durationString)
-                    .filter { it.isNotBlank() }
-                if (facts.isNotEmpty()) {
-                    Text(
-                        text = facts.joinToString(" · "),
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
+            }
+            if (movie.cast.isNotBlank()) {
                 Text(
-                    text = movie.getDescriptionDetail(),
-                    style = MaterialTheme.typography.bodyMedium,
+                    text = movie.cast,
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    maxLines = 3,
+                    overflow = TextOverflow.Ellipsis,
                 )
-                if (movie.director.isNotBlank()) {
-                    Text(
-                        text = movie.director,
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-                if (movie.cast.isNotBlank()) {
-                    Text(
-                        text = movie.cast,
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        maxLines = 3,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                }
             }
         }
 
-        Row(
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
+        val canResume = resumePosition > 0L
+        DetailActions(
+            resumes = canResume,
+            heroFocusRequester = heroFocusRequester,
+            onPlay = { start(canResume) },
+            isFavorite = isFavorite,
+            onToggleFavorite = { viewModel.setFavorite(movie, !isFavorite) },
+            isInWatchlist = isInWatchlist,
+            onToggleWatchlist = { viewModel.toggleWatchlist(movie) },
+            reaction = reaction,
+            onReact = { viewModel.react(movie, it) },
+            watchlistError = watchlistError,
+            afterPlay = {
+                if (canResume) {
+                    StartOverButton(onClick = { start(false) })
+                }
+            },
         ) {
-            val canResume = resumePosition > 0L
-            Button(
-                onClick = { start(canResume) },
-                modifier = Modifier
-                    .height(50.dp)
-                    .focusRequester(heroFocusRequester),
-            ) {
-                Icon(ViIcons.play, contentDescription = null)
-                Text(if (canResume) "Resume" else "Play", modifier = Modifier.padding(start = 8.dp))
-            }
-            if (canResume) {
-                StartOverButton(onClick = { start(false) })
-            }
-            IconButton(onClick = { viewModel.setFavorite(movie, !isFavorite) }) {
-                Icon(
-                    if (isFavorite) ViIcons.favorite else ViIcons.favoriteBorder,
-                    contentDescription = if (isFavorite) "Remove from favourites" else "Add to favourites",
-                )
-            }
-            IconButton(onClick = { viewModel.toggleWatchlist(movie) }) {
-                Icon(
-                    if (isInWatchlist) ViIcons.check else ViIcons.playlistAdd,
-                    contentDescription = if (isInWatchlist) "Remove from watchlist" else "Add to watchlist",
-                )
-            }
-            ReactionButtons(
-                reaction = reaction,
-                onReact = { viewModel.react(movie, it) },
-                light = false,
-            )
             // Downloads are not offered on TV.
             if (!isTv) {
                 IconButton(onClick = requestDownload) {
@@ -261,14 +226,6 @@ private fun MovieDetailBody(
                 }
                 DownloadStateLabel(downloadState)
             }
-        }
-
-        if (watchlistError) {
-            Text(
-                text = "The watchlist could not be updated.",
-                color = MaterialTheme.colorScheme.error,
-                style = MaterialTheme.typography.bodySmall,
-            )
         }
 
         if (recommendations.isNotEmpty()) {
@@ -283,6 +240,112 @@ private fun MovieDetailBody(
                 }
             }
         }
+    }
+}
+
+/**
+ * The head of a detail page: the [cover] poster, [coverWidth] wide, beside the [title], the facts
+ * that are not blank in one line, and [details] below them.
+ */
+@Composable
+internal fun DetailHeading(
+    cover: String,
+    name: String,
+    title: String,
+    facts: List<String>,
+    coverWidth: Dp,
+    details: @Composable ColumnScope.() -> Unit,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
+        AsyncImage(
+            model = cover.toSafeImageUrl(),
+            contentDescription = name,
+            modifier = Modifier
+                .width(coverWidth)
+                .aspectRatio(2f / 3f)
+                .clip(RoundedCornerShape(12.dp))
+                .background(MaterialTheme.colorScheme.surfaceVariant),
+            contentScale = ContentScale.Crop,
+        )
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(
+                text = title,
+                style = MaterialTheme.typography.headlineSmall,
+                fontWeight = FontWeight.Bold,
+            )
+            val shownFacts = facts.filter { it.isNotBlank() }
+            if (shownFacts.isNotEmpty()) {
+                Text(
+                    text = shownFacts.joinToString(" · "),
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+            details()
+        }
+    }
+}
+
+/**
+ * The controls of a detail page: Play, or Resume when [resumes], holding the hero focus (left out
+ * without [onPlay]), then [afterPlay], the favourite and watchlist toggles, the reactions and
+ * [trailing]; below them a line when the watchlist could not be updated.
+ */
+@Composable
+internal fun DetailActions(
+    resumes: Boolean,
+    heroFocusRequester: FocusRequester,
+    onPlay: (() -> Unit)?,
+    isFavorite: Boolean,
+    onToggleFavorite: () -> Unit,
+    isInWatchlist: Boolean,
+    onToggleWatchlist: () -> Unit,
+    reaction: ReactionValue?,
+    onReact: (ReactionValue) -> Unit,
+    watchlistError: Boolean,
+    afterPlay: @Composable RowScope.() -> Unit = {},
+    trailing: @Composable RowScope.() -> Unit = {},
+) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        if (onPlay != null) {
+            Button(
+                onClick = onPlay,
+                modifier = Modifier
+                    .height(50.dp)
+                    .focusRequester(heroFocusRequester),
+            ) {
+                Icon(ViIcons.play, contentDescription = null)
+                Text(if (resumes) "Resume" else "Play", modifier = Modifier.padding(start = 8.dp))
+            }
+        }
+        afterPlay()
+        IconButton(onClick = onToggleFavorite) {
+            Icon(
+                if (isFavorite) ViIcons.favorite else ViIcons.favoriteBorder,
+                contentDescription = if (isFavorite) "Remove from favourites" else "Add to favourites",
+            )
+        }
+        IconButton(onClick = onToggleWatchlist) {
+            Icon(
+                if (isInWatchlist) ViIcons.check else ViIcons.playlistAdd,
+                contentDescription = if (isInWatchlist) "Remove from watchlist" else "Add to watchlist",
+            )
+        }
+        ReactionButtons(reaction = reaction, onReact = onReact, light = false)
+        trailing()
+    }
+    if (watchlistError) {
+        Text(
+            text = "The watchlist could not be updated.",
+            color = MaterialTheme.colorScheme.error,
+            style = MaterialTheme.typography.bodySmall,
+        )
     }
 }
 

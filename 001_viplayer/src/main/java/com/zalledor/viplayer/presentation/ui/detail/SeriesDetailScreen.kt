@@ -25,7 +25,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -50,9 +49,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
@@ -245,83 +242,33 @@ private fun SeriesHeader(
     onReact: (ReactionValue) -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
-            AsyncImage(
-                model = series.cover.toSafeImageUrl(),
-                contentDescription = series.name,
-                modifier = Modifier
-                    .width(160.dp)
-                    .aspectRatio(2f / 3f)
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(MaterialTheme.colorScheme.surfaceVariant),
-                contentScale = ContentScale.Crop,
-            )
-            Column(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                Text(
-                    text = series.name,
-                    style = MaterialTheme.typography.headlineSmall,
-                    fontWeight = FontWeight.Bold,
-                )
-                val facts = listOf(series.releaseDate, series.genre, series.rating).filter { it.isNotBlank() }
-                if (facts.isNotEmpty()) {
-                    Text(
-                        text = facts.joinToString(" · "),
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-                Text(
-                    text = series.description,
-                    style = MaterialTheme.typography.bodyMedium,
-                    maxLines = 6,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            }
-        }
-        Row(
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
+        DetailHeading(
+            cover = series.cover,
+            name = series.name,
+            title = series.name,
+            facts = listOf(series.releaseDate, series.genre, series.rating),
+            coverWidth = 160.dp,
         ) {
-            if (onPlay != null) {
-                val current = series.currentEpisode
-                val resumes = current != null && current.progress > RESUME_POSITION_THRESHOLD_MS && !current.isCompleted
-                Button(
-                    onClick = onPlay,
-                    modifier = Modifier
-                        .height(50.dp)
-                        .focusRequester(heroFocusRequester),
-                ) {
-                    Icon(ViIcons.play, contentDescription = null)
-                    Text(
-                        text = if (resumes) "Resume" else "Play",
-                        modifier = Modifier.padding(start = 8.dp),
-                    )
-                }
-            }
-            IconButton(onClick = onToggleFavorite) {
-                Icon(
-                    if (isFavorite) ViIcons.favorite else ViIcons.favoriteBorder,
-                    contentDescription = if (isFavorite) "Remove from favourites" else "Add to favourites",
-                )
-            }
-            IconButton(onClick = onToggleWatchlist) {
-                Icon(
-                    if (isInWatchlist) ViIcons.check else ViIcons.playlistAdd,
-                    contentDescription = if (isInWatchlist) "Remove from watchlist" else "Add to watchlist",
-                )
-            }
-            ReactionButtons(reaction = reaction, onReact = onReact, light = false)
-        }
-        if (watchlistError) {
             Text(
-                text = "The watchlist could not be updated.",
-                color = MaterialTheme.colorScheme.error,
-                style = MaterialTheme.typography.bodySmall,
+                text = series.description,
+                style = MaterialTheme.typography.bodyMedium,
+                maxLines = 6,
+                overflow = TextOverflow.Ellipsis,
             )
         }
+        val current = series.currentEpisode
+        DetailActions(
+            resumes = current != null && current.progress > RESUME_POSITION_THRESHOLD_MS && !current.isCompleted,
+            heroFocusRequester = heroFocusRequester,
+            onPlay = onPlay,
+            isFavorite = isFavorite,
+            onToggleFavorite = onToggleFavorite,
+            isInWatchlist = isInWatchlist,
+            onToggleWatchlist = onToggleWatchlist,
+            reaction = reaction,
+            onReact = onReact,
+            watchlistError = watchlistError,
+        )
     }
 }
 
