@@ -10,6 +10,7 @@ import androidx.paging.PagingSource
 import androidx.room.useReaderConnection
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 import androidx.sqlite.execSQL
+import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.platform.DesktopPaths
 import com.zalledor.viplayer.data.datasource.LocalDataSource
 import com.zalledor.viplayer.data.local.entity.ChannelDetailEntity
@@ -30,7 +31,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.TemporaryFolder
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -39,17 +39,14 @@ import kotlin.test.assertTrue
 class LocalDatabaseTest {
 
     @get:Rule
-    val home = TemporaryFolder()
+    val home = TemporaryHome()
 
-    private lateinit var previousHome: String
     private lateinit var db: AppDatabase
     private lateinit var local: LocalDataSource
     private val now = System.currentTimeMillis()
 
     @Before
     fun open() {
-        previousHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
         local = LocalDataSource(db)
     }
@@ -57,7 +54,6 @@ class LocalDatabaseTest {
     @After
     fun close() {
         db.close()
-        System.setProperty("user.home", previousHome)
     }
 
     private suspend fun signIn(): Int {

@@ -6,6 +6,7 @@
  */
 package com.zalledor.viplayer.data.repository
 
+import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.auth.SessionInvalidationManager
 import com.zalledor.viplayer.core.lifecycle.AppLifecycle
 import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
@@ -37,7 +38,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.TemporaryFolder
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -46,9 +46,8 @@ import kotlin.test.assertTrue
 class BackendRepositoriesTest {
 
     @get:Rule
-    val home = TemporaryFolder()
+    val home = TemporaryHome()
 
-    private lateinit var previousHome: String
     private lateinit var db: AppDatabase
     private lateinit var local: LocalDataSource
 
@@ -62,8 +61,6 @@ class BackendRepositoriesTest {
 
     @Before
     fun open() {
-        previousHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
         local = LocalDataSource(db)
     }
@@ -72,7 +69,6 @@ class BackendRepositoriesTest {
     fun close() {
         background.cancel()
         db.close()
-        System.setProperty("user.home", previousHome)
     }
 
     private fun client(store: AuthSessionStore = AuthSessionStore.None) = createHttpClient(

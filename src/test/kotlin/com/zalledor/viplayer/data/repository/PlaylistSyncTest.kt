@@ -5,6 +5,7 @@
  */
 package com.zalledor.viplayer.data.repository
 
+import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
 import com.zalledor.viplayer.data.datasource.LocalDataSource
 import com.zalledor.viplayer.data.datasource.RemoteDataSource
@@ -27,7 +28,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.TemporaryFolder
 import java.nio.file.Paths
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -36,9 +36,8 @@ import kotlin.test.assertTrue
 class PlaylistSyncTest {
 
     @get:Rule
-    val home = TemporaryFolder()
+    val home = TemporaryHome()
 
-    private lateinit var previousHome: String
     private lateinit var db: AppDatabase
     private lateinit var local: LocalDataSource
     private lateinit var homeRepository: HomeRepository
@@ -49,8 +48,6 @@ class PlaylistSyncTest {
 
     @Before
     fun open() {
-        previousHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
         local = LocalDataSource(db)
         val client = createHttpClient()
@@ -69,7 +66,6 @@ class PlaylistSyncTest {
     fun close() {
         provider.stop()
         db.close()
-        System.setProperty("user.home", previousHome)
     }
 
     private suspend fun storedCounts() = (1..3).map { local.getChannelsByType(it).orEmpty().size }

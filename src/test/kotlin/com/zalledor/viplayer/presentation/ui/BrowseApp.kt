@@ -1,9 +1,7 @@
 /*
  * What the browse screen tests run on: the program's own repositories and interactors, built by
  * hand the way the Koin modules build them, over a Room database in a temporary home folder,
- * talking to the backend and provider stand-ins on 127.0.0.1. The stand-ins start once per test
- * JVM (Surefire forks one per test class), and the backend address is set before any service
- * reads it.
+ * talking to the backend and provider stand-ins on 127.0.0.1 (`StandIns`, in StandInApp.kt).
  */
 package com.zalledor.viplayer.presentation.ui
 
@@ -39,25 +37,13 @@ import com.zalledor.viplayer.domain.interactor.ChannelInteractor
 import com.zalledor.viplayer.domain.mapper.ChannelMapper
 import com.zalledor.viplayer.presentation.navigation.NavigatorImpl
 import com.zalledor.viplayer.presentation.navigation.Route
-import com.zalledor.viplayer.stubs.BackendStandIn
-import com.zalledor.viplayer.stubs.ProviderStandIn
 import com.zalledor.viplayer.util.Result
 import java.io.File
-import java.nio.file.Paths
-
-/** The two stand-in servers, shared by every test of one JVM. */
-object BrowseStandIns {
-    val backend = BackendStandIn(0, Paths.get("stubs/data/sports.json")).also {
-        System.setProperty("viplayer.backend.url", "http://127.0.0.1:${it.port}/")
-    }
-    val provider = ProviderStandIn(0, Paths.get("stubs/data/catalogue.json"), Paths.get("target/stub-clips"))
-    val providerUrl = "http://127.0.0.1:${provider.port}/"
-}
 
 /** One installation of the program: its own database under [home], session and back stack. */
 class BrowseApp(home: File, vararg start: Route) {
     init {
-        BrowseStandIns.backend
+        StandIns.backend
         System.setProperty("user.home", home.path)
     }
 
@@ -85,7 +71,7 @@ class BrowseApp(home: File, vararg start: Route) {
     suspend fun signInAndSync(username: String) {
         val token = (authRepository.signup(username, "$username@mail.test", "pw") as Result.Success).data
         sessionStore.saveSession(token.access_token, token.refresh_token, token.token_type)
-        local.insertUser(BrowseStandIns.providerUrl, BrowseStandIns.provider.username, BrowseStandIns.provider.password)
+        local.insertUser(StandIns.providerUrl, StandIns.provider.username, StandIns.provider.password)
         HomeRepository(remote, local, CategoryRepositoryImpl(remote, local), channels, NoOpTvLauncherSyncManager, settings)
             .syncPlaylist()
     }

@@ -95,7 +95,7 @@ class BrowseScreensTest {
     fun searchListsTheTwoMatchingTitlesAndSaysWhenNoneMatch() = runComposeUiTest {
         val app = BrowseApp(home.newFolder(), Home, Search)
         runBlocking {
-            app.local.insertUser(BrowseStandIns.providerUrl, "demo", "demo")
+            app.local.insertUser(StandIns.providerUrl, "demo", "demo")
             app.local.insertCategory(listOf(CategoryResponse("Films", "10")), 2)
             val names = listOf("Northern Lights", "City Lights", "Paper Trains")
             app.local.insertChannel(names.mapIndexed { i, name -> ChannelResponse(name = name, streamId = 301 + i, categoryId = "10") }, 2)

@@ -19,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.auth.SessionInvalidationManager
 import com.zalledor.viplayer.core.lifecycle.AlwaysForegroundAppLifecycle
 import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
@@ -70,7 +71,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.TemporaryFolder
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -90,9 +90,8 @@ private object ExtraStandIn {
 class ExtraScreensTest {
 
     @get:Rule
-    val home = TemporaryFolder()
+    val home = TemporaryHome()
 
-    private lateinit var previousHome: String
     private lateinit var db: AppDatabase
     private lateinit var local: LocalDataSource
     private lateinit var sessions: SessionRepositoryImpl
@@ -107,8 +106,6 @@ class ExtraScreensTest {
     @Before
     fun open() {
         ExtraStandIn.backend
-        previousHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
         local = LocalDataSource(db)
         sessions = SessionRepositoryImpl(db.sessionDao())
@@ -126,7 +123,6 @@ class ExtraScreensTest {
     fun close() {
         stopKoin()
         db.close()
-        System.setProperty("user.home", previousHome)
     }
 
     /** Signs a new account up on the stand-in and stores its session, as the login screen does. */

@@ -6,6 +6,12 @@
  */
 package com.zalledor.viplayer.presentation.ui
 
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zalledor.viplayer.core.analytics.NoOpAnalyticsTracker
@@ -45,6 +51,7 @@ object StandIns {
         System.setProperty("viplayer.backend.url", "http://127.0.0.1:${it.port}/")
     }
     val provider = ProviderStandIn(0, Paths.get("stubs/data/catalogue.json"), Paths.get("target/stub-clips"))
+    val providerUrl = "http://127.0.0.1:${provider.port}/"
 }
 
 /** One installation of the program: its own database under [home], session and back stack. */
@@ -80,3 +87,13 @@ class StandInApp(home: File, start: Route) {
         db.close()
     }
 }
+
+/** The text field labelled [label]. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.field(label: String): SemanticsNodeInteraction =
+    onNode(hasSetTextAction() and hasText(label))
+
+/** The clickable node that reads [label]. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.button(label: String): SemanticsNodeInteraction =
+    onNode(hasClickAction() and hasText(label))

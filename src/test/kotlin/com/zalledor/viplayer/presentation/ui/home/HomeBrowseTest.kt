@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
 import com.zalledor.viplayer.data.datasource.LocalDataSource
 import com.zalledor.viplayer.data.datasource.RemoteDataSource
@@ -52,7 +53,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.TemporaryFolder
 import java.net.ServerSocket
 import java.nio.file.Paths
 import kotlin.test.Test
@@ -62,9 +62,8 @@ import kotlin.test.assertTrue
 class HomeBrowseTest {
 
     @get:Rule
-    val home = TemporaryFolder()
+    val home = TemporaryHome()
 
-    private lateinit var previousHome: String
     private lateinit var db: AppDatabase
     private lateinit var local: LocalDataSource
     private lateinit var remote: RemoteDataSource
@@ -83,8 +82,6 @@ class HomeBrowseTest {
 
     @Before
     fun open() {
-        previousHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
         local = LocalDataSource(db)
         val client = createHttpClient()
@@ -106,7 +103,6 @@ class HomeBrowseTest {
     fun close() {
         provider.stop()
         db.close()
-        System.setProperty("user.home", previousHome)
     }
 
     private fun channelInteractor() = ChannelInteractor(channels, login, ChannelMapper(DirectProviderEndpoints), settings)

@@ -8,11 +8,7 @@ package com.zalledor.viplayer.presentation.ui.iptv
 
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,6 +21,8 @@ import com.zalledor.viplayer.presentation.navigation.Home
 import com.zalledor.viplayer.presentation.navigation.IptvProfile
 import com.zalledor.viplayer.presentation.navigation.IptvSelect
 import com.zalledor.viplayer.presentation.ui.StandInApp
+import com.zalledor.viplayer.presentation.ui.button
+import com.zalledor.viplayer.presentation.ui.field
 import com.zalledor.viplayer.presentation.ui.StandIns
 import com.zalledor.viplayer.util.Result
 import kotlinx.coroutines.runBlocking
@@ -38,12 +36,6 @@ class IptvScreensTest {
 
     @get:Rule
     val home = TemporaryFolder()
-
-    private fun ComposeUiTest.field(label: String): SemanticsNodeInteraction =
-        onNode(hasSetTextAction() and hasText(label))
-
-    private fun ComposeUiTest.button(label: String): SemanticsNodeInteraction =
-        onNode(hasClickAction() and hasText(label))
 
     @Test
     fun aProfileAddedVerifiedAndSelectedReachesHome() = runComposeUiTest {

@@ -13,12 +13,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -30,6 +26,8 @@ import com.zalledor.viplayer.presentation.navigation.Home
 import com.zalledor.viplayer.presentation.navigation.IptvSelect
 import com.zalledor.viplayer.presentation.navigation.Login
 import com.zalledor.viplayer.presentation.ui.StandInApp
+import com.zalledor.viplayer.presentation.ui.button
+import com.zalledor.viplayer.presentation.ui.field
 import com.zalledor.viplayer.presentation.ui.StandIns
 import com.zalledor.viplayer.util.UIState
 import kotlinx.coroutines.runBlocking
@@ -43,12 +41,6 @@ class SignInScreensTest {
 
     @get:Rule
     val home = TemporaryFolder()
-
-    private fun ComposeUiTest.field(label: String): SemanticsNodeInteraction =
-        onNode(hasSetTextAction() and hasText(label))
-
-    private fun ComposeUiTest.button(label: String): SemanticsNodeInteraction =
-        onNode(hasClickAction() and hasText(label))
 
     @Test
     fun signUpThenLogInStartsAtTheProfileList() = runComposeUiTest {

@@ -30,6 +30,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performMouseInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.analytics.NoOpAnalyticsTracker
 import com.zalledor.viplayer.core.lifecycle.AlwaysForegroundAppLifecycle
 import com.zalledor.viplayer.core.player.DefaultPlaybackGate
@@ -70,7 +71,6 @@ import com.zalledor.viplayer.stubs.ProviderStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
-import org.junit.rules.TemporaryFolder
 import java.io.File
 import java.nio.file.Paths
 import kotlin.test.Test
@@ -81,9 +81,8 @@ import kotlin.test.assertTrue
 class PlaybackScreensTest {
 
     @get:Rule
-    val home = TemporaryFolder()
+    val home = TemporaryHome()
 
-    private val previousHome: String = System.getProperty("user.home")
     private val provider = ProviderStandIn(0, Paths.get("stubs/data/catalogue.json"), clips.toPath())
     private val base = "http://127.0.0.1:${provider.port}/"
     private lateinit var db: AppDatabase
@@ -94,7 +93,6 @@ class PlaybackScreensTest {
 
     /** Opens a database in a fresh home and fills it from the provider stand-in. */
     private fun syncFromProvider() {
-        System.setProperty("user.home", home.root.path)
         db = buildAppDatabase(DatabaseDriverFactory())
         val local = LocalDataSource(db)
         val client = createHttpClient()
@@ -122,7 +120,6 @@ class PlaybackScreensTest {
     fun close() {
         provider.stop()
         if (::db.isInitialized) db.close()
-        System.setProperty("user.home", previousHome)
     }
 
     @Test
