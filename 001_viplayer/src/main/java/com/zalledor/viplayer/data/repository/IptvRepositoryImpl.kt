@@ -9,12 +9,12 @@ package com.zalledor.viplayer.data.repository
 import com.zalledor.viplayer.data.local.dao.UserDao
 import com.zalledor.viplayer.data.local.entity.UserEntity
 import com.zalledor.viplayer.data.local.entity.map
+import com.zalledor.viplayer.data.local.entity.mapToEntity
 import com.zalledor.viplayer.data.model.mapToResponse
 import com.zalledor.viplayer.data.remote.IptvApiService
 import com.zalledor.viplayer.domain.model.Iptv
 import com.zalledor.viplayer.domain.model.IptvLoadResult
 import com.zalledor.viplayer.domain.model.map
-import com.zalledor.viplayer.domain.model.normalizedProfileType
 import com.zalledor.viplayer.domain.repository.IptvRepository
 import com.zalledor.viplayer.domain.repository.IptvVerification
 import com.zalledor.viplayer.util.Result
@@ -56,7 +56,7 @@ class IptvRepositoryImpl(
             val previousSelection = userDao.getUser()
             var selectionRestored = false
             val remote = iptvApi.getIptvList()
-                .map { it.map() }
+                .map { it.mapToEntity().map() }
                 .map { iptv ->
                     // Only the first entry matching the previous selection (by id or by credentials) stays selected
                     val wasPreviousSelection = previousSelection != null &&
@@ -136,14 +136,9 @@ class IptvRepositoryImpl(
     }
 
     private suspend fun Iptv.toLocalUser(responseId: Int, preservingSelection: Boolean = false): UserEntity {
-        return UserEntity(
-            username = username,
-            password = password,
-            url = url,
+        // Built by the same rule as the refreshed rows, so an Xtream port typed on its own joins the URL.
+        return mapToResponse().mapToEntity().copy(
             isSelected = preservingSelection && userDao.getUser()?.id == id,
-            name = name,
-            profile_type = profileType.normalizedProfileType(),
-            m3u_url = m3uUrl,
             id = if (responseId > 0) responseId else id
         )
     }

@@ -2,7 +2,7 @@
  * The playlist screens through their real view models against the stand-ins, joined the way the
  * navigation host joins them: the editor refuses an empty server field, saves an Xtream playlist
  * of the provider stand-in to the backend, and choosing it in the list verifies it, selects it and
- * goes Home.
+ * goes Home. A port typed in its own field stays in the stored address that the provider calls use.
  */
 package com.zalledor.viplayer.presentation.ui.iptv
 
@@ -14,7 +14,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.data.remote.IPTVService
+import com.zalledor.viplayer.data.remote.createHttpClient
 import com.zalledor.viplayer.data.repository.AuthRepository
+import com.zalledor.viplayer.domain.model.Iptv
 import com.zalledor.viplayer.domain.model.Session
 import com.zalledor.viplayer.navigation.loadIptvsOnStart
 import com.zalledor.viplayer.presentation.navigation.Home
@@ -37,13 +40,17 @@ class IptvScreensTest {
     @get:Rule
     val home = TemporaryFolder()
 
-    @Test
-    fun aProfileAddedVerifiedAndSelectedReachesHome() = runComposeUiTest {
-        val app = StandInApp(home.newFolder(), IptvSelect)
+    /** A program signed in to the backend stand-in as a new user [name]. */
+    private fun signedInApp(name: String) = StandInApp(home.newFolder(), IptvSelect).also { app ->
         runBlocking {
-            val token = (AuthRepository(app.authApi).signup("lin", "lin@mail.test", "pw") as Result.Success).data
+            val token = (AuthRepository(app.authApi).signup(name, "$name@mail.test", "pw") as Result.Success).data
             app.sessions.saveSession(Session(token.access_token, token.refresh_token, token.token_type))
         }
+    }
+
+    @Test
+    fun aProfileAddedVerifiedAndSelectedReachesHome() = runComposeUiTest {
+        val app = signedInApp("lin")
         val selectModel = IptvSelectViewModel(app.iptvRepository, app.navigator)
         setContent {
             when (val route = app.backStack.last()) {
@@ -75,6 +82,26 @@ class IptvScreensTest {
         onNodeWithText("Stand-in").performClick()
         waitUntil(timeoutMillis = 15_000) { app.backStack.last() == Home }
         assertEquals(Home, runBlocking { app.loginInteractor.getRoute() })
+        app.close()
+    }
+
+    @Test
+    fun anXtreamPortInItsOwnFieldStaysInTheStoredAddress() = runBlocking {
+        val app = signedInApp("kim")
+        val server = "http://127.0.0.1"
+        val provider = StandIns.provider
+        app.iptvRepository.addIptv(
+            Iptv(xcHost = server, xcPort = provider.port, username = provider.username, password = provider.password, url = server, isSelected = false),
+        )
+        assertEquals("$server:${provider.port}", app.db.userDao().getAllUsers().single().url)
+
+        // The list the backend keeps comes back with the port too, and the provider answers there.
+        val stored = app.iptvRepository.getAllIptvs(forceRefresh = true).iptvs.single()
+        assertEquals("$server:${provider.port}", stored.url)
+        app.iptvRepository.selectIptv(stored)
+        val client = createHttpClient()
+        assertEquals(provider.username, IPTVService(client, app.db.userDao()).getProfile().userInfo?.username)
+        client.close()
         app.close()
     }
 }
