@@ -6,7 +6,8 @@
  * controls from the last published state. setVideoArea and setDrawerOpen feed the area and drawer
  * width, and applyBounds turns them into screen bounds for both windows before raising the HUD
  * again. Pointer events from the toolkit, the video panel and the HUD all stamp lastActivityAt,
- * which a HUD poll checks to auto-hide the custom overlay.
+ * which a HUD poll checks to auto-hide the custom overlay. Esc released in either window goes to
+ * DesktopBack, as in the main window.
  *
  * Also provides a composition local for a nullable DesktopPlayerChromeHost, which reads as null
  * when nothing provides it.
@@ -26,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.pointerInput
 
+import com.zalledor.viplayer.DesktopBack
 import com.zalledor.viplayer.presentation.ui.player.PlayerChromeHost
 import com.zalledor.viplayer.presentation.ui.player.PlayerChromeState
 import com.zalledor.viplayer.presentation.ui.player.PlayerControlsOverlay
@@ -65,6 +67,21 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
             java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(
                 { onVideoPointerActivity() },
                 java.awt.AWTEvent.MOUSE_EVENT_MASK or java.awt.AWTEvent.MOUSE_MOTION_EVENT_MASK,
+            )
+            // Keys go to the HUD (or the video window) while it holds the focus, not to the main
+            // window's handler, so an Esc released there takes the same DesktopBack path.
+            java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(
+                { event ->
+                    val key = event as java.awt.event.KeyEvent
+                    val window = SwingUtilities.getWindowAncestor(key.component)
+                    val released = key.id == java.awt.event.KeyEvent.KEY_RELEASED
+                    if (released && key.keyCode == java.awt.event.KeyEvent.VK_ESCAPE &&
+                        window != null && (window == hudWindow || window == videoWindow)
+                    ) {
+                        DesktopBack.handle()
+                    }
+                },
+                java.awt.AWTEvent.KEY_EVENT_MASK,
             )
         }
     }
