@@ -19,6 +19,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -175,7 +176,9 @@ fun AppNavHost(
                 )
                 is Detail -> ComposableSingletonsAppNavHost.detailEntryContent(top)
                 is Series -> ComposableSingletonsAppNavHost.seriesDetailEntryContent(top)
-                is Player -> ComposableSingletonsAppNavHost.playerEntryContent(top)
+                // Keyed by the route, so a Player that replaces a Player (the next episode) gets
+                // screen state of its own, as it gets view models of its own.
+                is Player -> key(top) { ComposableSingletonsAppNavHost.playerEntryContent(top) }
                 is LiveTV -> LiveTvScreen(
                     viewModel = koinViewModel<LiveTvViewModel>(key = top.toString()) { parametersOf(top) },
                 )

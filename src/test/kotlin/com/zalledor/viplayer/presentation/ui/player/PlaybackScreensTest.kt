@@ -4,15 +4,18 @@
  * history queue; an address that answers nothing shows the player's error; a live channel zaps to
  * the next one with its programme on now and next, and over a native picture its controls go to
  * the chrome host, which the screen clears when it leaves; the guide lists a category's channels with
- * their programmes. Each test runs on its own database, filled by a sync from the provider
- * stand-in, which serves clips made here with the ffmpeg command.
+ * their programmes; in the navigation host, "Next episode" plays the next episode and records its
+ * progress. Each test runs on its own database, filled by a sync from the provider stand-in, which
+ * serves clips made here with the ffmpeg command.
  */
 package com.zalledor.viplayer.presentation.ui.player
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,6 +33,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performMouseInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.zalledor.viplayer.DesktopViewModelStoreOwner
 import com.zalledor.viplayer.TemporaryHome
 import com.zalledor.viplayer.core.analytics.NoOpAnalyticsTracker
 import com.zalledor.viplayer.core.lifecycle.AlwaysForegroundAppLifecycle
@@ -37,6 +42,7 @@ import com.zalledor.viplayer.core.player.DefaultPlaybackGate
 import com.zalledor.viplayer.core.player.PipState
 import com.zalledor.viplayer.core.player.VideoPlayer
 import com.zalledor.viplayer.core.player.ffmpeg.FfmpegVideoPlayerFactory
+import com.zalledor.viplayer.core.privacy.PrivacyChoicesStore
 import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
 import com.zalledor.viplayer.data.datasource.LocalDataSource
 import com.zalledor.viplayer.data.datasource.RemoteDataSource
@@ -60,17 +66,23 @@ import com.zalledor.viplayer.domain.interactor.CategoryInteractor
 import com.zalledor.viplayer.domain.interactor.ChannelInteractor
 import com.zalledor.viplayer.domain.mapper.ChannelMapper
 import com.zalledor.viplayer.download.NoOpDownloadQueueManager
+import com.zalledor.viplayer.navigation.AppNavHost
 import com.zalledor.viplayer.presentation.navigation.LiveTV
 import com.zalledor.viplayer.presentation.navigation.NavigatorImpl
 import com.zalledor.viplayer.presentation.navigation.Player
+import com.zalledor.viplayer.presentation.ui.StandIns
 import com.zalledor.viplayer.presentation.ui.guide.EpgGuideScreen
 import com.zalledor.viplayer.presentation.ui.guide.GuideViewModel
 import com.zalledor.viplayer.presentation.ui.player.live.LiveTvScreen
 import com.zalledor.viplayer.presentation.ui.player.live.LiveTvViewModel
+import com.zalledor.viplayer.startDesktopKoin
 import com.zalledor.viplayer.stubs.ProviderStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import java.io.File
 import java.nio.file.Paths
 import kotlin.test.Test
@@ -272,6 +284,39 @@ class PlaybackScreensTest {
         assertEquals(2, watched)
     }
 
+    @Test
+    fun nextEpisodeInTheNavigationHostPlaysTheNextEpisodeAndRecordsItsProgress() = runComposeUiTest {
+        // The program's own Koin graph, over this test's home folder and the provider stand-in.
+        startDesktopKoin()
+        val koin = GlobalContext.get()
+        val local = koin.get<LocalDataSource>()
+        runBlocking {
+            local.insertUser(base, provider.username, provider.password)
+            koin.get<HomeRepository>().syncPlaylist()
+            // The series page has fetched the seasons and episodes of Fog Valley.
+            koin.get<ChannelInteractor>().getChannelDetailFromRemoteIfNeeded(201, 3)
+        }
+        koin.get<PrivacyChoicesStore>().setChoices(analytics = false, personalisedAds = false)
+        setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides remember { DesktopViewModelStoreOwner() }) {
+                AppNavHost(
+                    koinViewModel(), isTv = false, startRoute = Player(201, episodeId = 2011, isSeries = true),
+                    onTitleChange = {}, paddingValues = PaddingValues(), onBackIconVisible = {}, onBack = {},
+                )
+            }
+        }
+        waitUntil(timeoutMillis = 30_000) { PipState.currentPlayer?.currentMediaId?.endsWith("/2011.mp4") == true }
+
+        showControls()
+        onNodeWithContentDescription("Next episode").performClick()
+        // The next episode plays in a player of its own, whose progress reaches the history.
+        waitUntil(timeoutMillis = 30_000) { PipState.currentPlayer?.currentMediaId?.endsWith("/2012.mp4") == true }
+        waitUntil(timeoutMillis = 30_000) { runBlocking { local.getHistory(listOf(2012)) }.any { it.currentDuration > 0 } }
+        showControls()
+        onNodeWithText("Low Tide").assertExists()
+        stopKoin()
+    }
+
     /** Moves the mouse over the player, which brings its controls back. */
     private fun ComposeUiTest.showControls() {
         // The first event over the screen is an enter; the move after it is what the player sees.
@@ -286,6 +331,11 @@ class PlaybackScreensTest {
     }
 
     private companion object {
+        init {
+            // The backend address points at the stand-in before any service reads it.
+            StandIns.backend
+        }
+
         /** Ten-second clips for the stand-in, made once with the ffmpeg command. */
         val clips: File by lazy {
             File("target/playback-test-clips").apply {

@@ -599,7 +599,7 @@ class PlayerViewModel(
         navigateAndPopCurrent(
             Player(
                 next.channelId,
-                next.streamId,
+                (next as? SerieDetailModel)?.currentEpisode?.id ?: next.streamId,
                 true,
                 true,
                 false
