@@ -76,11 +76,11 @@ class IptvScreensTest {
         field("Username").performTextInput(StandIns.provider.username)
         field("Password").performTextInput(StandIns.provider.password)
         button("Save").performClick()
-        waitUntil(timeoutMillis = 15_000) { app.backStack.last() == IptvSelect }
+        waitUntil(timeoutMillis = 15_000) { app.backStack.lastOrNull() == IptvSelect }
 
         waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Stand-in")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Stand-in").performClick()
-        waitUntil(timeoutMillis = 15_000) { app.backStack.last() == Home }
+        waitUntil(timeoutMillis = 15_000) { app.backStack.lastOrNull() == Home }
         assertEquals(Home, runBlocking { app.loginInteractor.getRoute() })
         app.close()
     }

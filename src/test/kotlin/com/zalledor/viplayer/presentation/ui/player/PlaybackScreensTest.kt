@@ -33,6 +33,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performMouseInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.zalledor.viplayer.DesktopViewModelStoreOwner
 import com.zalledor.viplayer.TemporaryHome
@@ -77,6 +79,8 @@ import com.zalledor.viplayer.presentation.ui.player.live.LiveTvScreen
 import com.zalledor.viplayer.presentation.ui.player.live.LiveTvViewModel
 import com.zalledor.viplayer.startDesktopKoin
 import com.zalledor.viplayer.stubs.ProviderStandIn
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -128,8 +132,14 @@ class PlaybackScreensTest {
         runBlocking { channels.hasEpgData() }
     }
 
+    /** The view models a test made: their work on the database stops before it closes. */
+    private val viewModels = mutableListOf<ViewModel>()
+
+    private fun <T : ViewModel> T.tracked(): T = also { viewModels += it }
+
     @After
     fun close() {
+        runBlocking { viewModels.forEach { it.viewModelScope.coroutineContext.job.cancelAndJoin() } }
         provider.stop()
         if (::db.isInitialized) db.close()
     }
@@ -145,7 +155,7 @@ class PlaybackScreensTest {
         val viewModel = PlayerViewModel(
             Player(101), channelInteractor, NoOpDownloadQueueManager(), DefaultPlaybackGate(), history,
             NoOpAnalyticsTracker, NavigatorImpl(),
-        )
+        ).tracked()
         setContent { PlayerScreen(viewModel, playerFactory = FfmpegVideoPlayerFactory()) }
 
         // The screen hands its player over for picture-in-picture, which lets the test watch it.
@@ -189,7 +199,7 @@ class PlaybackScreensTest {
         val viewModel = PlayerViewModel(
             Player(102), channelInteractor, NoOpDownloadQueueManager(), DefaultPlaybackGate(), history,
             NoOpAnalyticsTracker, NavigatorImpl(),
-        )
+        ).tracked()
         setContent { PlayerScreen(viewModel, playerFactory = FfmpegVideoPlayerFactory()) }
 
         waitUntil(timeoutMillis = 30_000) { onAllNodes(hasTestTag("player_error")).fetchSemanticsNodes().isNotEmpty() }
@@ -203,7 +213,7 @@ class PlaybackScreensTest {
         val viewModel = LiveTvViewModel(
             LiveTV(channelId = 1), channelInteractor, categoryInteractor, DefaultPlaybackGate(), settings,
             FfmpegVideoPlayerFactory().create(false), NoOpAnalyticsTracker,
-        )
+        ).tracked()
         try {
             setContent { LiveTvScreen(viewModel) }
             waitUntil(timeoutMillis = 30_000) {
@@ -231,7 +241,7 @@ class PlaybackScreensTest {
         val viewModel = LiveTvViewModel(
             LiveTV(channelId = 1), channelInteractor, categoryInteractor, DefaultPlaybackGate(), settings,
             FfmpegVideoPlayerFactory().create(false), NoOpAnalyticsTracker,
-        )
+        ).tracked()
         val host = RecordingChromeHost()
         var shown by mutableStateOf(true)
         try {
@@ -268,7 +278,7 @@ class PlaybackScreensTest {
     fun theGuideListsTheChannelsOfACategoryWithTheirProgrammes() = runComposeUiTest {
         syncFromProvider()
         awaitGuideData()
-        val viewModel = GuideViewModel(channelInteractor, categoryInteractor)
+        val viewModel = GuideViewModel(channelInteractor, categoryInteractor).tracked()
         var watched: Int? = null
         setContent { EpgGuideScreen(viewModel, onWatchChannel = { watched = it }, onBack = {}) }
 
