@@ -151,84 +151,86 @@ fun AppNavHost(
 
     Box(modifier = modifier.padding(paddingValues)) {
         CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-            when (top) {
-                Splash -> ComposableSingletonsAppNavHost.splashEntryContent(top)
-                Login -> ComposableSingletonsAppNavHost.loginEntryContent(top)
-                Auth -> AuthScreen(
-                    isTv = isTv,
-                    onLoginSuccess = {
-                        scope.launch { viewModel.clearAndNavigate(viewModel.getStartRoute() ?: IptvSelect) }
-                    },
-                )
-                is QrLogin -> QrLoginScreen(sessionId = top.sessionId)
-                IptvSelect -> {
-                    val iptvViewModel = koinViewModel<IptvSelectViewModel>()
-                    LaunchedEffect(iptvViewModel) { loadIptvsOnStart(iptvViewModel) }
-                    IptvSelectScreen(viewModel = iptvViewModel)
-                }
-                is IptvProfile -> IptvProfileScreen(
-                    viewModel = koinViewModel<IptvProfileViewModel>(key = top.toString()) { parametersOf(top) },
-                )
-                is Onboarding -> OnboardingScreen(route = top)
-                Home -> HomeScreen()
-                is Browse -> MediaScreen(
-                    viewModel = koinViewModel(key = top.type.toString()) { parametersOf(top.type) },
-                )
-                is Detail -> ComposableSingletonsAppNavHost.detailEntryContent(top)
-                is Series -> ComposableSingletonsAppNavHost.seriesDetailEntryContent(top)
-                // Keyed by the route, so a Player that replaces a Player (the next episode) gets
-                // screen state of its own, as it gets view models of its own.
-                is Player -> key(top) { ComposableSingletonsAppNavHost.playerEntryContent(top) }
-                is LiveTV -> LiveTvScreen(
-                    viewModel = koinViewModel<LiveTvViewModel>(key = top.toString()) { parametersOf(top) },
-                )
-                Guide -> EpgGuideScreen(
-                    viewModel = koinViewModel<GuideViewModel>(),
-                    onWatchChannel = { viewModel.navigate(LiveTV(it)) },
-                    onBack = { viewModel.pop() },
-                )
-                Search -> {
-                    val searchViewModel = koinViewModel<SearchViewModel>()
-                    SearchScreen(viewModel = searchViewModel, onItemClick = { openItem(searchViewModel::navigate, it) })
-                }
-                History -> HistoryScreen(
-                    onBack = { viewModel.pop() },
-                    onContinue = { item ->
-                        viewModel.navigate(
-                            if (item.isSeries) Player(item.channelId, episodeId = item.streamId, isSeries = true, resume = true)
-                            else Player(item.streamId, resume = true)
-                        )
-                    },
-                    onOpenTitle = { item ->
-                        viewModel.navigate(if (item.isSeries) Series(item.channelId, item.title) else Detail(item.streamId))
-                    },
-                    isTv = isTv,
-                )
-                HiddenCategories -> {
-                    val hiddenViewModel = koinViewModel<HiddenCategoriesViewModel>()
-                    LaunchedEffect(hiddenViewModel) { refreshHiddenCategories(hiddenViewModel) }
-                    val kinds by hiddenViewModel.tabs.collectAsState()
-                    val hiddenIds by hiddenViewModel.hiddenIds.collectAsState()
-                    HiddenCategoriesScreen(
-                        kinds = kinds,
-                        hiddenIds = hiddenIds,
-                        onToggle = { kind, id, hidden -> toggleHiddenCategory(hiddenViewModel, kind, id, hidden) },
-                        onBack = { hiddenViewModel.pop() },
+            // Keyed by the route, so each entry keeps screen state of its own, as it keeps view
+            // models of its own: a Player that replaces a Player (the next episode) starts afresh.
+            key(top) {
+                when (top) {
+                    Splash -> ComposableSingletonsAppNavHost.splashEntryContent(top)
+                    Login -> ComposableSingletonsAppNavHost.loginEntryContent(top)
+                    Auth -> AuthScreen(
+                        isTv = isTv,
+                        onLoginSuccess = {
+                            scope.launch { viewModel.clearAndNavigate(viewModel.getStartRoute() ?: IptvSelect) }
+                        },
+                    )
+                    is QrLogin -> QrLoginScreen(sessionId = top.sessionId)
+                    IptvSelect -> {
+                        val iptvViewModel = koinViewModel<IptvSelectViewModel>()
+                        LaunchedEffect(iptvViewModel) { loadIptvsOnStart(iptvViewModel) }
+                        IptvSelectScreen(viewModel = iptvViewModel)
+                    }
+                    is IptvProfile -> IptvProfileScreen(
+                        viewModel = koinViewModel<IptvProfileViewModel>(key = top.toString()) { parametersOf(top) },
+                    )
+                    is Onboarding -> OnboardingScreen(route = top)
+                    Home -> HomeScreen()
+                    is Browse -> MediaScreen(
+                        viewModel = koinViewModel(key = top.type.toString()) { parametersOf(top.type) },
+                    )
+                    is Detail -> ComposableSingletonsAppNavHost.detailEntryContent(top)
+                    is Series -> ComposableSingletonsAppNavHost.seriesDetailEntryContent(top)
+                    is Player -> ComposableSingletonsAppNavHost.playerEntryContent(top)
+                    is LiveTV -> LiveTvScreen(
+                        viewModel = koinViewModel<LiveTvViewModel>(key = top.toString()) { parametersOf(top) },
+                    )
+                    Guide -> EpgGuideScreen(
+                        viewModel = koinViewModel<GuideViewModel>(),
+                        onWatchChannel = { viewModel.navigate(LiveTV(it)) },
+                        onBack = { viewModel.pop() },
+                    )
+                    Search -> {
+                        val searchViewModel = koinViewModel<SearchViewModel>()
+                        SearchScreen(viewModel = searchViewModel, onItemClick = { openItem(searchViewModel::navigate, it) })
+                    }
+                    History -> HistoryScreen(
+                        onBack = { viewModel.pop() },
+                        onContinue = { item ->
+                            viewModel.navigate(
+                                if (item.isSeries) Player(item.channelId, episodeId = item.streamId, isSeries = true, resume = true)
+                                else Player(item.streamId, resume = true)
+                            )
+                        },
+                        onOpenTitle = { item ->
+                            viewModel.navigate(if (item.isSeries) Series(item.channelId, item.title) else Detail(item.streamId))
+                        },
                         isTv = isTv,
                     )
+                    HiddenCategories -> {
+                        val hiddenViewModel = koinViewModel<HiddenCategoriesViewModel>()
+                        LaunchedEffect(hiddenViewModel) { refreshHiddenCategories(hiddenViewModel) }
+                        val kinds by hiddenViewModel.tabs.collectAsState()
+                        val hiddenIds by hiddenViewModel.hiddenIds.collectAsState()
+                        HiddenCategoriesScreen(
+                            kinds = kinds,
+                            hiddenIds = hiddenIds,
+                            onToggle = { kind, id, hidden -> toggleHiddenCategory(hiddenViewModel, kind, id, hidden) },
+                            onBack = { hiddenViewModel.pop() },
+                            isTv = isTv,
+                        )
+                    }
+                    Settings -> SettingsScreen()
+                    Language -> LanguageScreen()
+                    Account -> AccountScreen(onBack = { viewModel.pop() })
+                    Downloads -> DownloadsScreen()
+                    Premium -> PremiumScreen(onBack = { viewModel.pop() }, onPurchase = {})
+                    SportsEvents -> SportsEventsScreen(
+                        onBack = { viewModel.pop() },
+                        onOpenLive = { viewModel.navigate(LiveTV(it)) },
+                        isTv = isTv,
+                    )
+                    TvConnect -> TvConnectScreen(isTv = isTv, onBack = { viewModel.pop() }, onPaired = { viewModel.pop() })
+                    LauncherPins -> LauncherPinsScreen(onBack = { viewModel.pop() })
                 }
-                Settings -> SettingsScreen()
-                Language -> LanguageScreen()
-                Account -> AccountScreen(onBack = { viewModel.pop() })
-                Downloads -> DownloadsScreen()
-                Premium -> PremiumScreen(onBack = { viewModel.pop() }, onPurchase = {})
-                SportsEvents -> SportsEventsScreen(
-                    onBack = { viewModel.pop() },
-                    onOpenLive = { viewModel.navigate(LiveTV(it)) },
-                    isTv = isTv,
-                )
-                TvConnect -> TvConnectScreen(isTv = isTv, onBack = { viewModel.pop() }, onPaired = { viewModel.pop() })
-                LauncherPins -> LauncherPinsScreen(onBack = { viewModel.pop() })
             }
         }
     }
