@@ -41,7 +41,7 @@ class BackendAnalyticsTracker(
 
     // Held oldest first and always replaced as a whole list through update or getAndUpdate.
     private val buffer = MutableStateFlow<List<AnalyticsRecord>>(emptyList())
-    private var flushInFlight = false
+    private val flushInFlight = MutableStateFlow(false)
 
     override fun track(event: AnalyticsEvent) {
         if (!privacy.choices.value.analyticsAllowed) return // honour the opt-in toggle
@@ -51,11 +51,10 @@ class BackendAnalyticsTracker(
         buffer.update { (trimToAdd(it) + record) }
         // Without a scope, no automatic flush starts and the buffer grows up to the cap until
         // flush is called.
-        if (buffer.value.size >= batchSize && scope != null && !flushInFlight) {
-            flushInFlight = true
+        if (buffer.value.size >= batchSize && scope != null && flushInFlight.compareAndSet(false, true)) {
             // The finally block clears the flag even if flush throws, so a later track can start
             // another flush.
-            scope.launch { try { flush() } finally { flushInFlight = false } }
+            scope.launch { try { flush() } finally { flushInFlight.value = false } }
         }
     }
 
