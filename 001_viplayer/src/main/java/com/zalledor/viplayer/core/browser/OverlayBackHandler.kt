@@ -17,7 +17,7 @@ const val OVERLAY_SUFFIX = "#overlay"
 
 /**
  * Gives an overlay its own Browser-History entry while [enabled]: a sentinel (the current path
- * without its fragment, plus [OVERLAY_SUFFIX]) is pushed and the overlay is registered in
+ * without its fragment, or the current sentinel when nested, plus [OVERLAY_SUFFIX]) is pushed and the overlay is registered in
  * [OverlayBackStack], so a back press closes the overlay via [onBack].
  *
  * When the effect is disposed and the sentinel is still the current Browser-History entry, it is
@@ -36,8 +36,9 @@ fun OverlayBackHandler(enabled: Boolean = true, onBack: () -> Unit) {
     val layer: () -> Unit = remember { { latestOnBack.value() } }
     DisposableEffect(history) {
         // For example, the path /library#x gives the sentinel /library#overlay, and no path at all
-        // gives /#overlay.
-        val base = history.currentPath()?.substringBefore('#') ?: "/"
+        // gives /#overlay. A nested overlay over /library#overlay gives /library#overlay#overlay.
+        val current = history.currentPath()
+        val base = if (current?.endsWith(OVERLAY_SUFFIX) == true) current else current?.substringBefore('#') ?: "/"
         val sentinel = base + OVERLAY_SUFFIX
         OverlayBackStack.add(layer, sentinel)
         history.push(sentinel)
