@@ -17,12 +17,12 @@ class DefaultPlaybackGate : PlaybackGate {
 
     override val isPlaybackActive: StateFlow<Boolean> = _isPlaybackActive.asStateFlow()
 
-    override fun onPlaybackStarted() {
+    override fun onPlaybackStarted() = synchronized(this) {
         activeSessions.update { it + 1 }
         _isPlaybackActive.value = true
     }
 
-    override fun onPlaybackStopped() {
+    override fun onPlaybackStopped() = synchronized(this) {
         // The count is clamped at zero, so extra stops never make it negative: from 1, two stops
         // give 0 and then 0 again, and both leave the flow false.
         val newValue = activeSessions.updateAndGet { if (it <= 0) 0 else it - 1 }
