@@ -96,7 +96,7 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
     // sliced by.
     private var area: Rectangle = Rectangle()
     /**
-     * Width in device pixels cut from the left of the area. Only setDrawerInset writes it, on the
+     * Width in logical pixels cut from the left of the area. Only setDrawerInset writes it, on the
      * Swing event thread.
      */
     private var drawerInsetPx: Int = 0
@@ -175,11 +175,21 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
         videoSurface.addMouseListener(pointerAdapter)
         owner.addComponentListener(follow)
         // Hide both windows while the owner is minimized.
+        var videoShown = false
+        var hudShown = false
         owner.addWindowStateListener { event ->
             val iconified = (event.newState and java.awt.Frame.ICONIFIED) != 0
-            // On restore, each window is shown only once setVideoArea has stored a non-empty area.
-            videoWindow?.isVisible = if (iconified) false else !area.isEmpty
-            hudWindow?.isVisible = if (iconified) false else !area.isEmpty
+            val wasIconified = (event.oldState and java.awt.Frame.ICONIFIED) != 0
+            if (iconified && !wasIconified) {
+                videoShown = videoWindow?.isVisible == true
+                hudShown = hudWindow?.isVisible == true
+            }
+            // On restore, each window is shown again only if it was showing when minimized and
+            // setVideoArea has stored a non-empty area.
+            if (iconified != wasIconified) {
+                videoWindow?.isVisible = if (iconified) false else videoShown && !area.isEmpty
+                hudWindow?.isVisible = if (iconified) false else hudShown && chromeEnabled && !area.isEmpty
+            }
         }
     }
 
@@ -236,7 +246,15 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
         ensureVideoWindow()
         // The rectangle is copied, so later changes to the caller's bounds object do not move the
         // windows until setVideoArea is called again.
-        area = Rectangle(bounds)
+        // Compose gives the bounds in device pixels; dividing by the display's scale factor (1 if
+        // reading the transform throws) turns them into the logical pixels Swing places windows in.
+        val scale = runCatching { owner.graphicsConfiguration.defaultTransform.scaleX }.getOrDefault(1.0)
+        area = Rectangle(
+            (bounds.x / scale).toInt(),
+            (bounds.y / scale).toInt(),
+            (bounds.width / scale).toInt().coerceAtLeast(1),
+            (bounds.height / scale).toInt().coerceAtLeast(1),
+        )
         videoWindow?.isVisible = !bounds.isEmpty
         ensureHudWindow().isVisible = !bounds.isEmpty
         resizeSurface()
@@ -271,14 +289,11 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
         }
     }
 
-    /** Slices the video by the drawer's width (scaled to device pixels) while it is open. */
+    /** Slices the video by the drawer's width (in logical pixels) while it is open. */
     override fun setDrawerOpen(open: Boolean, widthDp: Int) {
-        // scaleX is the display's scale factor, so with a factor of 1.5 and widthDp 320 the inset
-        // becomes 480 px. If reading the transform throws, a factor of 1 is used.
-        val scale = runCatching {
-            owner.graphicsConfiguration.defaultTransform.scaleX.toFloat()
-        }.getOrDefault(1f)
-        setDrawerInset(if (open) (widthDp * scale).toInt() else 0)
+        // Swing bounds are in logical pixels, where one dp is one pixel, so widthDp 320 gives an
+        // inset of 320 px at any display scale.
+        setDrawerInset(if (open) widthDp else 0)
         // Toggling the drawer counts as activity: re-show the overlay and keep
         // it raised above the video.
         lastActivityAt = System.currentTimeMillis()
