@@ -183,7 +183,11 @@ internal class AudioOutput {
             val (bytes, format) = item
             // If no line can be opened for the format, the buffer is discarded and the loop moves
             // on to the next one.
-            val target = ensureLine(format) ?: continue
+            val target = ensureLine(format)
+            if (target == null) {
+                inFlight = false
+                continue
+            }
             // appliedVolume starts at -1 and is reset to -1 whenever a new line opens, so the
             // first write on a new line always applies the current volume.
             if (volumeNow != appliedVolume) applyVolume(volumeNow)
