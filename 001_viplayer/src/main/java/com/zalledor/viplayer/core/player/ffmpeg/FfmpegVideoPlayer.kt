@@ -85,8 +85,13 @@ class FfmpegVideoPlayer : VideoPlayer {
     // Serializes grab, seek and stop calls on the grabber across threads.
     private val grabberLock = Any()
 
-    // Seek request handed from seekTo() to the read loop.
-    private var pendingSeekMs: Long? = null
+    // Seek request handed from seekTo() to the read loop; set and taken under seekLock.
+    @Volatile private var pendingSeekMs: Long? = null
+    private val seekLock = Any()
+
+    // Startup watchdog and stats logger of the current stream.
+    @Volatile private var watchdogJob: Job? = null
+    @Volatile private var statsJob: Job? = null
 
     @Volatile private var frameConversionFailed = false
 
@@ -174,6 +179,7 @@ class FfmpegVideoPlayer : VideoPlayer {
         dispatch { it.onPlaybackStateChanged(PlayerState.BUFFERING) }
         decodeJob?.cancel()
         presentationJob?.cancel()
+        watchdogJob?.cancel()
         val queue = DecodedFrameQueue().also { frameQueue = it }
         // Both jobs receive the same queue instance, so frames from different media never mix in
         // one queue.
@@ -212,7 +218,7 @@ class FfmpegVideoPlayer : VideoPlayer {
         if (released) return
         val target = positionMs.coerceAtLeast(0L)
         // The read loop applies the seek on its own thread.
-        pendingSeekMs = target
+        synchronized(seekLock) { pendingSeekMs = target }
         positionState.value = target
         audio.flush()
     }
@@ -267,7 +273,7 @@ class FfmpegVideoPlayer : VideoPlayer {
 
             while (!released) {
                 // Takes and clears the pending seek in one step.
-                val postSeek = pendingSeekMs?.also { pendingSeekMs = null }
+                val postSeek = synchronized(seekLock) { pendingSeekMs?.also { pendingSeekMs = null } }
                 if (postSeek != null) {
                     queue.clear()
                     // setTimestamp expects microseconds, so a 90,000 ms target becomes 90,000,000.
@@ -496,7 +502,7 @@ class FfmpegVideoPlayer : VideoPlayer {
      * been shown and no failure has been reported yet.
      */
     private fun startupWatchdog() {
-        scope.launch {
+        watchdogJob = scope.launch {
             delay(STARTUP_TIMEOUT_MS)
             // Report a stream that never produced a frame.
             if (!released && !firstFrameSeen && !failureReported) {
@@ -584,14 +590,19 @@ class FfmpegVideoPlayer : VideoPlayer {
         val pixels = (raster.dataBuffer as DataBufferByte).data
         val row = frame.width * 3
         val imageStride = (raster as? ComponentSampleModel)?.scanlineStride ?: row
-        if (imageStride == row) {
-            System.arraycopy(frame.pixels, 0, pixels, 0, row * frame.height)
-        } else {
-            var y = 0
-            while (y < frame.height) {
-                System.arraycopy(frame.pixels, y * row, pixels, y * imageStride, row)
-                y++
+        // Keeps the B, G and R bytes of each BGRA pixel and skips the alpha byte.
+        var y = 0
+        while (y < frame.height) {
+            var x = 0
+            while (x < frame.width) {
+                val src = (y * frame.width + x) * 4
+                val dst = y * imageStride + x * 3
+                pixels[dst] = frame.pixels[src]
+                pixels[dst + 1] = frame.pixels[src + 1]
+                pixels[dst + 2] = frame.pixels[src + 2]
+                x++
             }
+            y++
         }
     }
 
@@ -602,7 +613,8 @@ class FfmpegVideoPlayer : VideoPlayer {
      */
     private fun logPresentationStats() {
         if (!DEBUG_LOGGING && !PlayerLog.isEnabled) return
-        scope.launch {
+        statsJob?.cancel()
+        statsJob = scope.launch {
             var previousPresented = 0L
             var previousDropped = 0L
             var previousGrabbed = 0L
