@@ -189,6 +189,7 @@ class MediampVideoPlayer : VideoPlayer {
 
     private suspend fun observeTracks() {
         audioGroup?.let { group ->
+            scope.launch {
             combine(group.candidates, group.selected) { candidates, selected ->
                 candidates to selected
             }.collect { (candidates, selected) ->
@@ -206,6 +207,7 @@ class MediampVideoPlayer : VideoPlayer {
                 // Only audio lists are sent to onTracksChanged. Subtitle changes reach observers
                 // through textTracks alone.
                 listener.onTracksChanged(_audioTracks.value)
+            }
             }
         }
         textGroup?.let { group ->
