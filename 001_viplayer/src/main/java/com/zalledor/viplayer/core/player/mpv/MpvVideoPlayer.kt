@@ -35,6 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -155,13 +156,14 @@ class MpvVideoPlayer : VideoPlayer {
         durationState.value = C_TIME_UNSET
         frameFlow.value = null
         setState(PlayerState.BUFFERING)
+        // mpv seeks in seconds, so 90_500 ms becomes "90.5". The start option is applied when the
+        // file loads.
+        setProperty("start", if (startPositionMs > 0L) (startPositionMs / 1_000.0).toString() else "none")
         val result = lib?.mpv_command(ctx, arrayOf("loadfile", url)) ?: -1
         if (result < 0) {
             fail("MPV could not open this stream.")
             return
         }
-        // mpv seeks in seconds, so 90_500 ms becomes "90.5".
-        if (startPositionMs > 0L) lib?.mpv_command(ctx, arrayOf("seek", (startPositionMs / 1_000.0).toString(), "absolute"))
         setProperty("pause", if (paused) "yes" else "no")
     }
 
@@ -193,6 +195,7 @@ class MpvVideoPlayer : VideoPlayer {
         // The loops also check released, and cancelling the scope drops any listener callbacks
         // still pending on Main.
         renderJob?.cancel(); pollJob?.cancel(); scope.cancel()
+        pollJob?.let { job -> runCatching { runBlocking { job.join() } } }
         renderContext?.let { rc ->
             runCatching { renderExecutor.submit(Runnable { lib?.mpv_render_context_free(rc) }).get(2, TimeUnit.SECONDS) }
         }
@@ -222,7 +225,7 @@ class MpvVideoPlayer : VideoPlayer {
             "vo" to "libmpv",
             "hwdec" to "auto-copy",
             "audio-display" to "no",
-            "keep-open" to "no",
+            "keep-open" to "yes",
             "idle" to "yes",
             "terminal" to "no",
             "osc" to "no",
@@ -233,8 +236,12 @@ class MpvVideoPlayer : VideoPlayer {
         if (initResult < 0) {
             PlayerLog.line("mpv", "mpv_initialize failed: $initResult")
             fail("MPV initialization failed.")
+            api.mpv_terminate_destroy(ctx)
+            handle = null
             return null
         }
+        setProperty("speed", playbackSpeed.toString())
+        setProperty("volume", (volume * 100f).toString())
         // Blocks the calling thread up to 5 seconds while the render thread creates the context.
         val created = renderExecutor.submit(Callable {
             val out = PointerByReference()
@@ -251,6 +258,8 @@ class MpvVideoPlayer : VideoPlayer {
         }).get(5, TimeUnit.SECONDS)
         val rc = created.value ?: run {
             fail("MPV software renderer could not be created.")
+            api.mpv_terminate_destroy(ctx)
+            handle = null
             return null
         }
         renderContext = rc
