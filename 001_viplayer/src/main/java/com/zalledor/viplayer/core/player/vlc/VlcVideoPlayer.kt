@@ -124,7 +124,7 @@ class VlcVideoPlayer : VideoPlayer {
     private var nativeLog: NativeLog? = null
 
     /** Set while playback waits for the video surface to become displayable. */
-    private var deferredStart: Boolean = false
+    @Volatile private var deferredStart: Boolean = false
 
     override val state: StateFlow<PlayerState> = stateFlow.asStateFlow()
     override val positionMs: StateFlow<Long> = positionState.asStateFlow()
@@ -176,6 +176,7 @@ class VlcVideoPlayer : VideoPlayer {
         PlayerLog.line("vlc", "setMedia ${startPositionMs}ms ${url.replace(Regex("""/[^/]+/[^/]+/"""), "/***/***/")}")
         if (released.get()) return
         currentMediaId = url
+        deferredStart = false
         // Negative start positions become 0. The value is shown as the position right away and
         // applied to VLC once play has been issued.
         pendingStartMs = startPositionMs.coerceAtLeast(0L)
@@ -257,6 +258,7 @@ class VlcVideoPlayer : VideoPlayer {
             val deadline = System.currentTimeMillis() + SURFACE_WAIT_MS
             while (System.currentTimeMillis() < deadline) {
                 if (released.get()) return@Thread
+                if (!deferredStart || currentMediaId != mediaId) return@Thread
                 if (videoComponent.isDisplayable) {
                     // Cleared before play, so a later reattach does not start another poller for
                     // this request.
@@ -266,6 +268,8 @@ class VlcVideoPlayer : VideoPlayer {
                         mediaPlayer.media().play(mediaId, *playbackOptions())
                     } catch (t: Throwable) {
                         PlayerLog.failure("vlc", "deferred play failed", t)
+                        reportFailure("VLC could not play this stream: ${t.message?.take(120) ?: t.javaClass.simpleName}")
+                        return@Thread
                     }
                     if (pendingStartMs > 0L) {
                         try {
@@ -653,6 +657,11 @@ class VlcVideoPlayer : VideoPlayer {
             player?.release()
         } catch (_: Throwable) {
         }
+        try {
+            nativeLog?.release()
+        } catch (_: Throwable) {
+        }
+        nativeLog = null
         // Clearing player lets later calls that read it, such as reattachVideoSurface and the
         // transport methods, return or do nothing.
         player = null
