@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * [SettingsStore]-backed [PrivacyChoicesStore].
  *
  * **Defaults when nothing is stored:**
- *  - `privacy_choices_made` = true
- *  - `analytics_allowed` = true
+ *  - `privacy_choices_made` = false
+ *  - `analytics_allowed` = false
  *  - `personalised_ads_allowed` = false
  *
  * After [setAnalyticsAllowed] / [setPersonalisedAdsAllowed] /
@@ -67,10 +67,10 @@ class SettingsStorePrivacyChoicesStore(
     }
 
     override fun reset() {
-        settings.putBoolean(analyticsKey, true)
+        settings.putBoolean(analyticsKey, false)
         settings.putBoolean(personalisedAdsKey, false)
-        // A reset is itself a deliberate user action, so "decided" flips to true.
-        settings.putBoolean(decidedKey, true)
+        // A reset clears the user's choice, so "decided" goes back to false.
+        settings.putBoolean(decidedKey, false)
         // Clear the stamp on reset — the next [setChoices] / [setAnalyticsAllowed]
         // / [setPersonalisedAdsAllowed] call will write a fresh one.
         settings.putString(decidedAtKey, "")
@@ -89,12 +89,12 @@ class SettingsStorePrivacyChoicesStore(
         state.value = read()
     }
 
-    // The fallbacks match reset: with nothing stored, decided is true, analytics is true,
+    // The fallbacks match reset: with nothing stored, decided is false, analytics is false,
     // personalised ads is false and decidedAtMs is null. Any stamp that is not a valid Long also
     // reads as null.
     private fun read(): PrivacyChoices = PrivacyChoices(
-        decided = settings.getBoolean(decidedKey, true),
-        analytics = settings.getBoolean(analyticsKey, true),
+        decided = settings.getBoolean(decidedKey, false),
+        analytics = settings.getBoolean(analyticsKey, false),
         personalisedAds = settings.getBoolean(personalisedAdsKey, false),
         decidedAtMs = settings.getString(decidedAtKey, "").toLongOrNull(),
     )
