@@ -184,19 +184,18 @@ interface ChannelDao {
     fun getLatestChannelsFlow(): Flow<List<SerieWithSeasons>>
 
     /**
-     * releaseDate is sorted ascending here and only added is descending. NULL releaseDates come
-     * first, then the oldest dates; added decides within an equal releaseDate. Example: dates
-     * NULL, 2001 and 2020 return in that order.
+     * The 20 rows of [type] with the largest added value, newest first. Rows with NULL added sort
+     * last under desc; releaseDate desc decides within an equal added value.
      */
     @Transaction
-    @Query("Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) and type = :type order by releaseDate, added desc limit 20")
+    @Query("Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) and type = :type order by added desc, releaseDate desc limit 20")
     fun getLatestAddedChannelsByType(type: Int): Flow<List<SerieWithSeasons>>
 
     /**
      * Same ordering as getLatestAddedChannelsByType, without the type filter.
      */
     @Transaction
-    @Query("Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) order by releaseDate, added desc limit 20")
+    @Query("Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) order by added desc, releaseDate desc limit 20")
     fun getLatestAddedChannels(): Flow<List<SerieWithSeasons>>
 
     @Transaction

@@ -3664,7 +3664,7 @@ public class ChannelDao_Impl(
 
   public override fun getLatestAddedChannelsByType(type: Int): Flow<List<SerieWithSeasons>> {
     val _sql: String =
-        "Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) and type = ? order by releaseDate, added desc limit 20"
+        "Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) and type = ? order by added desc, releaseDate desc limit 20"
     return createFlow(__db, true, arrayOf("EpisodeEntity", "SeasonEntity", "MovieDetailEntity",
         "TrailerEntity", "CategoryEntity", "ChannelDetailEntity", "playback_history_v2",
         "EpgEntity", "channelentity", "userEntity")) { _connection ->
@@ -3983,7 +3983,7 @@ public class ChannelDao_Impl(
 
   public override fun getLatestAddedChannels(): Flow<List<SerieWithSeasons>> {
     val _sql: String =
-        "Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) order by releaseDate, added desc limit 20"
+        "Select * from channelentity where userId = ( Select id from userEntity where isSelected = 1 limit 1) order by added desc, releaseDate desc limit 20"
     return createFlow(__db, true, arrayOf("EpisodeEntity", "SeasonEntity", "MovieDetailEntity",
         "TrailerEntity", "CategoryEntity", "ChannelDetailEntity", "playback_history_v2",
         "EpgEntity", "channelentity", "userEntity")) { _connection ->
