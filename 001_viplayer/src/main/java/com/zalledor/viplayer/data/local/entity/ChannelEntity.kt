@@ -144,32 +144,12 @@ data class ChannelEntity(
     }
 
     /**
-     * Folds streamId and most nullable fields with the multiply-by-31 scheme, counting null as 0;
-     * categoryId is included, but channelOrder, lastSeen, description and releaseDate are not.
+     * Returns a hash of streamId and name only, with the multiply-by-31 scheme and a null name
+     * counted as 0, so that it agrees with equals.
      */
     override fun hashCode(): Int {
         var result = streamId
-        result = 31 * result + (streamIcon?.hashCode() ?: 0)
-        result = 31 * result + categoryId.hashCode()
-        result = 31 * result + (added?.hashCode() ?: 0)
-        result = 31 * result + (num?.hashCode() ?: 0)
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (streamType?.hashCode() ?: 0)
-        result = 31 * result + (rating?.hashCode() ?: 0)
-        result = 31 * result + (directSource?.hashCode() ?: 0)
-        result = 31 * result + (customSid?.hashCode() ?: 0)
-        result = 31 * result + (tvArchiveDuration?.hashCode() ?: 0)
-        result = 31 * result + (container_extension?.hashCode() ?: 0)
-        result = 31 * result + (epgChannelId?.hashCode() ?: 0)
-        result = 31 * result + (tvArchive?.hashCode() ?: 0)
-        result = 31 * result + (rating_5based?.hashCode() ?: 0)
-        result = 31 * result + (userId?.hashCode() ?: 0)
-        result = 31 * result + (plot?.hashCode() ?: 0)
-        result = 31 * result + (cast?.hashCode() ?: 0)
-        result = 31 * result + (director?.hashCode() ?: 0)
-        result = 31 * result + (genre?.hashCode() ?: 0)
-        result = 31 * result + (type?.hashCode() ?: 0)
-        result = 31 * result + (favorite?.hashCode() ?: 0)
         return result
     }
 
