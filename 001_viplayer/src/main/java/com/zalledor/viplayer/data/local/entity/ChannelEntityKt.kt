@@ -12,18 +12,19 @@ import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.format.byUnicodePattern
 
 private val DATE_FORMATS = listOf(
-    LocalDate.Format { byUnicodePattern("yyyy-MM-dd") },
-    LocalDate.Format { byUnicodePattern("yyyy-MM") },
-    LocalDate.Format { byUnicodePattern("yyyy") },
+    LocalDate.Format { byUnicodePattern("yyyy-MM-dd") } to "",
+    LocalDate.Format { byUnicodePattern("yyyy-MM-dd") } to "-01",
+    LocalDate.Format { byUnicodePattern("yyyy-MM-dd") } to "-01-01",
 )
 
 fun parseReleaseDate(dateStr: String?): Long? {
     if (dateStr.isNullOrBlank()) return null
-    for (format in DATE_FORMATS) {
+    for ((format, suffix) in DATE_FORMATS) {
         try {
-            // The trimmed text meets each format in order and the first that parses wins; any
+            // The trimmed text, padded to a full date where needed, meets each format in order
+            // and the first that parses wins; any
             // exception moves on, so unmatched text yields null.
-            return LocalDate.parse(dateStr.trim(), format)
+            return LocalDate.parse(dateStr.trim() + suffix, format)
                 .atStartOfDayIn(TimeZone.UTC)
                 .toEpochMilliseconds()
         } catch (e: Exception) {
