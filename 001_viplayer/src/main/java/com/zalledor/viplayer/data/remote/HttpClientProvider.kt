@@ -170,10 +170,12 @@ fun authTokenPlugin(sessionStore: AuthSessionStore): ClientPlugin<Unit> =
             if (retriedCall.response.status == HttpStatusCode.Unauthorized) {
                 // This 401 follows a renewal that just set the counter to 0, so one replay failure
                 // alone only raises it to 1.
-                refreshRejections += 1
-                if (refreshRejections >= 2) {
-                    sessionStore.onSessionExpired()
-                    refreshRejections = 0
+                refreshMutex.withLock {
+                    refreshRejections += 1
+                    if (refreshRejections >= 2) {
+                        sessionStore.onSessionExpired()
+                        refreshRejections = 0
+                    }
                 }
             }
             // Once a fresh token was obtained, the caller sees the replay's response, never the
