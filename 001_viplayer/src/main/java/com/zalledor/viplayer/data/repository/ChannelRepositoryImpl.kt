@@ -450,7 +450,7 @@ class ChannelRepositoryImpl(
             channelId = detail?.channelEntity?.channel?.streamId ?: detail?.channelEntity?.detail?.id ?: -1,
             streamId = detail?.channelEntity?.channel?.streamId ?: -1,
             categoryId = detail?.channelEntity?.channel?.categoryId ?: -1,
-            progress = detail?.watchedDuration?.let { it.toDouble() / detail.duration } ?: -1.0,
+            progress = detail?.watchedDuration?.let { w -> detail.duration.takeIf { it > 0 }?.let { w.toDouble() / it } } ?: -1.0,
             currentTime = detail?.watchedDuration ?: 0L
             ,
         )
@@ -542,7 +542,7 @@ class ChannelRepositoryImpl(
             link = detail.getLink(),
             streamId = channel.streamId,
             channelId = detailEntity?.id ?: channel.streamId,
-            progress = detail.watchedDuration?.let { it.toDouble() / detail.duration } ?: -1.0,
+            progress = detail.watchedDuration?.let { w -> detail.duration.takeIf { it > 0 }?.let { w.toDouble() / it } } ?: -1.0,
             currentTime = detail.watchedDuration?.toLong() ?: 0
         )
     }
