@@ -72,9 +72,11 @@ class IptvRepositoryImpl(
                     iptv.copy(isSelected = wasPreviousSelection)
                 }
 
-            // An empty remote list leaves the cache as it is, and nothing is deleted here, yet the
-            // sync time still moves forward.
+            // An empty remote list leaves the cache as it is, yet the sync time still moves forward.
+            // Otherwise local rows whose ids the remote list lacks are deleted.
             if (remote.isNotEmpty()) {
+                val remoteIds = remote.map { it.id }.toSet()
+                userDao.getAllUsers().filter { it.id !in remoteIds }.forEach { userDao.delete(it.id) }
                 userDao.insertAll(remote.map { it.map() })
             }
             lastRemoteSyncAt = Clock.System.now().toEpochMilliseconds()
