@@ -141,7 +141,7 @@ class SportsRepositoryImpl(
             // Fall back to the cached feed, marked as cached.
             return publish(
                 profileId,
-                cached?.let { feedOf(it.body, fromCache = true) } ?: SportsFeed.Empty,
+                cached?.let { cachedFeedOf(it) } ?: SportsFeed.Empty,
             )
         }
         online = true
@@ -212,8 +212,8 @@ class SportsRepositoryImpl(
             } catch (e: Exception) {
                 online = false
                 // The offline page reuses the featured cache's events regardless of age and
-                // filters them by sport, while total counts every cached event. With 10 cached
-                // events of which 3 are football, asking for football gives 3 events and total 10.
+                // filters them by sport, and total counts the filtered events. With 10 cached
+                // events of which 3 are football, asking for football gives 3 events and total 3.
                 val cachedFeed = readCache(profileId)
                 val cached = cachedFeed?.body?.events?.let { SportsMapper.toUi(it, lastIndex) }.orEmpty()
                 val requestedDay = day ?: cachedFeed?.body?.day.orEmpty()
@@ -221,7 +221,7 @@ class SportsRepositoryImpl(
                 SportsEventsPage(
                     day = requestedDay,
                     events = filtered,
-                    total = cached.size,
+                    total = filtered.size,
                     mirror = "cached",
                     fromCache = true,
                 )
@@ -242,8 +242,8 @@ class SportsRepositoryImpl(
 
     override fun isOnline(): Boolean = online
 
-    // Maps events with the current lastIndex and stamps updatedAtMillis with the current time, even
-    // for cached bodies.
+    // Maps events with the current lastIndex and stamps updatedAtMillis with the current time from
+    // nowMs.
     private fun feedOf(body: SportsFeaturedDto, fromCache: Boolean): SportsFeed =
         SportsFeed(
             day = body.day,
@@ -253,7 +253,20 @@ class SportsRepositoryImpl(
             fromCache = fromCache,
             mirrorError = body.mirrorError,
             profileId = body.profileId,
-            updatedAtMillis = Clock.System.now().toEpochMilliseconds(),
+            updatedAtMillis = nowMs(),
+        )
+
+    // Maps a stored entry as a cached feed stamped with its save time.
+    private fun cachedFeedOf(cached: CachedFeatured): SportsFeed =
+        SportsFeed(
+            day = cached.body.day,
+            events = SportsMapper.toUi(cached.body.events, lastIndex),
+            emptyReason = cached.body.emptyReason,
+            mirror = cached.body.mirror,
+            fromCache = true,
+            mirrorError = cached.body.mirrorError,
+            profileId = cached.body.profileId,
+            updatedAtMillis = cached.savedAtMs,
         )
 
     // Replaces only this profile's entry, so featuredFlow collectors for other profiles see no
