@@ -100,7 +100,7 @@ fun BrowserHistorySync(
         traversal.value = null
         // Entries tagged `#overlay` belong to an overlay; they never change the back stack.
         val overlayEntry = t.path?.contains("#overlay") == true
-        val target = browserPathToRoute(t.path)
+        val target = browserPathToRoute(t.path?.substringBefore("#overlay"))
         if (target == null) {
             sync.path = t.path?.substringBefore('#') // unknown entry: keep the URL honest
             return@LaunchedEffect
