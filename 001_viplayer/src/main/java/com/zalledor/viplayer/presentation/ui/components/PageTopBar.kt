@@ -82,10 +82,10 @@ fun PageTopBar(
             if (!isTv) return@LaunchedEffect
             // Wait one frame before touching focus.
             withFrameNanos { /* wait one frame */ }
-            // When stepping past is turned off, the back button is asked for focus after a single
-            // frame.
+            // When stepping past is turned off, the back button, if shown, is asked for focus after
+            // a single frame.
             if (!stepPastBackOnEntry) {
-                backFocusRequester.requestFocus()
+                if (onBack != null) backFocusRequester.requestFocus()
                 return@LaunchedEffect
             }
             // Wait another frame, then step past the back button if it holds focus.
