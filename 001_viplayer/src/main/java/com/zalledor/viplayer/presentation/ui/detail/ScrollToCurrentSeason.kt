@@ -23,7 +23,7 @@ internal suspend fun scrollToCurrentSeason(
         // example, seasons [e1, e2] and [e3] with current e3 scroll to item 1.
         episodesBySeason.indexOfFirst { season ->
             season.episodes.any { it.id == targetEpisodeId }
-        }
+        }.coerceAtLeast(0)
     } else {
         // No current episode: scroll to the first item
         0
