@@ -17,6 +17,7 @@ import com.zalledor.viplayer.presentation.model.GuideChannelModel
 import com.zalledor.viplayer.presentation.model.GuideProgramModel
 import kotlin.time.Clock
 import kotlin.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -154,6 +155,7 @@ class GuideViewModel(
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Only isLoading and error change here, so rows and the window from the previous
                 // successful load stay in the state.
                 _state.update { it.copy(isLoading = false, error = e.message ?: "Could not load the guide") }
