@@ -1233,8 +1233,10 @@ private fun ResilientAsyncImage(
         fallback = painterResource(Res.drawable.placeholder),
         onError = { state ->
             val model = currentModel
-            // Retry once over plain HTTP when the HTTPS handshake fails
+            // Retry once over plain HTTP when the HTTPS handshake fails, only if the original
+            // address was plain HTTP
             if (!retriedWithHttp && model != null && model.startsWith("https://") &&
+                imageUrl?.startsWith("http://", ignoreCase = true) == true &&
                 state.result.throwable.isSslHandshakeFailure()
             ) {
                 retriedWithHttp = true
