@@ -27,11 +27,13 @@ import com.zalledor.viplayer.presentation.model.HomeScreenModel
 import com.zalledor.viplayer.presentation.navigation.IptvSelect
 import com.zalledor.viplayer.presentation.navigation.Navigator
 import com.zalledor.viplayer.presentation.navigation.Settings
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -63,8 +65,9 @@ class HomeViewModel(
      * Emits one HomeScreenModel for each non-null HomeDataModel from refreshData, copying its
      * three flags and error message; null values are skipped, so the UI keeps the previous model.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     private val _state: Flow<HomeScreenModel> = flow {
-        homeRepository.refreshData().collect { homeState: HomeDataModel? ->
+        triggerRefresh.flatMapLatest { homeRepository.refreshData() }.collect { homeState: HomeDataModel? ->
             homeState?.let {
                 emit(
                     HomeScreenModel(
