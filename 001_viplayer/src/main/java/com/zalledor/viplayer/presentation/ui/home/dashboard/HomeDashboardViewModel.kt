@@ -41,6 +41,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class HomeDashboardViewModel(
     private val loginRepository: LoginRepository,
@@ -83,6 +85,9 @@ class HomeDashboardViewModel(
     private val _checkingPlaylist = MutableStateFlow(false)
     val checkingPlaylist: StateFlow<Boolean> = _checkingPlaylist.asStateFlow()
 
+    // Runs playlist checks one at a time, in the order they were requested.
+    private val verifyLock = Mutex()
+
     init {
         // Emits once for the first selected user and again only when the selected
         // profile's id changes.
@@ -96,7 +101,7 @@ class HomeDashboardViewModel(
     }
 
     /** Verify [selected]'s playlist and publish any problem found. */
-    internal suspend fun verifyPlaylist(selected: UserEntity) {
+    internal suspend fun verifyPlaylist(selected: UserEntity) = verifyLock.withLock {
         // The flag is set before the repository call and cleared in finally, so it drops back to
         // false even when verifyIptv throws.
         _checkingPlaylist.value = true
@@ -246,6 +251,9 @@ class HomeDashboardViewModel(
 
     private var syncJob: Job? = null
 
+    // Incremented on each sports load; only the latest load publishes its result.
+    private var sportsRequest = 0
+
     /**
      * Load sports for [profileId], showing the cached feed first when there is one.
      * The skeleton start time is only taken while the skeleton is showing.
@@ -257,16 +265,18 @@ class HomeDashboardViewModel(
         sportsRepository.cachedFeatured(profileId)?.let { _sportsFeed.value = it }
 
         val skeletonShownAt = if (_sportsLoading.value) Clock.System.now() else null
+        val request = ++sportsRequest
         viewModelScope.launch {
             if (showSpinner) _refreshingSports.value = true
             try {
                 // On failure the feed already shown stays, whether it came from the cache or an
                 // earlier load.
                 val feed = sportsRepository.refreshFeatured(profileId)
+                if (request != sportsRequest) return@launch
                 _sportsFeed.value = feed
                 // waitForChannels launches its own job. This coroutine does not wait for polling,
                 // so the loading and spinner flags clear right after the first fetch.
-                if (feed.isMirrorCold) waitForChannels(profileId)
+                if (feed.isMirrorCold) waitForChannels(profileId) else channelWaitJob?.cancel()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
