@@ -885,8 +885,8 @@ private fun sortModeLabel(mode: ListSortMode): String = when (mode) {
  * continue-watching row, then one row per category loaded from paging. Each content row gets a
  * sequential row index, with the header not counted. Each row also gets a FocusRequester cached by
  * that index in a shared map. Row callbacks write the focused row into a shared MutableIntState,
- * and rowLoader reads the same map to scroll to a row and focus it. The row whose index equals
- * topVisibleItemIndex is treated as the top row and receives the shared top-row requester and the
+ * and rowLoader reads the same map to scroll to a row and focus it. The row in the first visible
+ * list item (row 0 while the header shows) is treated as the top row and receives the shared top-row requester and the
  * up-navigation callback.
  */
 // Callback that moves focus to the given row, scrolling it into view first.
@@ -908,7 +908,7 @@ private fun rowLoader(
                 // recorded but not scrolled or focused; with rowCount 5, target 5 or -1 stops
                 // here.
                 if (targetRow !in 0 until rowCount) return@launch
-                listState.animateScrollToItem(targetRow)
+                listState.animateScrollToItem(targetRow + 1)
                 // Waiting one frame gives the scrolled-in row a chance to compose and register its
                 // requester before focus is requested.
                 withFrameNanos { }
@@ -937,8 +937,8 @@ private fun LazyItemScope.continueWatchingItem(
     listState: LazyListState,
     focusedRow: MutableIntState
 ) {
-    // Only the row whose index equals topVisibleItemIndex gets top-row handling.
-    val isTopRow = rowIndex == topVisibleItemIndex
+    // Only the row in the first visible list item (row 0 while the header shows) gets top-row handling.
+    val isTopRow = rowIndex == (topVisibleItemIndex - 1).coerceAtLeast(0)
     // getOrPut keeps one requester per row index across recompositions; rowLoader looks rows up by
     // the same index.
     val rowFocusRequester = rowFocusRequesters.getOrPut(rowIndex) { FocusRequester() }
@@ -978,7 +978,7 @@ private fun LazyItemScope.categoryItem(
 ) {
     // The wiring matches the continue-watching row, with the category and the paging callbacks
     // passed through.
-    val isTopRow = rowIndex == topVisibleItemIndex
+    val isTopRow = rowIndex == (topVisibleItemIndex - 1).coerceAtLeast(0)
     val rowFocusRequester = rowFocusRequesters.getOrPut(rowIndex) { FocusRequester() }
     val onRowFocused = remember(rowIndex) { { focusedRow.intValue = rowIndex; Unit } }
     val onRequestRowFocus = rowLoader(rowCount, scope, listState, rowFocusRequesters, focusedRow)
