@@ -5,10 +5,16 @@
  */
 package com.zalledor.viplayer.presentation.ui.iptv
 
+import java.io.ByteArrayOutputStream
+
 internal fun parseIptvM3uLink(input: String): ParsedIptvLink? {
     val trimmed = input.trim()
     if (trimmed.isEmpty()) return null
-    val withScheme = if (trimmed.contains("://")) trimmed else "http://$trimmed"
+    // A "://" counts as the scheme's only when no '/', '?' or '#' comes before it, so a link typed
+    // without a scheme may carry another address in its query.
+    val separator = trimmed.indexOf("://")
+    val hasScheme = separator >= 0 && trimmed.substring(0, separator).none { it == '/' || it == '?' || it == '#' }
+    val withScheme = if (hasScheme) trimmed else "http://$trimmed"
     val schemeEnd = withScheme.indexOf("://")
     // An index of 0 means the text starts with ://, so there is no scheme.
     if (schemeEnd <= 0) return null
@@ -39,12 +45,13 @@ internal fun parseIptvM3uLink(input: String): ParsedIptvLink? {
 }
 
 /**
- * Turns plus into a space and a valid %XX into that character code, leaving any other percent sign
- * as it is.
+ * Turns plus into a space and runs of valid %XX into the UTF-8 text their bytes encode, leaving any
+ * other percent sign as it is.
  */
 private fun decode(value: String): String {
     val replaced = value.replace('+', ' ')
     return buildString {
+        val pending = ByteArrayOutputStream()
         var index = 0
         while (index < replaced.length) {
             val char = replaced[index]
@@ -52,13 +59,16 @@ private fun decode(value: String): String {
                 val hex = replaced.substring(index + 1, index + 3)
                 val code = hex.toIntOrNull(16)
                 if (code != null) {
-                    append(code.toChar())
+                    pending.write(code)
                     index += 3
                     continue
                 }
             }
+            append(String(pending.toByteArray(), Charsets.UTF_8))
+            pending.reset()
             append(char)
             index += 1
         }
+        append(String(pending.toByteArray(), Charsets.UTF_8))
     }
 }
