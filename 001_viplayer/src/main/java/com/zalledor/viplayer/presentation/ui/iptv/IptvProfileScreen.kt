@@ -68,11 +68,14 @@ fun IptvProfileScreen(
     var password by rememberSaveable { mutableStateOf("") }
     var playlistUrl by rememberSaveable { mutableStateOf("") }
     var problem by remember { mutableStateOf<String?>(null) }
+    var sourceLoaded by rememberSaveable { mutableStateOf(false) }
     val snackbar = remember { SnackbarHostState() }
 
     // The loaded source fills the fields once; later edits are the user's.
     LaunchedEffect(editing) {
         val profile = editing ?: return@LaunchedEffect
+        if (sourceLoaded) return@LaunchedEffect
+        sourceLoaded = true
         name = profile.name.orEmpty()
         if (profile.profileType.normalizedProfileType() == PROFILE_TYPE_M3U) {
             method = EditorMethod.M3U_URL
