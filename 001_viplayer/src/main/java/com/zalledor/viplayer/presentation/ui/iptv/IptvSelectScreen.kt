@@ -87,10 +87,10 @@ fun IptvSelectScreen(
                 Text(message.ifBlank { "The playlists could not be loaded." }, color = MaterialTheme.colorScheme.error)
                 OutlinedButton(onClick = { viewModel.retry() }) { Text("Retry") }
             }
-            verifying?.let { Text("Checking ${it.name ?: it.title}…") }
+            verifying?.let { Text("Checking ${it.name?.ifBlank { null } ?: it.title}…") }
             notVerified?.let {
                 Text(
-                    "${it.name ?: it.title} could not be verified. Check its details and try again.",
+                    "${it.name?.ifBlank { null } ?: it.title} could not be verified. Check its details and try again.",
                     color = MaterialTheme.colorScheme.error,
                 )
             }
@@ -124,7 +124,7 @@ fun IptvSelectScreen(
             onDismissRequest = close,
             modifier = Modifier.onPreviewKeyEvent(DpadNavigationHandler(focusManager)),
             title = { Text("Delete playlist") },
-            text = { Text("Delete ${toDelete.name ?: toDelete.title}?") },
+            text = { Text("Delete ${toDelete.name?.ifBlank { null } ?: toDelete.title}?") },
             confirmButton = {
                 Button(onClick = {
                     viewModel.deleteIptv(toDelete.id)
