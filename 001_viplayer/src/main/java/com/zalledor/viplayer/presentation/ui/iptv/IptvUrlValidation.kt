@@ -35,7 +35,9 @@ private fun normalizeIptvUrl(raw: String, playlist: Boolean): IptvUrlCheck {
     val compact = raw.filterNot(Char::isWhitespace)
     if (compact.isEmpty()) return IptvUrlCheck.reject(IptvUrlProblem.Empty)
 
-    val schemeSeparator = compact.indexOf("://")
+    val schemeSeparator = compact.indexOf("://").takeIf { index ->
+        index >= 0 && compact.substring(0, index).none { it == '/' || it == '?' || it == '#' }
+    } ?: -1
     val scheme: String
     val remainder: String
     if (schemeSeparator >= 0) {
