@@ -2,7 +2,7 @@
  * Lets the user search channels and pin or unpin them for the TV launcher. Each typed query goes
  * into _query, is debounced, and switches between the latest-channels list and a LIKE search.
  * Those results are combined with the set of pinned stream ids into one UI state. Toggling a pin
- * reads that state to pick a direction, then starts a background launcher sync.
+ * reads the stored pinned set to pick a direction, then starts a background launcher sync.
  */
 package com.zalledor.viplayer.presentation.ui.launcherpins
 
@@ -21,10 +21,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class LauncherPinsViewModel(
     private val launcherPinRepository: LauncherPinRepository,
@@ -38,6 +41,8 @@ class LauncherPinsViewModel(
      * Starts empty, so the first emission shows the latest channels rather than a search.
      */
     private val _query = MutableStateFlow("")
+
+    private val toggleMutex = Mutex()
 
     private val pinnedIds: Flow<Set<Int>> = launcherPinRepository.getPinnedChannels()
         .map { list -> list.map { it.streamId }.toSet() }
@@ -92,11 +97,13 @@ class LauncherPinsViewModel(
         // Channels without a streamId are ignored.
         val id = channel.streamId ?: return
         viewModelScope.launch {
-            // Whether to pin or unpin is decided from the latest emitted uiState snapshot.
-            if (uiState.value.pinnedIds.contains(id)) {
-                launcherPinRepository.unpin(id)
-            } else {
-                launcherPinRepository.pin(channel)
+            // Whether to pin or unpin is decided from the stored pinned set, one toggle at a time.
+            toggleMutex.withLock {
+                if (pinnedIds.first().contains(id)) {
+                    launcherPinRepository.unpin(id)
+                } else {
+                    launcherPinRepository.pin(channel)
+                }
             }
             tvLauncherSyncManager.syncInBackground()
         }
