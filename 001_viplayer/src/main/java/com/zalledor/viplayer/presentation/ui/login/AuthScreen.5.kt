@@ -291,16 +291,17 @@ private fun AuthQrPane(
                 val qrUrl = qrData?.qr_url
                 val sessionId = qrData?.session_id
                 val qrRenderer = LocalQrCodeRenderer.current
-                // The code is drawn in white on the theme's surface colour, so the background
-                // follows light and dark themes.
-                val backgroundArgb = MaterialTheme.colorScheme.surface.toArgb()
-                // Rendering is skipped until the URL or the background colour changes; a theme
-                // switch re-renders the code, and a null URL yields a null bitmap.
-                val qrBitmap = remember(qrUrl, backgroundArgb) {
+                // The code is drawn in black on a white background, so it stays scannable under
+                // both light and dark themes.
+                val foregroundArgb = Color.Black.toArgb()
+                val backgroundArgb = Color.White.toArgb()
+                // Rendering is skipped until the URL or either colour changes; a null URL yields
+                // a null bitmap.
+                val qrBitmap = remember(qrUrl, foregroundArgb, backgroundArgb) {
                     qrUrl?.let {
                         qrRenderer.render(
                             value = it,
-                            foregroundArgb = Color.White.toArgb(),
+                            foregroundArgb = foregroundArgb,
                             backgroundArgb = backgroundArgb
                         )
                     }
