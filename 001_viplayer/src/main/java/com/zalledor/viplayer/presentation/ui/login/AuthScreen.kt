@@ -910,13 +910,13 @@ private fun AuthQrPaneContent(
                 val qrUrl = qrData?.qr_url
                 val sessionId = qrData?.session_id
                 val qrRenderer = LocalQrCodeRenderer.current
-                // The code is drawn in white on the theme's surface colour, so the background
-                // follows light and dark themes.
-                val backgroundArgb = MaterialTheme.colorScheme.surface.toArgb()
+                // The code is drawn in black on a white background, so it stays scannable under
+                // both light and dark themes.
+                val backgroundArgb = Color.White.toArgb()
                 // Rendering is skipped until the URL or the background colour changes; a null URL
                 // yields a null bitmap.
                 val qrBitmap = remember(qrUrl, backgroundArgb) {
-                    qrUrl?.let { qrRenderer.render(it, Color.White.toArgb(), backgroundArgb) }
+                    qrUrl?.let { qrRenderer.render(it, Color.Black.toArgb(), backgroundArgb) }
                 }
                 // Keyed on sessionId, so a new session drops any expiry or failure shown for the
                 // old one.
