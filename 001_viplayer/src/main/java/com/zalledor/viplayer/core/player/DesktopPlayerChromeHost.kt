@@ -538,6 +538,8 @@ class DesktopPlayerChromeHost(private val owner: Window) : PlayerChromeHost {
                         onSeekingStarted = generic.onSeekingStarted,
                         onSeekingFinished = generic.onSeekingFinished,
                         onInteraction = generic.onInteraction,
+                        focusRestoreToken = generic.focusRestoreToken,
+                        focusRestoreIndex = generic.focusRestoreIndex,
                     )
                 }
             }

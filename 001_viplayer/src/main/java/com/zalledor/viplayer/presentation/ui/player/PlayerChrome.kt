@@ -92,7 +92,8 @@ fun PlayerChrome(
         host, isPlaying, playbackPosition, duration, onPlayPause, onSeek, isSeekEnabled,
         initialFocusOnSeekbar, title, onNextEpisode, onPreviousEpisode, showEpisodes,
         onBackClick, onEpisodesClick, onSubtitlesClick, onSpeedClick, onFullscreenClick,
-        onAudioClick, onSeekingStarted, onSeekingFinished, onInteraction
+        onAudioClick, onSeekingStarted, onSeekingFinished, onInteraction,
+        focusRestoreToken, focusRestoreIndex
     ) {
         {
             // Each call builds a new PlayerChromeState, so every SideEffect run gives the host a
@@ -118,7 +119,9 @@ fun PlayerChrome(
                     onAudioClick = onAudioClick,
                     onSeekingStarted = onSeekingStarted,
                     onSeekingFinished = onSeekingFinished,
-                    onInteraction = onInteraction
+                    onInteraction = onInteraction,
+                    focusRestoreToken = focusRestoreToken,
+                    focusRestoreIndex = focusRestoreIndex
                 )
             )
         }

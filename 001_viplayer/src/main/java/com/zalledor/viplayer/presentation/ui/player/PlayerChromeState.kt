@@ -65,4 +65,10 @@ data class PlayerChromeState(
 
     /** Callback to handle general user interaction. */
     val onInteraction: (() -> Unit)?,
+
+    /** A new value focuses the bottom-row button at focusRestoreIndex. */
+    val focusRestoreToken: Int = 0,
+
+    /** Bottom-row button to focus when focusRestoreToken changes. */
+    val focusRestoreIndex: Int? = null,
 )
