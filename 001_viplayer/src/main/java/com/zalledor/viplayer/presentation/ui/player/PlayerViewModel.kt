@@ -556,7 +556,7 @@ class PlayerViewModel(
                 showNextEpisodePrompt = true,
                 isCountingDown = true,
                 nextEpisodeCountdown = NEXT_EPISODE_COUNTDOWN_SECONDS,
-                showNextEpisodeOverlay = false
+                showNextEpisodeOverlay = true
             )
         }
         viewModelScope.launch {
