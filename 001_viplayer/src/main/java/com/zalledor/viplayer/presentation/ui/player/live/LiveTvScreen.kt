@@ -254,7 +254,7 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                                     val channel = channels[index] ?: return@items
                                     ChannelDrawerRow(
                                         channel = channel,
-                                        isPlaying = channel.streamId == ui.playingChannel?.streamId,
+                                        isPlaying = channel.streamId != null && channel.streamId == ui.playingChannel?.streamId,
                                         isPinned = channel.streamId in ui.pinnedChannelIds,
                                         isReordering = ui.isReorderingChannels,
                                         onClick = { viewModel.onChannelSelected(channel, keepChannelListOpen = true) },

@@ -104,9 +104,11 @@ class LiveTvViewModel(
         // flag to false without a lookup.
         viewModelScope.launch {
             // Reload the favorite flag whenever the shown channel changes.
+            var lookupJob: Job? = null
             _uiState.map { it.playingChannel?.streamId ?: it.currentChannel?.streamId }.distinctUntilChanged()
                 .collect { streamId ->
-                    launch {
+                    lookupJob?.cancel()
+                    lookupJob = launch {
                         _isFavorite.value = streamId != null && channelInteractor.isFavoriteChannel(streamId)
                     }
                 }
@@ -259,7 +261,7 @@ class LiveTvViewModel(
         categoryPagingJob = viewModelScope.launch {
             channelInteractor
                 .getPagedChannelsByLiveCategory(category.id, 30)
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
                 .collect { pagingData ->
                     _pagedChannels.value = pagingData
                 }
@@ -357,7 +359,7 @@ class LiveTvViewModel(
         val currentPlaying = _uiState.value.playingChannel
         // Picking the channel that is already playing does not restart the stream; only the
         // highlight and the drawer visibility change.
-        if (currentPlaying?.streamId == channel.streamId) {
+        if (channel.streamId != null && currentPlaying?.streamId == channel.streamId) {
             _uiState.update {
                 it.copy(
                     currentChannel = channel,
