@@ -75,8 +75,8 @@ class SearchViewModel(
 
     fun onClear() {
         _query.value = ""
-        // Results clear at once here, and the empty query also reaches the collector after the
-        // debounce unless the last debounced value was already empty.
-        _state.value = _state.value.copy(query = "", results = emptyList())
+        // Results clear when the empty query reaches the collector after the debounce, or are
+        // already empty if the last debounced value was empty.
+        _state.value = _state.value.copy(query = "")
     }
 }
