@@ -66,6 +66,7 @@ class SportsEventsViewModel(
         // Cancelling the previous load stops a slower, older response from overwriting the state
         // for the newer filter.
         loadJob?.cancel()
+        channelWaitJob?.cancel()
         loadJob = viewModelScope.launch {
             _state.value = _state.value.copy(
                 loading = true,
@@ -116,8 +117,11 @@ class SportsEventsViewModel(
             // At most 30 attempts, 10 seconds apart, so polling gives up after about five minutes.
             repeat(ChannelWaitMaxAttempts) {
                 delay(ChannelWaitIntervalMs)
+                var chips = _state.value.chips
                 val page = try {
-                    sportsRepository.events(profileId, sport = sport)
+                    sportsRepository.events(profileId, sport = sport).also {
+                        chips = sportsRepository.chips().ifEmpty { _state.value.chips }
+                    }
                 } catch (cause: CancellationException) {
                     throw cause
                 } catch (_: Exception) {
@@ -127,7 +131,7 @@ class SportsEventsViewModel(
                 _state.value = _state.value.copy(
                     day = page.day,
                     events = page.events,
-                    chips = sportsRepository.chips().ifEmpty { _state.value.chips },
+                    chips = chips,
                     selectedSport = sport,
                     liveOnly = liveOnly,
                     total = page.total,
