@@ -9,6 +9,7 @@ package com.zalledor.viplayer.desktop
 import com.sun.jna.Library
 import com.sun.jna.Native
 import com.sun.jna.Pointer
+import com.sun.jna.win32.W32APIOptions
 import java.awt.Component
 import java.awt.Frame
 import java.awt.Window
@@ -44,12 +45,12 @@ object WindowChrome {
      */
     private val user32: User32? by lazy {
         if (!isWindows) return@lazy null
-        runCatching { Native.load("user32", User32::class.java) }.getOrNull()
+        runCatching { Native.load("user32", User32::class.java, W32APIOptions.UNICODE_OPTIONS) }.getOrNull()
     }
 
     /**
-     * Tries the AWT peer's handle through reflection first, and uses the result only if it is a
-     * Pointer. Otherwise it looks the window up by title, which needs both user32 and a Frame; it
+     * Tries the AWT peer's handle through reflection first, and uses the result if it is a
+     * Pointer or a non-zero number. Otherwise it looks the window up by title, which needs both user32 and a Frame; it
      * returns null when either is missing or nothing matches.
      */
     private fun hwndOf(window: Window): Pointer? {
@@ -61,7 +62,7 @@ object WindowChrome {
             peer?.javaClass?.methods
                 ?.firstOrNull { it.name == "getHWnd" }
                 ?.invoke(peer)
-        }.getOrNull() as? Pointer
+        }.getOrNull().let { if (it is Number && it.toLong() != 0L) Pointer(it.toLong()) else it as? Pointer }
         if (hwnd != null) return hwnd
         // Fall back to looking the window up by its title.
         return runCatching { (window as? Frame)?.title }.getOrNull()?.let { user32?.FindWindowW(null, it) }
