@@ -131,11 +131,11 @@ object ComposableSingletonsMainKt {
                     PipState.close()
                     // Restore, un-minimize, and focus the main window.
                     mainWindow.value?.let { main ->
-                        if (main.extendedState == Frame.ICONIFIED) {
-                            // An iconified frame is returned to its normal state first, otherwise
+                        if ((main.extendedState and Frame.ICONIFIED) != 0) {
+                            // An iconified frame has its minimized bit cleared first, otherwise
                             // toFront and requestFocus would act on a window that is still
                             // minimized.
-                            main.extendedState = Frame.NORMAL
+                            main.extendedState = main.extendedState and Frame.ICONIFIED.inv()
                         }
                         main.isVisible = true
                         main.toFront()
