@@ -1,9 +1,12 @@
 /*
- * Rules in core and di that later jobs rest on: how a sports kickoff is shown, and which video
- * engine a platform and a requested name give.
+ * Rules in core and di that later jobs rest on: how a sports kickoff is shown, which video
+ * engine a platform and a requested name give, and that privacy consent stays undecided until the
+ * user chooses.
  */
 package com.zalledor.viplayer.core
 
+import com.zalledor.viplayer.core.privacy.SettingsStorePrivacyChoicesStore
+import com.zalledor.viplayer.core.settings.PreferencesSettingsStore
 import com.zalledor.viplayer.core.sports.SportsClockStyle
 import com.zalledor.viplayer.core.sports.SportsTimeFormatter
 import com.zalledor.viplayer.core.sports.SportsTimeLabels
@@ -12,6 +15,7 @@ import com.zalledor.viplayer.di.selectEngine
 import kotlinx.datetime.TimeZone
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertNull
 
 class CoreRulesTest {
@@ -49,5 +53,17 @@ class CoreRulesTest {
         assertEquals(Engine.MEDIAMP, selectEngine("", isWindows = true, isMacArm = false, mpvAvailable = true, vlcAvailable = true))
         assertEquals(Engine.MPV, selectEngine("", isWindows = false, isMacArm = false, mpvAvailable = true, vlcAvailable = true))
         assertEquals(Engine.FFMPEG, selectEngine("", isWindows = false, isMacArm = false, mpvAvailable = false, vlcAvailable = true))
+    }
+
+    @Test
+    fun privacyConsentIsUndecidedUntilChosenAndAgainAfterAReset() {
+        val store = SettingsStorePrivacyChoicesStore(PreferencesSettingsStore(null))
+        assertFalse(store.choices.value.decided)
+        assertFalse(store.choices.value.analytics)
+        store.setChoices(analytics = true, personalisedAds = false)
+        assertEquals(true, store.choices.value.analytics)
+        store.reset()
+        assertFalse(store.choices.value.decided)
+        assertFalse(store.choices.value.analytics)
     }
 }

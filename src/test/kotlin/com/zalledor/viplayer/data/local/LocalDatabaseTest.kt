@@ -1,7 +1,7 @@
 /*
  * The local database as the program builds it (buildAppDatabase: bundled SQLite driver, file from
  * DesktopPaths) under a temporary home folder: what the sync jobs store and read back through
- * LocalDataSource, what clearUserData keeps, the 16 → 17 migration and the progress queue's
+ * LocalDataSource (the latest-added row's order among them), what clearUserData keeps, the 16 → 17 migration and the progress queue's
  * watermark delete.
  */
 package com.zalledor.viplayer.data.local
@@ -119,6 +119,22 @@ class LocalDatabaseTest {
         assertEquals(listOf("b.jpg"), serie.channelEntity.detail?.backdropPath)
         assertEquals(listOf(71, 72), serie.seasons.single().episodes.map { it.id })
         assertEquals("http://127.0.0.1/e1.mp4", serie.getLink())
+    }
+
+    @Test
+    fun latestAddedSeriesComeNewestReleasedFirstWithYearOrMonthOnlyDates() = runBlocking {
+        signIn()
+        local.insertSeriesChannel(
+            listOf(
+                SeriesResponse(seriesId = 501, name = "Old", categoryId = "30", releaseDate = "2001-05-01"),
+                SeriesResponse(seriesId = 502, name = "New", categoryId = "30", releaseDate = "2020-05"),
+                SeriesResponse(seriesId = 503, name = "Undated", categoryId = "30"),
+                SeriesResponse(seriesId = 504, name = "Year", categoryId = "30", releaseDate = "2010"),
+            ),
+            3,
+        )
+        val latest = local.getLatestAddedChannels(3).first().map { it.channelEntity.channel.name }
+        assertEquals(listOf("New", "Year", "Old", "Undated"), latest)
     }
 
     @Test

@@ -100,13 +100,18 @@ class BrowseScreensTest {
             val names = listOf("Northern Lights", "City Lights", "Paper Trains")
             app.local.insertChannel(names.mapIndexed { i, name -> ChannelResponse(name = name, streamId = 301 + i, categoryId = "10") }, 2)
         }
-        setContent { SearchScreen(viewModel = SearchViewModel(app.navigator, app.channelInteractor), onItemClick = {}) }
+        val viewModel = SearchViewModel(app.navigator, app.channelInteractor)
+        setContent { SearchScreen(viewModel = viewModel, onItemClick = {}) }
 
         onNode(hasSetTextAction()).performTextInput("lights")
         waitForText(runBlocking { getPluralString(Res.plurals.search_results_count, 2, 2) })
         onNodeWithText("Northern Lights").assertExists()
         onNodeWithText("City Lights").assertExists()
         onNodeWithText("Paper Trains").assertDoesNotExist()
+
+        // Cleared and typed again within the debounce, the same query keeps its results.
+        runOnIdle { viewModel.onClear(); viewModel.onQueryChange("lights") }
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Northern Lights")).fetchSemanticsNodes().isNotEmpty() }
 
         onNode(hasSetTextAction()).performTextReplacement("zebra")
         waitForText(runBlocking { getString(Res.string.search_no_results, "zebra") })

@@ -3,6 +3,7 @@
  * navigation host joins them: the editor refuses an empty server field, saves an Xtream playlist
  * of the provider stand-in to the backend, and choosing it in the list verifies it, selects it and
  * goes Home. A port typed in its own field stays in the stored address that the provider calls use.
+ * A playlist the backend no longer lists leaves the local list on refresh. Pasted links keep UTF-8 credentials and may carry another address in their query.
  */
 package com.zalledor.viplayer.presentation.ui.iptv
 
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runComposeUiTest
+import com.zalledor.viplayer.data.local.entity.UserEntity
 import com.zalledor.viplayer.data.remote.IPTVService
 import com.zalledor.viplayer.data.remote.createHttpClient
 import com.zalledor.viplayer.data.repository.AuthRepository
@@ -103,5 +105,27 @@ class IptvScreensTest {
         assertEquals(provider.username, IPTVService(client, app.db.userDao()).getProfile().userInfo?.username)
         client.close()
         app.close()
+    }
+
+    @Test
+    fun aPlaylistTheBackendNoLongerListsLeavesTheLocalListOnRefresh() = runBlocking {
+        val app = signedInApp("joy")
+        val server = "http://127.0.0.1:${StandIns.provider.port}"
+        app.iptvRepository.addIptv(Iptv(xcHost = server, username = "demo", password = "demo", url = server, isSelected = false))
+        // A row the backend does not list, as one deleted there from another device.
+        app.db.userDao().insert(UserEntity("gone", "gone", server, true, id = 999))
+
+        val listed = app.iptvRepository.getAllIptvs(forceRefresh = true).iptvs.single()
+        assertEquals(listOf(listed.id), app.db.userDao().getAllUsers().map { it.id })
+        app.close()
+    }
+
+    @Test
+    fun pastedLinksKeepUtf8CredentialsAndAnAddressInTheirQuery() {
+        val link = parseIptvM3uLink("tv.example.com:8080/get.php?username=a&password=p%C3%A4ss&epg=http://e.tv")!!
+        assertEquals("http://tv.example.com:8080", link.serverUrl)
+        assertEquals("päss", link.password)
+        val playlist = "example.com/get.php?username=a&password=b&epg=http://e.tv"
+        assertEquals("http://$playlist", checkIptvPlaylistUrl(playlist).url)
     }
 }

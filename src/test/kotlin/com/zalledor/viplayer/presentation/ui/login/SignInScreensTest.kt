@@ -1,7 +1,8 @@
 /*
  * The sign-in screens through their real view models against the stand-ins: signing up and then
- * logging in on AuthScreen leaves a session that starts at the playlist list, a QR code that a
- * signed-in phone approves on its QrLogin screen signs the desktop in, a wrong password shows the
+ * logging in on AuthScreen leaves a session that starts at the playlist list, a QR code that scans
+ * back to its session address and that a signed-in phone approves on its QrLogin screen signs the
+ * desktop in, a wrong password shows the
  * server's message, and the direct provider login (LoginScreen) stores the provider user and goes
  * Home.
  */
@@ -13,13 +14,20 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runComposeUiTest
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.zalledor.viplayer.core.qr.ZxingQrCodeRenderer
 import com.zalledor.viplayer.presentation.navigation.Auth
 import com.zalledor.viplayer.presentation.navigation.Home
@@ -81,7 +89,11 @@ class SignInScreensTest {
             }
         }
         waitUntil(timeoutMillis = 10_000) { desktopModel.qrState.value is UIState.Data }
-        onNodeWithContentDescription("QR code for signing in").assertExists()
+        // The code shown can be scanned: it reads back as the session's address.
+        val pixels = onNodeWithContentDescription("QR code for signing in").captureToImage().toPixelMap()
+        val argb = IntArray(pixels.width * pixels.height) { pixels[it % pixels.width, it / pixels.width].toArgb() }
+        val scanned = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(pixels.width, pixels.height, argb))))
+        assertEquals((desktopModel.qrState.value as UIState.Data).data.qr_url, scanned.text)
 
         phoneModel.signup("grace", "grace@mail.test", "pw")
         waitUntil(timeoutMillis = 10_000) { phoneModel.signupState.value is UIState.Data }
