@@ -199,7 +199,8 @@ private fun ResilientAsyncImage(
     contentScale: ContentScale,
     logTag: String
 ) {
-    // On a TLS handshake failure the image is retried once over plain HTTP.
+    // On a TLS handshake failure the image is retried once over plain HTTP, only if the original
+    // address was plain HTTP.
     var currentModel by remember(imageUrl) { mutableStateOf<String?>(imageUrl) }
     var retriedWithHttp by remember(imageUrl) { mutableStateOf(false) }
 
@@ -213,6 +214,7 @@ private fun ResilientAsyncImage(
 
             val canRetryInsecure = !retriedWithHttp &&
                 throwable.isSslHandshakeFailure() &&
+                imageUrl.startsWith("http://", ignoreCase = true) &&
                 currentModel.orEmpty().startsWith("https://", ignoreCase = true)
 
             if (canRetryInsecure) {
