@@ -14,7 +14,7 @@ internal object ComposableSingletonsEpgGuideScreenKt {
     /**
      * White back-arrow glyph label.
      */
-    var lambda118078405: @Composable() (() -> Unit) = {
+    var backGlyph: @Composable() (() -> Unit) = {
         androidx.compose.material3.Text(
             text = "\u2039",
             color = androidx.compose.ui.graphics.Color.White,
@@ -25,7 +25,7 @@ internal object ComposableSingletonsEpgGuideScreenKt {
     /**
      * List item shown when the source has no programme data.
      */
-    var lambda901913334: @Composable() LazyItemScope.() -> Unit = {
+    var noProgrammeData: @Composable() LazyItemScope.() -> Unit = {
         androidx.compose.material3.Text(
             text = "No programme data for this source. Channels are still available to watch.",
             modifier = androidx.compose.ui.Modifier

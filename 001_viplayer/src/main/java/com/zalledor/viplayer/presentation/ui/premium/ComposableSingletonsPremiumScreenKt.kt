@@ -18,7 +18,7 @@ import org.jetbrains.compose.resources.stringResource
 object ComposableSingletonsPremiumScreenKt {
 
     @Suppress("PrivatePropertyName")
-    internal val lambda1632967028: @Composable () -> Unit = {
+    internal val goPremiumLabel: @Composable () -> Unit = {
         Text(stringResource(Res.string.go_premium))
     }
 
@@ -26,7 +26,7 @@ object ComposableSingletonsPremiumScreenKt {
      * The icon passes a null contentDescription, so accessibility services treat it as decorative.
      */
     @Suppress("PrivatePropertyName")
-    internal val lambda1321521364: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = ViIcons.arrowBack, contentDescription = null)
     }
 }

@@ -13,10 +13,10 @@ import com.zalledor.viplayer.shared.resources.search_clear
 import com.zalledor.viplayer.shared.resources.search_label
 import org.jetbrains.compose.resources.stringResource
 
-internal object `ComposableSingletons$SearchBarKt` {
-    internal val `lambda$597146193`: @Composable () -> Unit = { SearchBarLabel() }
-    internal val `lambda$_1803487217`: @Composable () -> Unit = { SearchIcon() }
-    internal val `lambda$_2081521771`: @Composable () -> Unit = { ClearIcon() }
+internal object ComposableSingletonsSearchBarKt {
+    internal val label: @Composable () -> Unit = { SearchBarLabel() }
+    internal val searchIcon: @Composable () -> Unit = { SearchIcon() }
+    internal val clearIcon: @Composable () -> Unit = { ClearIcon() }
 
     @Composable
     private fun SearchBarLabel() {
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$SearchBarKt` {
     private fun SearchIcon() {
         // A null contentDescription keeps this icon out of screen-reader output.
         Icon(
-            imageVector = _SearchIcons.search,
+            imageVector = SearchIcons.search,
             contentDescription = null
         )
     }
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$SearchBarKt` {
         // Unlike the search icon, this one is announced to screen readers with the localized
         // search_clear text.
         Icon(
-            imageVector = _SearchIcons.clear,
+            imageVector = SearchIcons.clear,
             contentDescription = stringResource(Res.string.search_clear)
         )
     }

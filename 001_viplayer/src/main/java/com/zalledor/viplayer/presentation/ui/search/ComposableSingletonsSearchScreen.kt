@@ -11,8 +11,8 @@ import com.zalledor.viplayer.shared.resources.Res
 import com.zalledor.viplayer.shared.resources.back
 import org.jetbrains.compose.resources.stringResource
 
-internal object `ComposableSingletons$SearchScreenKt` {
-    internal val `lambda$1005716517`: @Composable () -> Unit = { BackIcon() }
+internal object ComposableSingletonsSearchScreenKt {
+    internal val backIcon: @Composable () -> Unit = { BackIcon() }
 
     @Composable
     private fun BackIcon() {

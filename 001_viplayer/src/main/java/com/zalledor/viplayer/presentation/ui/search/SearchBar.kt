@@ -27,10 +27,10 @@ fun SearchBar(
         value = query,
         onValueChange = onQueryChange,
         modifier = modifier,
-        label = `ComposableSingletons$SearchBarKt`.`lambda$597146193`,
-        leadingIcon = `ComposableSingletons$SearchBarKt`.`lambda$_1803487217`,
+        label = ComposableSingletonsSearchBarKt.label,
+        leadingIcon = ComposableSingletonsSearchBarKt.searchIcon,
         trailingIcon = if (query.isNotEmpty()) {
-            { IconButton(onClick = onClear, content = `ComposableSingletons$SearchBarKt`.`lambda$_2081521771`) }
+            { IconButton(onClick = onClear, content = ComposableSingletonsSearchBarKt.clearIcon) }
         } else {
             null
         },

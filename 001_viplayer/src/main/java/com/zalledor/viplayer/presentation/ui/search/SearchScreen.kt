@@ -191,7 +191,7 @@ private fun SearchInputPane(
                     IconButton(
                         onClick = onBack,
                         modifier = Modifier.size(48.dp),
-                        content = `ComposableSingletons$SearchScreenKt`.`lambda$1005716517`,
+                        content = ComposableSingletonsSearchScreenKt.backIcon,
                     )
                 }
 

@@ -20,10 +20,10 @@ import org.jetbrains.compose.resources.stringResource
  * Each lambda is a property of an object, so it is created once and the same instance is handed
  * out on every use.
  */
-internal object `ComposableSingletons$SportsEventSliderKt` {
+internal object ComposableSingletonsSportsEventSliderKt {
 
     // Skeleton row shown while sports events are loading.
-    internal val `lambda$799602888`: @Composable BoxWithConstraintsScope.() -> Unit = {
+    internal val skeletonRow: @Composable BoxWithConstraintsScope.() -> Unit = {
         // Card width is 78% of the available width, kept between 280 dp and 520 dp.
         val cardWidth = (maxWidth * 0.78f).coerceIn(280.dp, 520.dp)
         LazyRow(
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$SportsEventSliderKt` {
     }
 
     // Label of the "see all" text button.
-    internal val `lambda$-1472367422`: @Composable RowScope.() -> Unit = {
+    internal val seeAllLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.sports_see_all))
     }
 }
