@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeRepositoryGetFeaturedFlow(
-	private val `$flow`: Flow<List<SerieWithSeasons?>>,
+	private val upstream: Flow<List<SerieWithSeasons?>>,
 	private val repository: HomeRepository
 ) : Flow<List<ChannelScreenModel>> {
 	override suspend fun collect(collector: FlowCollector<List<ChannelScreenModel>>) {
-		// Each collect call subscribes to `$flow` anew through a fresh mapping collector.
-		`$flow`.collect(HomeRepositoryGetFeaturedMapCollector(collector, repository))
+		// Each collect call subscribes to upstream anew through a fresh mapping collector.
+		upstream.collect(HomeRepositoryGetFeaturedMapCollector(collector, repository))
 		}
 }

@@ -1,7 +1,7 @@
 /*
  * Converts each upstream list of series-with-seasons rows into channel screen models and re-emits
- * it to `$this_unsafeFlow`, one output list per input list, with each item's detail built by
- * `this$0`.channelRepository.
+ * it to downstream, one output list per input list, with each item's detail built by
+ * homeRepository.channelRepository.
  */
 package com.zalledor.viplayer.data.repository
 
@@ -10,8 +10,8 @@ import com.zalledor.viplayer.presentation.model.ChannelScreenModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeRepositoryGetFeaturedMapCollector(
-	private val `$this_unsafeFlow`: FlowCollector<List<ChannelScreenModel>>,
-	private val `this$0`: HomeRepository
+	private val downstream: FlowCollector<List<ChannelScreenModel>>,
+	private val homeRepository: HomeRepository
 ) : FlowCollector<List<SerieWithSeasons?>> {
 	override suspend fun emit(value: List<SerieWithSeasons?>) {
 			// Null entries are dropped first, so three inputs with one null give two models, and
@@ -27,9 +27,9 @@ class HomeRepositoryGetFeaturedMapCollector(
 					// Type 1 marks live entries
 					isLiveChannel = it.channelEntity.channel.type == 1,
 					description = it.channelEntity.channel.description,
-					detail = `this$0`.channelRepository.mapChannelDetail(it)
+					detail = homeRepository.channelRepository.mapChannelDetail(it)
 				)
 			}
-			`$this_unsafeFlow`.emit(list)
+			downstream.emit(list)
 		}
 }

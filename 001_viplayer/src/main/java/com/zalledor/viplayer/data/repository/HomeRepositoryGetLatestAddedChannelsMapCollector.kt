@@ -11,14 +11,14 @@ import com.zalledor.viplayer.presentation.model.toChannelScreenModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeRepositoryGetLatestAddedChannelsMapCollector(
-	private val `$this_unsafeFlow`: FlowCollector<List<ChannelScreenModel>>,
-	private val `this$0`: HomeRepository
+	private val downstream: FlowCollector<List<ChannelScreenModel>>,
+	private val homeRepository: HomeRepository
 ) : FlowCollector<List<SerieWithSeasons>> {
 	override suspend fun emit(value: List<SerieWithSeasons>) {
-			val models = value.map { it.toChannelScreenModel(`this$0`.channelRepository) }
+			val models = value.map { it.toChannelScreenModel(homeRepository.channelRepository) }
 			// The check runs on the mapped models, and if every item is flagged an empty list is
 			// still emitted.
 			val filtered = models.filterNot { it.isAdultContent() }
-			`$this_unsafeFlow`.emit(filtered)
+			downstream.emit(filtered)
 		}
 }
