@@ -22,15 +22,16 @@ import org.koin.core.scope.Scope
 
 class AuthViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
-        val p0 = scope.get<AuthInteractor>(Reflection.getOrCreateKotlinClass(AuthInteractor::class.java), null, null)
-        val p1 = scope.get<SessionRepository>(Reflection.getOrCreateKotlinClass(SessionRepository::class.java), null, null)
-        val p2 = scope.get<TvLauncherSyncManager>(Reflection.getOrCreateKotlinClass(TvLauncherSyncManager::class.java), null, null)
-        val p3 = scope.get<PasskeyCeremony>(Reflection.getOrCreateKotlinClass(PasskeyCeremony::class.java), null, null)
-        val p4 = scope.get<PremiumRepository>(Reflection.getOrCreateKotlinClass(PremiumRepository::class.java), null, null)
-        val p5 = scope.get<AnalyticsTracker>(Reflection.getOrCreateKotlinClass(AnalyticsTracker::class.java), null, null)
-        val p6 = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
-        // The seven positional arguments p0 to p6 must line up with AuthViewModel's constructor;
-        // adding a dependency there means adding a lookup here in the same position.
-        return AuthViewModel(p0,p1,p2,p3,p4,p5,p6)
+        val authInteractor = scope.get<AuthInteractor>(Reflection.getOrCreateKotlinClass(AuthInteractor::class.java), null, null)
+        val sessionRepository = scope.get<SessionRepository>(Reflection.getOrCreateKotlinClass(SessionRepository::class.java), null, null)
+        val tvLauncherSyncManager = scope.get<TvLauncherSyncManager>(Reflection.getOrCreateKotlinClass(TvLauncherSyncManager::class.java), null, null)
+        val passkeyCeremony = scope.get<PasskeyCeremony>(Reflection.getOrCreateKotlinClass(PasskeyCeremony::class.java), null, null)
+        val premiumRepository = scope.get<PremiumRepository>(Reflection.getOrCreateKotlinClass(PremiumRepository::class.java), null, null)
+        val analyticsTracker = scope.get<AnalyticsTracker>(Reflection.getOrCreateKotlinClass(AnalyticsTracker::class.java), null, null)
+        val navigator = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
+        // The seven positional arguments, authInteractor to navigator, must line up with
+        // AuthViewModel's constructor; adding a dependency there means adding a lookup here in the
+        // same position.
+        return AuthViewModel(authInteractor,sessionRepository,tvLauncherSyncManager,passkeyCeremony,premiumRepository,analyticsTracker,navigator)
     }
 }

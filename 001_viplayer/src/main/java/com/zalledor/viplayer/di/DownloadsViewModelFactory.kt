@@ -17,11 +17,12 @@ import org.koin.core.scope.Scope
 
 class DownloadsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
-        val p0 = scope.get<DownloadQueueManager>(Reflection.getOrCreateKotlinClass(DownloadQueueManager::class.java), null, null)
-        val p1 = scope.get<PlaybackGate>(Reflection.getOrCreateKotlinClass(PlaybackGate::class.java), null, null)
-        val p2 = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
-        // The p0 to p2 order must follow DownloadsViewModel's constructor parameters, so a change
-        // to that constructor needs the lookups here rearranged to match.
-        return DownloadsViewModel(p0,p1,p2)
+        val downloadQueueManager = scope.get<DownloadQueueManager>(Reflection.getOrCreateKotlinClass(DownloadQueueManager::class.java), null, null)
+        val playbackGate = scope.get<PlaybackGate>(Reflection.getOrCreateKotlinClass(PlaybackGate::class.java), null, null)
+        val navigator = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
+        // The order downloadQueueManager, playbackGate, navigator must follow DownloadsViewModel's
+        // constructor parameters, so a change to that constructor needs the lookups here
+        // rearranged to match.
+        return DownloadsViewModel(downloadQueueManager,playbackGate,navigator)
     }
 }

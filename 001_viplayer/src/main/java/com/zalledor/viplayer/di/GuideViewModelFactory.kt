@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
 
 class GuideViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
-        val p0 = scope.get<ChannelInteractor>(Reflection.getOrCreateKotlinClass(ChannelInteractor::class.java), null, null)
-        val p1 = scope.get<CategoryInteractor>(Reflection.getOrCreateKotlinClass(CategoryInteractor::class.java), null, null)
+        val channelInteractor = scope.get<ChannelInteractor>(Reflection.getOrCreateKotlinClass(ChannelInteractor::class.java), null, null)
+        val categoryInteractor = scope.get<CategoryInteractor>(Reflection.getOrCreateKotlinClass(CategoryInteractor::class.java), null, null)
         // Unlike the main factory, the channel interactor comes first here, since GuideViewModel's
         // constructor takes it before the category interactor.
-        return GuideViewModel(p0,p1)
+        return GuideViewModel(channelInteractor,categoryInteractor)
     }
 }

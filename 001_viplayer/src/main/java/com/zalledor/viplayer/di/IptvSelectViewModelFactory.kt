@@ -17,8 +17,8 @@ class IptvSelectViewModelFactory : Function2<Scope, ParametersHolder, ViewModel>
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // A missing IptvRepository definition makes this get throw before the navigator is looked
         // up.
-        val p0 = scope.get<IptvRepository>(Reflection.getOrCreateKotlinClass(IptvRepository::class.java), null, null)
-        val p1 = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
-        return IptvSelectViewModel(p0,p1)
+        val iptvRepository = scope.get<IptvRepository>(Reflection.getOrCreateKotlinClass(IptvRepository::class.java), null, null)
+        val navigator = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
+        return IptvSelectViewModel(iptvRepository,navigator)
     }
 }

@@ -21,11 +21,11 @@ class LauncherPinsViewModelFactory : Function2<Scope, ParametersHolder, ViewMode
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // Reflection.getOrCreateKotlinClass turns each Java class into the KClass that Koin keys
         // its definitions by; the two nulls mean no qualifier and no injection parameters.
-        val p0 = scope.get<LauncherPinRepository>(Reflection.getOrCreateKotlinClass(LauncherPinRepository::class.java), null, null)
-        val p1 = scope.get<LocalDataSource>(Reflection.getOrCreateKotlinClass(LocalDataSource::class.java), null, null)
-        val p2 = scope.get<ChannelRepository>(Reflection.getOrCreateKotlinClass(ChannelRepository::class.java), null, null)
-        val p3 = scope.get<TvLauncherSyncManager>(Reflection.getOrCreateKotlinClass(TvLauncherSyncManager::class.java), null, null)
-        val p4 = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
-        return LauncherPinsViewModel(p0,p1,p2,p3,p4)
+        val launcherPinRepository = scope.get<LauncherPinRepository>(Reflection.getOrCreateKotlinClass(LauncherPinRepository::class.java), null, null)
+        val localDataSource = scope.get<LocalDataSource>(Reflection.getOrCreateKotlinClass(LocalDataSource::class.java), null, null)
+        val channelRepository = scope.get<ChannelRepository>(Reflection.getOrCreateKotlinClass(ChannelRepository::class.java), null, null)
+        val tvLauncherSyncManager = scope.get<TvLauncherSyncManager>(Reflection.getOrCreateKotlinClass(TvLauncherSyncManager::class.java), null, null)
+        val navigator = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
+        return LauncherPinsViewModel(launcherPinRepository,localDataSource,channelRepository,tvLauncherSyncManager,navigator)
     }
 }

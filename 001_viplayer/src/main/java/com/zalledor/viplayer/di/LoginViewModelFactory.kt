@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
 
 class LoginViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
-        val p0 = scope.get<LoginInteractor>(Reflection.getOrCreateKotlinClass(LoginInteractor::class.java), null, null)
-        val p1 = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
+        val loginInteractor = scope.get<LoginInteractor>(Reflection.getOrCreateKotlinClass(LoginInteractor::class.java), null, null)
+        val navigator = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
         // Interactor first, navigator second, matching LoginViewModel's constructor order.
-        return LoginViewModel(p0,p1)
+        return LoginViewModel(loginInteractor,navigator)
     }
 }

@@ -24,11 +24,11 @@ class MainViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
      * built.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
-        val p0 = scope.get<CategoryInteractor>(Reflection.getOrCreateKotlinClass(CategoryInteractor::class.java), null, null)
-        val p1 = scope.get<ChannelInteractor>(Reflection.getOrCreateKotlinClass(ChannelInteractor::class.java), null, null)
-        val p2 = scope.get<LoginInteractor>(Reflection.getOrCreateKotlinClass(LoginInteractor::class.java), null, null)
-        val p3 = scope.get<PremiumRepository>(Reflection.getOrCreateKotlinClass(PremiumRepository::class.java), null, null)
-        val p4 = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
-        return MainViewModel(p0,p1,p2,p3,p4)
+        val categoryInteractor = scope.get<CategoryInteractor>(Reflection.getOrCreateKotlinClass(CategoryInteractor::class.java), null, null)
+        val channelInteractor = scope.get<ChannelInteractor>(Reflection.getOrCreateKotlinClass(ChannelInteractor::class.java), null, null)
+        val loginInteractor = scope.get<LoginInteractor>(Reflection.getOrCreateKotlinClass(LoginInteractor::class.java), null, null)
+        val premiumRepository = scope.get<PremiumRepository>(Reflection.getOrCreateKotlinClass(PremiumRepository::class.java), null, null)
+        val navigator = scope.get<Navigator>(Reflection.getOrCreateKotlinClass(Navigator::class.java), null, null)
+        return MainViewModel(categoryInteractor,channelInteractor,loginInteractor,premiumRepository,navigator)
     }
 }
