@@ -106,7 +106,7 @@ internal fun AuthMessage(
 }
 
 // Read and write accessors for the delegated state held by AuthScreen.
-private fun authScreenLambda1(usernameDelegate: MutableState<String>) = usernameDelegate.value
+private fun readUsername(usernameDelegate: MutableState<String>) = usernameDelegate.value
 
 /**
  * Each setter replaces the held value outright. Nothing is trimmed or validated on the way in.
@@ -116,91 +116,91 @@ internal fun setUsername(
     value: String,
 ) { usernameDelegate.value = value }
 
-private fun authScreenLambda4(emailDelegate: MutableState<String>) = emailDelegate.value
+private fun readEmail(emailDelegate: MutableState<String>) = emailDelegate.value
 
 internal fun setEmail(
     emailDelegate: MutableState<String>,
-    it: String,
-) { emailDelegate.value = it }
+    value: String,
+) { emailDelegate.value = value }
 
 internal fun readPassword(passwordDelegate: MutableState<String>) = passwordDelegate.value
 
 internal fun setPassword(
     passwordDelegate: MutableState<String>,
-    it: String,
-) { passwordDelegate.value = it }
+    value: String,
+) { passwordDelegate.value = value }
 
 internal fun readMode(modeDelegate: MutableState<AuthMode>) = modeDelegate.value
 
 internal fun setMode(
     modeDelegate: MutableState<AuthMode>,
-    it: AuthMode,
-) { modeDelegate.value = it }
+    value: AuthMode,
+) { modeDelegate.value = value }
 
 /**
  * The nullable accessors return null unchanged when the holder has no message, so callers must
  * handle null themselves.
  */
-private fun authScreenLambda13(feedbackMessageDelegate: MutableState<String?>) = feedbackMessageDelegate.value
+private fun readFeedbackMessage(feedbackMessageDelegate: MutableState<String?>) = feedbackMessageDelegate.value
 
 internal fun setFeedbackMessage(
     feedbackMessageDelegate: MutableState<String?>,
-    it: String?,
-) { feedbackMessageDelegate.value = it }
+    value: String?,
+) { feedbackMessageDelegate.value = value }
 
-private fun authScreenLambda16(googleSignInErrorKindDelegate: MutableState<String?>) = googleSignInErrorKindDelegate.value
+private fun readGoogleSignInErrorKind(googleSignInErrorKindDelegate: MutableState<String?>) = googleSignInErrorKindDelegate.value
 
 internal fun setGoogleSignInErrorKind(
     googleSignInErrorKindDelegate: MutableState<String?>,
-    it: String?,
-) { googleSignInErrorKindDelegate.value = it }
+    value: String?,
+) { googleSignInErrorKindDelegate.value = value }
 
-private fun authScreenLambda19(googleSignInErrorDetailDelegate: MutableState<String?>) = googleSignInErrorDetailDelegate.value
+private fun readGoogleSignInErrorDetail(googleSignInErrorDetailDelegate: MutableState<String?>) = googleSignInErrorDetailDelegate.value
 
 internal fun setGoogleSignInErrorDetail(
     googleSignInErrorDetailDelegate: MutableState<String?>,
-    it: String?,
-) { googleSignInErrorDetailDelegate.value = it }
+    value: String?,
+) { googleSignInErrorDetailDelegate.value = value }
 
 /**
  * The Boolean holders here and below start from whatever initial value their creator gave. These
  * functions only read or overwrite it.
  */
-private fun authScreenLambda22(loginHandledDelegate: MutableState<Boolean>) = loginHandledDelegate.value
+private fun readLoginHandled(loginHandledDelegate: MutableState<Boolean>) = loginHandledDelegate.value
 
-private fun authScreenLambda23(
+private fun setLoginHandled(
     loginHandledDelegate: MutableState<Boolean>,
-    it: Boolean,
-) { loginHandledDelegate.value = it }
+    value: Boolean,
+) { loginHandledDelegate.value = value }
 
-private fun authScreenLambda25(signupHandledDelegate: MutableState<Boolean>) = signupHandledDelegate.value
+private fun readSignupHandled(signupHandledDelegate: MutableState<Boolean>) = signupHandledDelegate.value
 
-private fun authScreenLambda26(
+private fun setSignupHandled(
     signupHandledDelegate: MutableState<Boolean>,
-    it: Boolean,
-) { signupHandledDelegate.value = it }
+    value: Boolean,
+) { signupHandledDelegate.value = value }
 
 /**
  * From here on the holders are `State`, not `MutableState`, so this file only reads them. Their
  * values are produced wherever the holders were created.
  */
-private fun authScreenLambda27(loginStateDelegate: State<UIState<TokenResponse>>) = loginStateDelegate.value
+private fun readLoginState(loginStateDelegate: State<UIState<TokenResponse>>) = loginStateDelegate.value
 
-private fun authScreenLambda28(signupStateDelegate: State<UIState<TokenResponse>>) = signupStateDelegate.value
+private fun readSignupState(signupStateDelegate: State<UIState<TokenResponse>>) = signupStateDelegate.value
 
-private fun authScreenLambda29(qrStateDelegate: State<UIState<QrInitiateResponse>>) = qrStateDelegate.value
+private fun readQrState(qrStateDelegate: State<UIState<QrInitiateResponse>>) = qrStateDelegate.value
 
-private fun authScreenLambda30(passkeyAvailableDelegate: State<Boolean>) = passkeyAvailableDelegate.value
+private fun readPasskeyAvailable(passkeyAvailableDelegate: State<Boolean>) = passkeyAvailableDelegate.value
 
-private fun authScreenLambda31(passkeyInProgressDelegate: State<Boolean>) = passkeyInProgressDelegate.value
+private fun readPasskeyInProgress(passkeyInProgressDelegate: State<Boolean>) = passkeyInProgressDelegate.value
 
-private fun authScreenLambda32(passkeyErrorDelegate: State<String?>) = passkeyErrorDelegate.value
+private fun readPasskeyError(passkeyErrorDelegate: State<String?>) = passkeyErrorDelegate.value
 
 /**
  * Returns the function stored in the holder. Invoking the result calls whichever callback was held
  * at the moment of the read.
  */
-private fun authScreenLambda33(currentOnLoginSuccessDelegate: State<(String) -> Unit>) = currentOnLoginSuccessDelegate.value
+private fun readCurrentOnLoginSuccess(currentOnLoginSuccessDelegate: State<(String) -> Unit>) = currentOnLoginSuccessDelegate.value
 
 /**
  * The trimmed values are read as given. Any trimming happened before they reached the holder.
