@@ -28,10 +28,10 @@ import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 internal object ComposableSingletonsAppNavHost {
-    val splashEntryContent: @Composable (NavKey) -> Unit = { it: NavKey ->
+    val splashEntryContent: @Composable (NavKey) -> Unit = { _: NavKey ->
         ShellSplashScreen()
     }
-    val loginEntryContent: @Composable (NavKey) -> Unit = { it: NavKey ->
+    val loginEntryContent: @Composable (NavKey) -> Unit = { _: NavKey ->
         LoginScreen(
         )
     }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Fetches the channel detail from the remote source before the series flow starts emitting.
 internal class SeriesEpisodeRefresh(
-    private val receiver: ChannelInteractor, private val channelId: Int
+    private val channelInteractor: ChannelInteractor, private val channelId: Int
 ) : suspend (FlowCollector<SerieWithSeasons>) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<SerieWithSeasons>) {
+    override suspend fun invoke(collector: FlowCollector<SerieWithSeasons>) {
         // Suspends until the refresh call returns; any exception it throws propagates to the
         // invoker.
-        receiver.getChannelDetailFromRemoteIfNeeded(channelId, 3)
+        channelInteractor.getChannelDetailFromRemoteIfNeeded(channelId, 3)
     }
 }

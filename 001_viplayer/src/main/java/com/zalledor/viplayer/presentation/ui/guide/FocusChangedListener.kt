@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusState
 private class FocusChangedListener(
     private val onFocusChanged: (Boolean) -> Unit,
 ) : (FocusState) -> Unit {
-    override fun invoke(it: FocusState) {
-        if (it.isFocused) onFocusChanged(true)
+    override fun invoke(state: FocusState) {
+        if (state.isFocused) onFocusChanged(true)
     }
 }

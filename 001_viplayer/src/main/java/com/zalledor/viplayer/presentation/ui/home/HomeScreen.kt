@@ -1722,10 +1722,10 @@ private fun shelfItems(
 /**
  * With an empty body, passing this as an index callback makes that callback do nothing.
  */
-private fun ignoreIndex(it: Int?) {}
+private fun ignoreIndex(index: Int?) {}
 
-private fun onFocusedIndexChanged(focusedIndex: MutableIntState, it: Int) {
-    focusedIndex.intValue = it
+private fun onFocusedIndexChanged(focusedIndex: MutableIntState, index: Int) {
+    focusedIndex.intValue = index
 }
 
 /**

@@ -4,5 +4,5 @@
 package com.zalledor.viplayer.presentation.ui.home
 
 object NullItemKey : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -6,7 +6,7 @@ package com.zalledor.viplayer.presentation.ui.home.livetv
 import androidx.paging.compose.LazyPagingItems
 
 private class CategoryPagingListRetry(
-    private val receiver: LazyPagingItems<*>
+    private val pagingItems: LazyPagingItems<*>
 ) : () -> Unit {
-    override fun invoke() = receiver.retry()
+    override fun invoke() = pagingItems.retry()
 }

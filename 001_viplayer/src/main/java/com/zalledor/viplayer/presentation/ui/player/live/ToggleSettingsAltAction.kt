@@ -4,9 +4,9 @@
 package com.zalledor.viplayer.presentation.ui.player.live
 
 internal class ToggleSettingsAltAction(
-    private val receiver: LiveTvViewModel,
+    private val viewModel: LiveTvViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        return receiver.toggleSettings()
+        return viewModel.toggleSettings()
     }
 }
