@@ -145,7 +145,7 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                         horizontalAlignment = Alignment.CenterHorizontally,
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
-                        Icon(_LiveTvIcons.warning, contentDescription = null, tint = Color.White)
+                        Icon(LiveTvIcons.warning, contentDescription = null, tint = Color.White)
                         Text(error, color = Color.White, style = MaterialTheme.typography.titleMedium)
                         Button(onClick = viewModel::retryPlayback) { Text(stringResource(Res.string.retry)) }
                     }
@@ -168,19 +168,19 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                         .padding(top = 8.dp, end = 8.dp)
                         .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(24.dp))
                 ) {
-                    LiveAction(_LiveTvIcons.list, "Channels", ToggleChannelListAction(viewModel))
-                    LiveAction(_LiveTvIcons.skipPrevious, "Previous channel") { viewModel.onPreviousChannel(channels) }
-                    LiveAction(_LiveTvIcons.skipNext, "Next channel") { viewModel.onNextChannel(channels) }
+                    LiveAction(LiveTvIcons.list, "Channels", ToggleChannelListAction(viewModel))
+                    LiveAction(LiveTvIcons.skipPrevious, "Previous channel") { viewModel.onPreviousChannel(channels) }
+                    LiveAction(LiveTvIcons.skipNext, "Next channel") { viewModel.onNextChannel(channels) }
                     LiveAction(ViIcons.history, "Last channel", viewModel::onLastChannelRequested)
                     LiveAction(
-                        if (isFavorite) _LiveTvIcons.favorite else _LiveTvIcons.favoriteBorder,
+                        if (isFavorite) LiveTvIcons.favorite else LiveTvIcons.favoriteBorder,
                         "Favourite",
                         ToggleFavoriteAction(viewModel)
                     )
-                    LiveAction(_LiveTvIcons.settings, "Settings", ToggleSettingsAction(viewModel))
+                    LiveAction(LiveTvIcons.settings, "Settings", ToggleSettingsAction(viewModel))
                     fullscreenController?.let { controller ->
                         LiveAction(
-                            if (isFullscreen.value) _LiveTvIcons.fullscreenExit else _LiveTvIcons.fullscreen,
+                            if (isFullscreen.value) LiveTvIcons.fullscreenExit else LiveTvIcons.fullscreen,
                             "Fullscreen"
                         ) {
                             val next = !isFullscreen.value
@@ -230,7 +230,7 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                                 }
                             )
                             LiveAction(ViIcons.viewList, "Reorder channels", ToggleChannelReorderModeAction(viewModel))
-                            LiveAction(_LiveTvIcons.close, "Close channel list", viewModel::closeChannelList)
+                            LiveAction(LiveTvIcons.close, "Close channel list", viewModel::closeChannelList)
                         }
                         if (ui.isCategoryListVisible) {
                             val onCategory = remember(viewModel) { CategorySelectedAction(viewModel) }
@@ -297,7 +297,7 @@ fun LiveTvScreen(viewModel: LiveTvViewModel, modifier: Modifier = Modifier) {
                             }
                             SettingsOption(label, ui.aspectRatio == option) { viewModel.setAspectRatio(option) }
                         }
-                        LiveAction(_LiveTvIcons.close, "Close settings", viewModel::closeSettings)
+                        LiveAction(LiveTvIcons.close, "Close settings", viewModel::closeSettings)
                     }
                 }
             }
@@ -359,7 +359,7 @@ private fun ChannelDrawerRow(
             modifier = Modifier.weight(1f)
         )
         if (channel.favorite == true) {
-            Icon(_LiveTvIcons.favorite, contentDescription = null, tint = Color.White, modifier = Modifier.size(16.dp))
+            Icon(LiveTvIcons.favorite, contentDescription = null, tint = Color.White, modifier = Modifier.size(16.dp))
         }
         if (isReordering) {
             LiveAction(PlayerIcons.expandLess, "Move up") { onMove(-1) }
@@ -367,7 +367,7 @@ private fun ChannelDrawerRow(
         }
         IconButton(onClick = onPin) {
             Icon(
-                _LiveTvIcons.pushPin,
+                LiveTvIcons.pushPin,
                 contentDescription = if (isPinned) "Unpin" else "Pin",
                 tint = if (isPinned) MaterialTheme.colorScheme.primary else Color.White.copy(alpha = 0.4f)
             )
@@ -383,6 +383,6 @@ private fun SettingsOption(label: String, selected: Boolean, onClick: () -> Unit
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(label, color = Color.White, modifier = Modifier.weight(1f))
-        if (selected) Icon(_LiveTvIcons.check, contentDescription = null, tint = Color.White)
+        if (selected) Icon(LiveTvIcons.check, contentDescription = null, tint = Color.White)
     }
 }

@@ -7,7 +7,7 @@ package com.zalledor.viplayer.presentation.ui.search
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.zalledor.viplayer.core.ViIcons
 
-internal object _SearchIcons {
+internal object SearchIcons {
     val search: ImageVector get() = ViIcons.search
     val clear: ImageVector get() = ViIcons.close
 }

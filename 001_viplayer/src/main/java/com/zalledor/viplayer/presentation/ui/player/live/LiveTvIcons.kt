@@ -7,7 +7,7 @@ package com.zalledor.viplayer.presentation.ui.player.live
 /*
  * Player icon names mapped onto the shared `ViIcons` set.
  */
-internal object _LiveTvIcons {
+internal object LiveTvIcons {
     /**
      * Custom getters have no backing field, so each access reads ViIcons again instead of using a
      * value captured when the object was created.
