@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.toComposeImageBitmap
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.zalledor.viplayer.presentation.ui.login.QR_CODE_SIZE_PX
 import com.zalledor.viplayer.presentation.ui.login.QrCodeRenderer
 import java.awt.image.BufferedImage
 
@@ -18,7 +19,7 @@ class ZxingQrCodeRenderer : QrCodeRenderer {
      * caught by runCatching and returned as null.
      */
     override fun render(content: String, codeColorArgb: Int, bgColorArgb: Int): ImageBitmap? = runCatching {
-        val size = 512
+        val size = QR_CODE_SIZE_PX
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
         val image = BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB)
         for (y in 0 until size) {

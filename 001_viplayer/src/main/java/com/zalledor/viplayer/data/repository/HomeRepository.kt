@@ -171,7 +171,7 @@ class HomeRepository(
                             channelRepository.insertLiveChannel(response.data)
                             // Each section registers its own negative home category id: -1 here,
                             // -2 for VOD, -3 for series.
-                            categoryRepository.insertHomeCategory(-1)
+                            categoryRepository.insertHomeCategory(HOME_LIVE_CATEGORY_ID)
                             // Mark the live section as loaded and report progress
                             result = result.copy(isChannelLoaded = true)
                             onProgress(result)
@@ -216,7 +216,7 @@ class HomeRepository(
                     when(response) {
                         is Result.Success -> {
                             channelRepository.insertVodChannel(response.data)
-                            categoryRepository.insertHomeCategory(-2)
+                            categoryRepository.insertHomeCategory(HOME_VOD_CATEGORY_ID)
                             result = result.copy(isVodLoaded = true)
                             onProgress(result)
                         }
@@ -260,7 +260,7 @@ class HomeRepository(
                     when(response) {
                         is Result.Success -> {
                             channelRepository.insertSeriesChannel(response.data)
-                            categoryRepository.insertHomeCategory(-3)
+                            categoryRepository.insertHomeCategory(HOME_SERIES_CATEGORY_ID)
                             result = result.copy(isSeriesLoaded = true)
                             onProgress(result)
                         }

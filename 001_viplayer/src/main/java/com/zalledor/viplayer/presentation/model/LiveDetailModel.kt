@@ -27,5 +27,5 @@ data class LiveDetailModel(
     /**
      * Returns a fixed constant that does not depend on progress or currentTime.
      */
-    override val duration: Long get() = -1903L
+    override val duration: Long get() = DURATION_LIVE_SENTINEL_MS
 }

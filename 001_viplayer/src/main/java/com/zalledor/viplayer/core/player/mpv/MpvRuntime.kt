@@ -72,10 +72,10 @@ object MpvRuntime {
 
         // libmpv-2 is tried only after loading mpv throws; if both fail, the Result holds the
         // second error.
-        val loaded = runCatching { Native.load("mpv", LibMpv::class.java) as LibMpv }
+        val loaded = runCatching { Native.load("mpv", LibMpv::class.java) }
             .recoverCatching {
                 // Fall back to the libmpv-2 library name.
-                Native.load("libmpv-2", LibMpv::class.java) as LibMpv
+                Native.load("libmpv-2", LibMpv::class.java)
             }
         loaded.onFailure {
             PlayerLog.failure("mpv", "libmpv could not be loaded; searched=$attemptedDirs", it)

@@ -170,13 +170,13 @@ class HomeViewModel(
         // Row order is fixed: featured is always first, then continue watching, then the two
         // latest rows. For example, with both settings off, the result is the featured row alone.
         return buildList {
-            add(CategoryModel(titleRes = 1, id = -2, channels = featured))
+            add(CategoryModel(titleRes = CategoryTitle.FEATURED, id = -2, channels = featured))
             if (settings.showContinueWatching) {
-                add(CategoryModel(titleRes = 2, id = -1, channels = continueWatching))
+                add(CategoryModel(titleRes = CategoryTitle.CONTINUE_WATCHING, id = -1, channels = continueWatching))
             }
             if (settings.showLatestContent) {
-                add(CategoryModel(titleRes = 3, id = -3, channels = latest))
-                add(CategoryModel(titleRes = 4, id = -4, channels = latestAiring))
+                add(CategoryModel(titleRes = CategoryTitle.LATEST_CHANNELS, id = -3, channels = latest))
+                add(CategoryModel(titleRes = CategoryTitle.LATEST_ADDED, id = -4, channels = latestAiring))
             }
         }
     }
