@@ -138,10 +138,10 @@ class SportsRepositoryImpl(
             // On failure the cached body is published whatever its age, because readCache here
             // skips the freshness check.
             online = false
-            // Fall back to the cached feed, marked as cached.
+            // Fall back to the cached feed, marked as cached and stamped with its save time.
             return publish(
                 profileId,
-                cached?.let { cachedFeedOf(it) } ?: SportsFeed.Empty,
+                cached?.let { feedOf(it.body, fromCache = true).copy(updatedAtMillis = it.savedAtMs) } ?: SportsFeed.Empty,
             )
         }
         online = true
@@ -254,19 +254,6 @@ class SportsRepositoryImpl(
             mirrorError = body.mirrorError,
             profileId = body.profileId,
             updatedAtMillis = nowMs(),
-        )
-
-    // Maps a stored entry as a cached feed stamped with its save time.
-    private fun cachedFeedOf(cached: CachedFeatured): SportsFeed =
-        SportsFeed(
-            day = cached.body.day,
-            events = SportsMapper.toUi(cached.body.events, lastIndex),
-            emptyReason = cached.body.emptyReason,
-            mirror = cached.body.mirror,
-            fromCache = true,
-            mirrorError = cached.body.mirrorError,
-            profileId = cached.body.profileId,
-            updatedAtMillis = cached.savedAtMs,
         )
 
     // Replaces only this profile's entry, so featuredFlow collectors for other profiles see no

@@ -10,11 +10,7 @@ import java.io.ByteArrayOutputStream
 internal fun parseIptvM3uLink(input: String): ParsedIptvLink? {
     val trimmed = input.trim()
     if (trimmed.isEmpty()) return null
-    // A "://" counts as the scheme's only when no '/', '?' or '#' comes before it, so a link typed
-    // without a scheme may carry another address in its query.
-    val separator = trimmed.indexOf("://")
-    val hasScheme = separator >= 0 && trimmed.substring(0, separator).none { it == '/' || it == '?' || it == '#' }
-    val withScheme = if (hasScheme) trimmed else "http://$trimmed"
+    val withScheme = if (schemeSeparatorIndex(trimmed) >= 0) trimmed else "http://$trimmed"
     val schemeEnd = withScheme.indexOf("://")
     // An index of 0 means the text starts with ://, so there is no scheme.
     if (schemeEnd <= 0) return null

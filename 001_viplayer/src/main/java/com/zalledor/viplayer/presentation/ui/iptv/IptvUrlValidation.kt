@@ -30,14 +30,20 @@ internal fun iptvUrlPort(url: String): Int? {
     return portText.takeIf { it.isNotEmpty() && it.all { char -> char.isDigit() } }?.toIntOrNull()
 }
 
+/**
+ * Index of the "://" that ends the scheme, or -1. It counts only when no '/', '?' or '#' comes
+ * before it, so an address typed without a scheme may carry another address in its query.
+ */
+internal fun schemeSeparatorIndex(text: String): Int = text.indexOf("://").takeIf { index ->
+    index >= 0 && text.substring(0, index).none { it == '/' || it == '?' || it == '#' }
+} ?: -1
+
 private fun normalizeIptvUrl(raw: String, playlist: Boolean): IptvUrlCheck {
     // Whitespace inside the text is removed as well, so " exa mple.com " becomes "example.com".
     val compact = raw.filterNot(Char::isWhitespace)
     if (compact.isEmpty()) return IptvUrlCheck.reject(IptvUrlProblem.Empty)
 
-    val schemeSeparator = compact.indexOf("://").takeIf { index ->
-        index >= 0 && compact.substring(0, index).none { it == '/' || it == '?' || it == '#' }
-    } ?: -1
+    val schemeSeparator = schemeSeparatorIndex(compact)
     val scheme: String
     val remainder: String
     if (schemeSeparator >= 0) {
