@@ -3,8 +3,8 @@
  * logging in on AuthScreen leaves a session that starts at the playlist list, a QR code that scans
  * back to its session address and that a signed-in phone approves on its QrLogin screen signs the
  * desktop in, a wrong password shows the
- * server's message, and the direct provider login (LoginScreen) stores the provider user and goes
- * Home.
+ * server's message, and the direct provider login (LoginScreen), typed or pasted as a link, stores
+ * the provider user with its credentials as typed and goes Home.
  */
 package com.zalledor.viplayer.presentation.ui.login
 
@@ -36,9 +36,11 @@ import com.zalledor.viplayer.presentation.navigation.Login
 import com.zalledor.viplayer.presentation.ui.StandInApp
 import com.zalledor.viplayer.presentation.ui.button
 import com.zalledor.viplayer.presentation.ui.field
-import com.zalledor.viplayer.presentation.ui.StandIns
+import com.zalledor.viplayer.stubs.ProviderStandIn
 import com.zalledor.viplayer.util.UIState
 import kotlinx.coroutines.runBlocking
+import java.nio.file.Files
+import java.nio.file.Paths
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import kotlin.test.Test
@@ -127,12 +129,41 @@ class SignInScreensTest {
         val app = StandInApp(home.newFolder(), Login)
         setContent { LoginScreen(LoginViewModel(app.loginInteractor, app.navigator)) }
 
-        field("Server URL").performTextInput("http://127.0.0.1:${StandIns.provider.port}")
-        field("Username").performTextInput(StandIns.provider.username)
-        field("Password").performTextInput(StandIns.provider.password)
+        field("Server URL").performTextInput("http://127.0.0.1:${reservedProvider.port}")
+        field("Username").performTextInput(reservedProvider.username)
+        field("Password").performTextInput(reservedProvider.password)
         button("Log in").performClick()
         waitUntil(timeoutMillis = 10_000) { app.backStack.last() == Home }
-        assertEquals(StandIns.provider.username, runBlocking { app.loginInteractor.getCurrentUser() }?.username)
+        assertEquals(reservedProvider.username, runBlocking { app.loginInteractor.getCurrentUser() }?.username)
         app.close()
+    }
+
+    @Test
+    fun aPastedProviderLinkStoresItsCredentialsDecoded() = runComposeUiTest {
+        val app = StandInApp(home.newFolder(), Login)
+        setContent { LoginScreen(LoginViewModel(app.loginInteractor, app.navigator)) }
+
+        field("Server URL").performTextInput(
+            "http://127.0.0.1:${reservedProvider.port}/get.php?username=ada%2Blovelace&password=p%26ss%20%231%25",
+        )
+        button("Log in").performClick()
+        waitUntil(timeoutMillis = 10_000) { app.backStack.last() == Home }
+        val user = runBlocking { app.loginInteractor.getCurrentUser() }
+        assertEquals(reservedProvider.username to reservedProvider.password, user?.username to user?.password)
+        app.close()
+    }
+
+    private companion object {
+        /** A provider whose account holds characters that a URL query reserves. */
+        val reservedProvider by lazy {
+            val catalogue = Files.createTempFile("catalogue", ".json")
+            Files.writeString(
+                catalogue,
+                Files.readString(Paths.get("stubs/data/catalogue.json"))
+                    .replace("\"username\": \"demo\"", "\"username\": \"ada+lovelace\"")
+                    .replace("\"password\": \"demo\"", "\"password\": \"p&ss #1%\""),
+            )
+            ProviderStandIn(0, catalogue, Paths.get("target/stub-clips"))
+        }
     }
 }

@@ -44,7 +44,7 @@ internal fun parseIptvM3uLink(input: String): ParsedIptvLink? {
  * Turns plus into a space and runs of valid %XX into the UTF-8 text their bytes encode, leaving any
  * other percent sign as it is.
  */
-private fun decode(value: String): String {
+internal fun decode(value: String): String {
     val replaced = value.replace('+', ' ')
     return buildString {
         val pending = ByteArrayOutputStream()

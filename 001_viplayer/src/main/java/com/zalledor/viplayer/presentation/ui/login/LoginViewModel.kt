@@ -11,7 +11,9 @@ import androidx.lifecycle.viewModelScope
 import com.zalledor.viplayer.core.BaseViewModel
 import com.zalledor.viplayer.domain.interactor.LoginInteractor
 import com.zalledor.viplayer.presentation.navigation.Navigator
+import com.zalledor.viplayer.presentation.ui.iptv.decode
 import com.zalledor.viplayer.util.UIState
+import io.ktor.http.encodeURLParameter
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -31,13 +33,13 @@ class LoginViewModel(
 
     suspend fun login(url: String) {
         _state.value = UIState.Loading
-        // Parse the URL once; derive the base URL and credentials.
+        // Parse the URL once; derive the base URL and the decoded credentials.
         val parsed = ParsedUri(url)
         val baseUrl = "${parsed.scheme}://${parsed.authority}"
-        val username = parsed.getQueryParameter("username") ?: ""
-        val password = parsed.getQueryParameter("password") ?: ""
+        val username = parsed.getQueryParameter("username")?.let(::decode) ?: ""
+        val password = parsed.getQueryParameter("password")?.let(::decode) ?: ""
         // Construct the player_api URL to login.
-        val mUrl = "$baseUrl/player_api.php?username=$username&password=$password"
+        val mUrl = "$baseUrl/player_api.php?username=${username.encodeURLParameter()}&password=${password.encodeURLParameter()}"
         val isLoggedIn = loginInteractor.login(mUrl)
         // Only a Data result holding true saves the user; Loading, errors or false leave storage
         // untouched.
@@ -51,7 +53,7 @@ class LoginViewModel(
      * as [login] and, on success, persists the user via the interactor. */
     suspend fun loginDirect(baseUrl: String, username: String, password: String) {
         _state.value = UIState.Loading
-        val mUrl = "$baseUrl/player_api.php?username=$username&password=$password"
+        val mUrl = "$baseUrl/player_api.php?username=${username.encodeURLParameter()}&password=${password.encodeURLParameter()}"
         val isLoggedIn = loginInteractor.login(mUrl)
         if (isLoggedIn is UIState.Data && isLoggedIn.data) {
             loginInteractor.insertUser(baseUrl, username, password)
